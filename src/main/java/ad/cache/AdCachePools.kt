@@ -1,0 +1,60 @@
+package ad.cache
+
+import adbase.AdType
+import adbase.AdTypeB
+import adbase.AdTypeD
+
+/**
+ * 广告缓存池统一管理
+ */
+object AdCachePools {
+
+    // 激励视频配置缓存池
+    val rewardConfigPool: AdCachePool<AdTypeD> by lazy { createRewardConfigPool() }
+
+    // 基础广告类型缓存池
+    val beanPool: AdCachePool<AdType> by lazy { createBeanPool() }
+
+    // 大容量回调缓存池
+    val largeCallbackPool: AdCachePool<AdTypeB> by lazy { createLargeCallbackPool() }
+
+    // 普通回调缓存池
+    val callbackPool: AdCachePool<AdTypeB> by lazy { createCallbackPool() }
+
+    /**
+     * Each pool is built on first access through lazy, which is synchronized by default.
+     */
+    private fun createRewardConfigPool(): RewardConfigCachePool {
+        return RewardConfigCachePool()
+    }
+
+    private fun createBeanPool(): BeanCachePool {
+        return BeanCachePool()
+    }
+
+    private fun createLargeCallbackPool(): LargeCallbackCachePool {
+        return LargeCallbackCachePool()
+    }
+
+    private fun createCallbackPool(): CallbackCachePool {
+        return CallbackCachePool()
+    }
+
+    class RewardConfigCachePool : AdCachePool<AdTypeD>() {
+        override val capacity: Int = 3
+    }
+
+    /**
+     * Keeps the default capacity of 3.
+     */
+    class BeanCachePool : AdCachePool<AdType>()
+
+    /**
+     * Holds up to 8 entries.
+     */
+    class LargeCallbackCachePool : AdCachePool<AdTypeB>() {
+        override val capacity: Int = 8
+    }
+
+    class CallbackCachePool : AdCachePool<AdTypeB>()
+}

@@ -1,0 +1,27 @@
+package ad.cache
+
+import ad.AdConfig2
+
+/**
+ * CachePool：查询与取出缓存的广告。
+ * */
+object CachePool {
+
+    /** 是否有缓存广告 */
+    fun hasCachedAd(): Boolean {
+        val pool = AdCachePools.instance.largeCallbackPool
+        // Reports a cached ad only when the pool is full, not merely non-empty.
+        return pool.isFull()
+    }
+
+    /** 取出缓存，可能为 null */
+    fun getCachedAd(placeId: Int): AdConfig2? {
+        val logTag = "CachePoolUtil_$placeId"
+        val tag = "CachePoolUtil_$placeId"
+        val logger = CachePoolLogger()
+        val pool = AdCachePools.instance.largeCallbackPool
+        // Polling removes the entry from the pool and yields null when nothing is cached.
+        val adCache = pool.pollCache()
+        return adCache
+    }
+}

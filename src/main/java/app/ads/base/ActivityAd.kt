@@ -1,0 +1,21 @@
+package app.ads.base
+
+import android.app.Activity
+import adcallbacks.ActivityAdCallback
+
+/**
+ * 基于 Activity 的广告抽象基类
+ *
+ * 提供基于 Activity 加载广告的能力
+ */
+abstract class ActivityAd : AdCacheObject() {
+
+  /**
+   * 加载广告
+   *
+   * @param activity 当前 Activity
+   * @param callback 广告加载回调
+   */
+  abstract fun load(activity: Activity, callback: ActivityAdCallback?)
+
+}

@@ -1,0 +1,10 @@
+package app.applist;
+
+/**
+ * No-op placeholder.
+ */
+public final class EmptyActions {
+
+    public static void noOp() {
+    }
+}

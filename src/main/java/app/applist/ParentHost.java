@@ -1,0 +1,7 @@
+package app.applist;
+
+public interface ParentHost {
+    void add(Object obj);
+
+    void remove(Object obj);
+}

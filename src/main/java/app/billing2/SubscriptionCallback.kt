@@ -1,0 +1,26 @@
+package app.billing2
+
+import app.billingmodel.BillingResult
+import com.galtenor.kxqp.model.ResponseData
+import lj.c_2
+
+/**
+ * Define the callback to handle the response of creating subscription API.
+ */
+open class SubscriptionCallback(
+    private val onNext: (BillingResult) -> Unit,
+    private val onError: (BillingResult) -> Unit
+) : c_2<ResponseData<Any>> {
+    /**
+     * Handle the response of creating subscription API.
+     */
+    override fun accept(it: ResponseData<Any>) {
+        "createSubscription: onSuccess: responseData = $it"
+        // Only the success flag is read. The response data is ignored.
+        if (it.isSuccess()) {
+            onNext(BillingResult.ok())
+        } else {
+            onError(BillingResult.serviceError())
+        }
+    }
+}

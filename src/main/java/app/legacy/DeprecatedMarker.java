@@ -1,0 +1,8 @@
+package app.legacy;
+
+/**
+ * Marker type with no members.
+ */
+@Deprecated
+public interface DeprecatedMarker {
+}

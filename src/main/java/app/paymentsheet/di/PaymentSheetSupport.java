@@ -1,0 +1,8 @@
+package app.paymentsheet.di;
+
+/**
+ * Empty holder type with no members.
+ */
+public final class PaymentSheetSupport {
+
+}

@@ -1,0 +1,8 @@
+package app.stats;
+
+/**
+ * Holds no fields or behaviour.
+ */
+public class NoOpBean {
+	
+}

@@ -1,0 +1,12 @@
+package com.galtenor.kxqp.ads.util
+
+import callback.ResultCallback
+
+/**
+ * Request errors are swallowed, so a failed fetch keeps whatever ad configs were already in place.
+ */
+internal object ErrorLogCallback : ResultCallback<Throwable> {
+    override fun accept(throwable: Throwable) {
+        // 请求失败不做处理
+    }
+}

@@ -1,0 +1,112 @@
+package com.galtenor.kxqp.ads.util
+
+import android.content.Context
+import binder.CallbackBinder
+import com.galtenor.kxqp.util.SwitchHelper
+import app.network.ApiClient
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import serial.JsonKey
+
+/**
+ * Des: 新广告配置工具类
+ */
+object NewAdConfigUtil {
+
+    /**
+     * This table is never read in this file; requestAdConfig sends only the list built by
+     * buildSupportedPlatforms.
+     */
+    private val supportBeans = listOf(
+        SupportBean(1, listOf(9, 67, 58)),
+        SupportBean(2, listOf(9, 67, 58)),
+        SupportBean(3, listOf(9, 67, 58)),
+        SupportBean(8, listOf(9, 67, 58)),
+        SupportBean(5, listOf(9, 67, 58)),
+        SupportBean(9, listOf(9)),
+        SupportBean(10, listOf(9)),
+        SupportBean(11, listOf(9)),
+        SupportBean(12, listOf(9))
+    )
+
+    /**
+     * 构建广告平台开关状态
+     */
+    private fun buildAdPlatStatus(adPlat: Int, bannerIsSupport: Int, splashIsSupport: Int) : JSONObject? {
+        // Shorthand for platforms that report no reward support; reward is always sent as 0.
+        return buildAdPlatJson(adPlat, bannerIsSupport, splashIsSupport, 0)
+    }
+
+    /**
+     * 构建广告平台开关状态
+     */
+    private fun buildAdPlatJson(
+        adPlat: Int,
+        bannerIsSupport: Int,
+        splashIsSupport: Int,
+        rewardIsSupport: Int
+    ) : JSONObject? {
+        // On any failure the platform entry is dropped rather than sent half-built, and the caller
+        // skips null.
+        return try {
+            JSONObject().apply {
+                put("AdPlat", adPlat)
+                put("banner", bannerIsSupport)
+                put("splash", splashIsSupport)
+                put("reward", rewardIsSupport)
+            }
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            null
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    /**
+     * 添加广告平台开关状态
+     */
+    private fun addIfNotNull(jsonArray: JSONArray, adPlatStatus: JSONObject?) {
+        adPlatStatus?.let {
+            jsonArray.put(adPlatStatus)
+        }
+    }
+
+    /**
+     * 请求广告配置
+     */
+    fun requestAdConfig(context: Context) {
+        // 如果当前是隧道模式，不请求广告配置
+        if (SwitchHelper.isTunnelActive(context)) {
+            return
+        }
+
+        // The request carries only the supported-platform list; nothing from the context besides
+        // the tunnel check shapes it.
+        val reqParam = JSONObject()
+        reqParam.put("support_ad_plat", buildSupportedPlatforms(context))
+
+        val call = ApiClient.getDefaultService().getNewAdConfig(reqParam)
+        CallbackBinder.bind(call, AdConfigCallback(context), ErrorLogCallback)
+    }
+
+    /**
+     * Each entry is {AdPlat, banner, splash, reward} with 1 meaning supported, e.g. 67 supports
+     * banner and splash but not reward, while 58 and 66 support none.
+     */
+    fun buildSupportedPlatforms(context: Context): JSONArray {
+        return JSONArray().apply {
+            addIfNotNull(this, buildAdPlatJson(9, 1, 1, 1))
+            addIfNotNull(this, buildAdPlatJson(67, 1, 1, 0))
+            addIfNotNull(this, buildAdPlatStatus(58, 0, 0))
+            addIfNotNull(this, buildAdPlatStatus(66, 0 , 0))
+        }
+    }
+
+    class SupportBean(
+        @field:JsonKey("placeId") private val placeId: Int,
+        @field:JsonKey("platforms") private val platforms: List<Int>
+    )
+}

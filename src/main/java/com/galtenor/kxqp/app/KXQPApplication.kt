@@ -1,0 +1,58 @@
+package com.galtenor.kxqp.app
+
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Build
+import android.webkit.WebView
+import base.BaseApplication
+import com.galtenor.kxqp.nat.NativeHelper
+import com.galtenor.kxqp.util.CommonUtil
+import config.BaseConfig
+import app.lifecycle.AppDelegate
+import startup.AppStartup
+
+class KXQPApplication : BaseApplication() {
+
+    private lateinit var mFakeApplication: AppDelegate
+
+    override fun attachBaseContext(base: Context) {
+        // Runs before super.attachBaseContext so the native side sees the raw base context first;
+        // moving it after changes what the native hook observes.
+        NativeHelper.onAttachBaseContext(base)
+        super.attachBaseContext(base)
+        BaseConfig.logDebug = false
+        AppStartup.onAttach(this)
+
+        val processName = CommonUtil.getProcessName()
+        val isClone = CommonUtil.isCloneProcess()
+
+        // 非主进程的 WebView 需要使用单独的数据目录
+        if (!isClone && !CommonUtil.isMainProcess()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                // setDataDirectorySuffix only applies when both the device and the app target are
+                // P or newer.
+                if (applicationInfo.targetSdkVersion >= Build.VERSION_CODES.P) {
+                    WebView.setDataDirectorySuffix(processName)
+                }
+            }
+        }
+        // The delegate is chosen per process name and must be set before it is attached; the
+        // external lifecycle methods rely on it.
+        mFakeApplication = a(processName)
+        mFakeApplication.attachBaseContext(this, base)
+    }
+
+    override external fun onConfigurationChanged(newConfig: Configuration)
+
+    override external fun onCreate()
+
+    override external fun onTrimMemory(level: Int)
+
+    override external fun onLowMemory()
+
+    override external fun onTerminate()
+
+    private external fun a(processName: String): AppDelegate
+
+    companion object
+}

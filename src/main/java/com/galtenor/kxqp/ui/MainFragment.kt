@@ -1,0 +1,1686 @@
+package com.galtenor.kxqp.ui
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ObjectAnimator
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.drawable.AnimationDrawable
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.os.Handler
+import android.os.Message
+import android.text.TextUtils
+import android.util.DisplayMetrics
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.PopupWindow
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.galtenor.kxqp.AddedAppRecorder
+import com.galtenor.kxqp.AppCacheMaker
+import com.galtenor.kxqp.BackgroundHelper
+import com.galtenor.kxqp.InstallManager
+import com.galtenor.kxqp.MainStatus
+import com.galtenor.kxqp.ads.bean.NativeAdItem
+import com.galtenor.kxqp.ads.callback.SplashAdCallback
+import com.galtenor.kxqp.ads.listener.AdEventListener
+import com.galtenor.kxqp.ads.util.AdEventLog
+import com.galtenor.kxqp.ads.util.AdStatus
+import com.galtenor.kxqp.ads.util.BannerAdLoader
+import com.galtenor.kxqp.ads.util.BottomAdManager
+import com.galtenor.kxqp.ads.util.NativeAdLoader
+import com.galtenor.kxqp.ads.util.SplashAd
+import com.galtenor.kxqp.ads.view.NativeBanner
+import com.galtenor.kxqp.analytics.AnalyticsReporter
+import com.galtenor.kxqp.bean.InstalledApp
+import com.galtenor.kxqp.data.SpUtils
+import com.galtenor.kxqp.data.account.AccountManager
+import com.galtenor.kxqp.model.SupportConfig
+import com.galtenor.kxqp.platforms.AddGameActivity
+import com.galtenor.kxqp.platforms.PlatformItem
+import com.galtenor.kxqp.platforms.PlatformManager
+import com.galtenor.kxqp.push.PushIntentHandler
+import com.galtenor.kxqp.receiver.HomeKeyEventReceiver
+import com.galtenor.kxqp.res.R
+import com.galtenor.kxqp.screen.ScreenUtil
+import com.galtenor.kxqp.stats.StatisticsBuilder
+import com.galtenor.kxqp.swipe.RateDialog
+import com.galtenor.kxqp.ui.multiple.GridviewContainerLayout
+import com.galtenor.kxqp.util.ActivityIconHelper
+import com.galtenor.kxqp.util.ActivityStyle
+import com.galtenor.kxqp.util.AdConfig
+import com.galtenor.kxqp.util.AdPreloader
+import com.galtenor.kxqp.util.AddAnimation
+import com.galtenor.kxqp.util.AddChecker
+import com.galtenor.kxqp.util.AddGuide
+import com.galtenor.kxqp.util.ApkHelper
+import com.galtenor.kxqp.util.AppStarter
+import com.galtenor.kxqp.util.AssistantPermission
+import com.galtenor.kxqp.util.BackPressHelper
+import com.galtenor.kxqp.util.BackgroundCleaner
+import com.galtenor.kxqp.util.BannerSetup
+import com.galtenor.kxqp.util.CallbackHandler
+import com.galtenor.kxqp.util.ConfigUtil
+import com.galtenor.kxqp.util.EventReporter
+import com.galtenor.kxqp.util.GpInstallHelper
+import com.galtenor.kxqp.util.GridGuide
+import com.galtenor.kxqp.util.InstallProgress
+import com.galtenor.kxqp.util.LayoutDirectionUtil
+import com.galtenor.kxqp.util.ListenerManager
+import com.galtenor.kxqp.util.LogUtil
+import com.galtenor.kxqp.util.NativeAdCache
+import com.galtenor.kxqp.util.PackageUtil
+import com.galtenor.kxqp.util.PageState
+import com.galtenor.kxqp.util.PlusClickFlag
+import com.galtenor.kxqp.util.PromoDialog
+import com.galtenor.kxqp.util.ReadyListener
+import com.galtenor.kxqp.util.RecommendData
+import com.galtenor.kxqp.util.RecommendGuide
+import com.galtenor.kxqp.util.SavePathUpdater
+import com.galtenor.kxqp.util.ShortcutHelper
+import com.galtenor.kxqp.util.ShortcutPermission
+import com.galtenor.kxqp.util.SupportHelper
+import com.galtenor.kxqp.util.ThreadPool
+import com.galtenor.kxqp.util.ToastUtil
+import com.galtenor.kxqp.util.ViewUtil
+import com.galtenor.kxqp.util.VipEntryHelper
+import com.galtenor.kxqp.util.VipUtil
+import com.galtenor.kxqp.util.display.DisplayUtil
+import common.CoroutineHelper
+import common.ReceiverHelper
+
+class MainFragment : Fragment(), View.OnClickListener {
+
+    private lateinit var context: Context
+    private lateinit var fragmentActivity: FragmentActivity
+    private lateinit var rootView: View
+    private lateinit var menuButton: Button
+    private lateinit var splashView: View
+    private lateinit var adContainer: FrameLayout
+    private lateinit var gridView: MyGridView
+    private lateinit var adapter: PlatformManager
+    private lateinit var firstRelativeLayout: RelativeLayout
+    private lateinit var nativeBanner: NativeBanner
+    private lateinit var scrollView: MainScrollView
+    private lateinit var containerLayout: GridviewContainerLayout
+    private lateinit var titleBar: View
+    private lateinit var vipButton: ImageButton
+    private lateinit var zendeskButton: View
+    private lateinit var packageName: String
+
+    private var popupWindow: PopupWindow? = null
+    private var appStateReceiver: AppStateBroadCast? = null
+    private var homeKeyReceiver: HomeKeyEventReceiver? = null
+    private var refreshReceiver: RefreshBroadCast? = null
+
+    private var isInstallStarted = false
+    private var pendingAnimation = false
+    private var isFirstLaunch = false
+    private var lastClickTime = 0.0
+    private var installPkgName: String? = null
+
+    private val handler by lazy {
+        CallbackHandler { messageHandler: Handler, msg: Message ->
+            handleMessage(messageHandler, msg)
+        }
+    }
+
+    private val nativeAdListener: (List<NativeAdItem>) -> Unit = { list ->
+        updateAppList(list)
+    }
+
+    private fun handleMessage(messageHandler: Handler, msg: Message) {
+        when (msg.what) {
+            1 -> {
+                Log.d(TAG, "handleMessage: MSG_INSTALL_APP")
+                // Expects exactly [apkPath, packageName] with the uid in arg1, as built by
+                // startInstall and the TYPE_INSTALL broadcast; anything else is ignored.
+                val data = msg.obj as? Array<String>
+                if (data != null && data.size == 2) {
+                    val apkPath = data[0]
+                    val pkg = data[1]
+                    val uid = msg.arg1
+                    Log.d(TAG, "handleMessage: ${data.contentToString()}, $uid")
+                    // Cache building and install work must stay off the main thread; the finish is
+                    // posted back through messageHandler.
+                    ThreadPool.runOnIo {
+                        installAppInBackground(pkg, uid, this@MainFragment, apkPath, messageHandler)
+                    }
+                }
+            }
+
+            2 -> {
+                Log.d(TAG, "MSG_INSTALL_OVER")
+                // The plus-button report fires once per tap of the add button, because the flag is
+                // cleared on first use.
+                if (PlusClickFlag.get()) {
+                    PlusClickFlag.set(false)
+                    StatisticsBuilder.getInstance().newBuilder()
+                        .setDescription("点击【+】并完成应用选择和添加")
+                        .setEventId(35000)
+                        .build().reportNow(context)
+                    EventReporter.report(context, "via_plus_add_cloned_app")
+                }
+                InstallProgress.finish()
+                AddGuide.getInstance().reset()
+                val uid = msg.arg1
+                // uid 0 is the main list, which is reloaded from the repository; any other uid
+                // lives in the grid container.
+                if (uid == 0) {
+                    addAppToList()
+                } else {
+                    containerLayout.refresh(true)
+                }
+                MainStatus.setSelectAdding(false)
+                val pkg = msg.obj as? String
+                showAddPage(uid, pkg ?: "")
+            }
+
+            else -> {}
+        }
+    }
+
+    private fun installAppInBackground(
+        pkg: String,
+        uid: Int,
+        fragment: MainFragment,
+        apkPath: String,
+        handler: Handler
+    ) {
+        val params = HashMap<String, Any>()
+        params["package_name"] = pkg
+        params["add_space"] = uid
+        params["add_type"] = 1
+        EventReporter.report(fragment.context, "add_app", params)
+        val isOther = ApkHelper.isExternalApk(fragment.context, apkPath)
+        // Pre-start, reporting and recording run only when the cache was built; the finish message
+        // below is sent either way, so the UI always leaves the installing state.
+        val cacheResult = AppCacheMaker.getInstance().makeAppCache(fragment.context, uid, pkg, apkPath, isOther, true, true, true)
+        Log.d(TAG, "run: makeAppCacheNew $cacheResult")
+        if (cacheResult) {
+            val manager = InstallManager.getInstance()
+            val canPreStart = InstallManager.canPreStart(fragment.context, pkg)
+            var preStarted = false
+            if (canPreStart) {
+                ToastUtil.show(fragment.context, R.string.prestart_in_install)
+                preStarted = AppCacheMaker.getInstance().preStart(fragment.context, apkPath, pkg, uid)
+            }
+            Log.d(TAG, "run: canPreStart = $canPreStart, $pkg, $preStarted")
+            // The install report is sent only when the manager confirms the expected state for
+            // this package and uid; gtype is 6 for an external APK and 5 otherwise.
+            if (manager.checkState(pkg, 1, 0, uid)) {
+                val param = HashMap<String, String>()
+                param["savepath"] = apkPath
+                param["dstatus"] = "1"
+                param["gtype"] = (if (isOther) 6 else 5).toString()
+                manager.report("", pkg, param, manager.getUserKey(uid))
+            }
+            // The first successful add sets not_first_animation, which playLastUseAnimation reads
+            // to pick the plain highlight over the fly-in animation.
+            val sp = fragment.context.getSharedPreferences("first_animation", Context.MODE_PRIVATE)
+            if (!sp.getBoolean("not_first_animation", false)) {
+                sp.edit().putBoolean("not_first_animation", true).apply()
+            }
+            AddedAppRecorder.getInstance().record(fragment.context, uid, pkg)
+            if (AddedAppRecorder.getInstance().needsSpaceMark(pkg, fragment.context)) {
+                AddedAppRecorder.getInstance().markSpace(fragment.context, uid)
+            }
+        }
+        // Only one MSG_INSTALL_OVER may be queued, so a finish posted by an earlier install is
+        // dropped before this one is queued.
+        handler.removeMessages(2)
+        val lastMsg = handler.obtainMessage(2)
+        lastMsg.obj = pkg
+        lastMsg.arg1 = uid
+        var i = 0
+        // Clears the installing flag only on grids whose tag parses to this uid; a tag that is not
+        // an integer throws NumberFormatException here.
+        while (i < fragment.containerLayout.getGridViewListSize()) {
+            val gv = fragment.containerLayout.getGridView(i)
+            if (gv.getTag().toString().toInt() == uid) {
+                gv.isInstalling = false
+            }
+            i++
+        }
+        // The 1000 ms delay lets the grids drop their installing flag before the finish handling
+        // reloads lists and starts the app.
+        handler.sendMessageDelayed(lastMsg, 1000)
+    }
+
+    /**
+     * Native ads are applied only when the user is neither ad-free nor ad-disabled.
+     */
+    private fun updateAppList(list: List<NativeAdItem>) {
+        if (!VipUtil.isAdFree(context) && !AdStatus.isDisabled(context)) {
+            adapter.setNativeAds(list)
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    private val splashBackPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            showMain()
+        }
+    }
+
+    private val editBackPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            LogUtil.d(TAG, "mPositionEditBackPressedCallback handleOnBackPressed: ")
+            MainStatus.setEditPosition(-1)
+            MainStatus.setPositionEditing(false)
+            animateMenuButton()
+            adapter.notifyDataSetChanged()
+            containerLayout.refresh(false)
+        }
+    }
+
+    private val addAnimBackPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            refreshInstalledApps()
+        }
+    }
+
+    private val selectAddBackPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            LogUtil.d(TAG, "mSelectAddBackPressedCallback handleOnBackPressed: ")
+            refreshInstalledApps()
+            MainStatus.setSelectAdding(false)
+            if (AddAnimation.getInstance().isRunning()) {
+                AddAnimation.getInstance().cancel()
+            }
+        }
+    }
+
+    private val startAnimBackPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            playLastUseAnimation()
+        }
+    }
+
+    /**
+     * unregisterReceiver throws for a receiver that was never registered, which can happen if the
+     * IO registration has not finished; one failure stops the rest from being unregistered.
+     */
+    private fun unregisterReceivers() {
+        try {
+            appStateReceiver?.let { context.unregisterReceiver(it) }
+            homeKeyReceiver?.let { context.unregisterReceiver(it) }
+            refreshReceiver?.let { context.unregisterReceiver(it) }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onAttach(activity: Context) {
+        super.onAttach(activity)
+        // Context and activity are taken from the host activity, which must be a MainActivity.
+        context = getActivity()!!
+        fragmentActivity = getActivity()!! as MainActivity
+        packageName = activity.packageName
+        // firstStart is stored in the companion, so it is shared by all instances; the first-start
+        // time is recorded for the free VIP offer.
+        firstStart = MainActivity.isFirstStart
+        if (firstStart) {
+            SpUtils.putLong(context, "free_vip_sp", "user_first_time", System.currentTimeMillis())
+        }
+    }
+
+    /**
+     * The back callbacks start disabled and are only enabled by the matching UI state.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        LogUtil.d(TAG, "onCreate: ")
+        isFirstLaunch = true
+        BackPressHelper.register(fragmentActivity, "select_add", selectAddBackPressedCallback)
+        BackPressHelper.register(fragmentActivity, "add_anim", addAnimBackPressedCallback)
+        BackPressHelper.register(fragmentActivity, "edit_app", editBackPressedCallback)
+        BackPressHelper.register(fragmentActivity, "splash", splashBackPressedCallback)
+        BackPressHelper.register(fragmentActivity, "start_anim", startAnimBackPressedCallback)
+        ActivityStyle.init(fragmentActivity)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        rootView = ViewUtil.inflate(context, R.layout.ly_mainfragment)
+        return rootView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        Log.d(TAG, "onViewCreated")
+        bindViews()
+        adContainer = rootView.findViewById(R.id.fl_ad_bottom)
+        if (firstStart) {
+            Log.e(TAG, "firstStart")
+            showMain()
+        } else {
+            showAdsThenMain()
+        }
+        if (AdConfig.isAdEnabled()) {
+            CoroutineHelper.launchIo {
+                AdPreloader.preload(fragmentActivity)
+                BannerAdLoader.load(fragmentActivity, nativeBanner)
+                NativeAdLoader.load(fragmentActivity, nativeAdListener)
+                BottomAdManager.preload(context, 11)
+                BottomAdManager.show(context, 10, adContainer, object : AdEventListener {
+                    override fun onAdLoaded() {
+                        adContainer.visibility = View.VISIBLE
+                    }
+                })
+            }
+        }
+    }
+
+    private fun bindViews() {
+        initAll()
+        registerReceivers()
+        initGridView()
+    }
+
+    private fun initAll() {
+        containerLayout = rootView.findViewById(R.id.layout_container)
+        initAddButton()
+        val fullLayout = rootView.findViewById<RelativeLayout>(R.id.full_layout)
+        val deleteListener = View.OnClickListener { sendDeleteBroadcast() }
+        fullLayout.setOnClickListener(deleteListener)
+        rootView.findViewById<View>(R.id.shadow_view).setOnClickListener(deleteListener)
+        splashView = rootView.findViewById(R.id.rl_splash)
+        splashView.setOnClickListener(this)
+        scrollView = rootView.findViewById(R.id.main_scroller)
+        initMenuViews()
+        initNativeBanner()
+        ThreadPool.runOnIo {
+            initZendesk()
+        }
+    }
+
+    /**
+     * The config is read off the main thread; visibility is applied on the UI thread.
+     */
+    private fun initZendesk() {
+        val isVisible = ConfigUtil.isEnabled(context, SupportConfig::class.java)
+        zendeskButton = rootView.findViewById(R.id.btn_zendesk)
+        zendeskButton.setOnClickListener { SupportHelper.openHelpCenter(context) }
+        ThreadPool.runOnUi {
+            setZendeskVisible(isVisible)
+        }
+    }
+
+    private fun setZendeskVisible(visible: Boolean) {
+        zendeskButton.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    private fun initMenuViews() {
+        rootView.findViewById<TextView>(R.id.tv_main_title)
+            .setOnClickListener { onTitleClick(it) }
+        menuButton = rootView.findViewById(R.id.ib_menuorcontent)
+        menuButton.setBackgroundResource(R.drawable.icn_more)
+        val click = this as View.OnClickListener
+        menuButton.setOnClickListener(click)
+        vipButton = rootView.findViewById(R.id.ib_lock)
+        vipButton.setOnClickListener(click)
+        rootView.findViewById<ImageButton>(R.id.ib_pay)?.apply {
+            this.setOnClickListener(click)
+            setImageResource(R.drawable.crown_gold)
+            tag = "pay"
+        }?.visibility = View.GONE
+        titleBar = rootView.findViewById(R.id.menu_top)
+    }
+
+    private fun initNativeBanner() {
+        nativeBanner = rootView.findViewById(R.id.nativeBanner)
+        BannerSetup.init(context, nativeBanner)
+        BannerSetup.attach(fragmentActivity, nativeBanner)
+    }
+
+    private fun initGridView() {
+        firstRelativeLayout = rootView.findViewById(R.id.first_relative)
+        gridView = rootView.findViewById(R.id.gv_useapp)
+        gridView.addOnLayoutChangeListener { view, i2, i3, i4, i5, i6, i7, i8, i9 ->
+            onLayoutChanged(view, i2, i3, i4, i5, i6, i7, i8, i9)
+        }
+        gridView.setSplitLineColor(ContextCompat.getColor(context, R.color.priv_main_color_bg))
+        gridView.requestFocus()
+        adapter = PlatformManager(context)
+        adapter.recommendEnabled = VipUtil.isRecommendEnabled(context)
+        gridView.setAdapter(adapter)
+        addAppToList()
+    }
+
+    private fun onLayoutChanged(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+        if (GridGuide.isShowing()) {
+            GridGuide.show(fragmentActivity, gridView, adapter, true)
+        }
+    }
+
+    /**
+     * Each receiver is created and registered only while its field is null, so a repeated call
+     * does not register twice.
+     */
+    private fun registerReceivers() {
+        CoroutineHelper.launchIo {
+            if (appStateReceiver == null) {
+                appStateReceiver = AppStateBroadCast().also {
+                    val filter = IntentFilter()
+                    filter.addAction("$packageName.action.dlist")
+                    filter.addAction("$packageName.action.refresh.recommend")
+                    filter.addAction("$packageName.action.switch.button")
+                    filter.addAction("$packageName.action.update.app_save_path")
+                    ReceiverHelper.register(context, it, filter)
+                }
+            }
+            if (homeKeyReceiver == null) {
+                homeKeyReceiver = HomeKeyEventReceiver().also {
+                    val filter = IntentFilter()
+                    filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS")
+                    filter.addAction("com.android.systemui.recents.action.SHOW_GESTURE_VIEW")
+                    ReceiverHelper.register(context, it, filter)
+                }
+            }
+            if (refreshReceiver == null) {
+                refreshReceiver = RefreshBroadCast().also {
+                    val filter = IntentFilter()
+                    filter.addAction("$packageName.action.update.vip")
+                    filter.addAction("$packageName.action.update.app")
+                    ReceiverHelper.register(context, it, filter)
+                }
+            }
+        }
+    }
+
+    /**
+     * Refreshes the VIP entry button and the native ad list; also called when a VIP update
+     * broadcast arrives.
+     */
+    private fun onResumeUpdateUi() {
+        LogUtil.d(TAG, "onResumeUpdateUi: ")
+        updateUIForVipStateChange()
+        updateActivityIcon()
+    }
+
+    private fun updateActivityIcon() {
+        LogUtil.d(TAG, "updateActivityIcon: ")
+        CoroutineHelper.launchIo {
+            val isIconEnabled = ActivityIconHelper.isEnabled(context, 1)
+            val isAdFree = VipUtil.isAdFree(context) || AdStatus.isDisabled(context)
+            // Ad-free users get an empty list, which clears any ads already shown.
+            val newList: List<NativeAdItem> = if (isAdFree) ArrayList() else NativeAdCache.getAds(context)
+            // The adapter is only touched when the ad list differs from the current one.
+            val isChanged = adapter.getNativeAds() != newList
+            CoroutineHelper.launchMain {
+                // applies the refreshed native ad list to the main grid
+                if (isChanged) {
+                    adapter.setNativeAds(newList)
+                    adapter.notifyDataSetChanged()
+                }
+            }
+        }
+    }
+
+    /**
+     * The button's tag caches its state, so the image and visibility are set only when the state
+     * changes. Lock takes priority over the no-ad entry.
+     */
+    private fun updateUIForVipStateChange() {
+        LogUtil.d(TAG, "updateUIForVipStateChange: ")
+        if (VipUtil.isLockEnabled(context)) {
+            if (vipButton.tag != "lock") {
+                vipButton.setImageResource(R.drawable.lock_main)
+                vipButton.tag = "lock"
+                vipButton.visibility = View.VISIBLE
+            }
+        } else {
+            if (!VipUtil.isAdFree(context)) {
+                if (vipButton.tag != "no_ad") {
+                    vipButton.tag = "no_ad"
+                    vipButton.setImageResource(R.drawable.ib_pay)
+                    vipButton.visibility = View.VISIBLE
+                }
+            } else {
+                if (vipButton.tag != "gone") {
+                    vipButton.tag = "gone"
+                    vipButton.visibility = View.GONE
+                }
+            }
+        }
+        nativeBanner.setAdFree(VipUtil.isAdFree(context))
+        if (VipUtil.hasOrder(context)) {
+            VipEntryHelper.dismiss()
+        }
+    }
+
+    fun refreshInstalledApps() {
+        val list = adapter.getAppList()
+        // Drops placeholder items still marked installing; the list is reloaded only if any were
+        // removed, while the grids always refresh.
+        if (list.removeAll { it.isInstalling() }) {
+            addAppToList(list)
+        }
+        containerLayout.refresh(true)
+    }
+
+    override fun onStart() {
+        Log.d(TAG, "onStart")
+        super.onStart()
+        adapter.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Log.d(TAG, "onResume: ")
+        ThreadPool.runOnIo {
+            checkAssistantHelperPermission()
+        }
+        // While the splash is up, the same chain runs from showMain when the splash ends, so it is
+        // skipped here.
+        val isSplash = isSplashVisible()
+        if (!isSplash) {
+            // isFirstLaunch is captured before it is cleared below, so the guides and tips are
+            // only offered on the first resume after onCreate.
+            val temp = isFirstLaunch
+            CoroutineHelper.launchIo {
+                runFirstMatchingAction(
+                    ::isPushIntent to null,
+                    ::isHome to null,
+                    ::isPromoDialogShown to null,
+                    { temp && isZendeskVisible() } to ::showSupportTips,
+                    { temp && isRecommendGuideReady() } to ::showRecommendGuide,
+                    { temp && isGridGuideReady() } to ::showGridGuide
+                )
+            }
+        }
+        // isInstallStarted is set by startInstall and cleared in onPause, so an install that began
+        // during this resume keeps the adapter's resume work from running.
+        if (!isInstallStarted) {
+            adapter.onResume()
+        }
+        statisticInterMainPage()
+        if (isFirstLaunch) {
+            isFirstLaunch = false
+        }
+        onResumeUpdateUi()
+        BannerAdLoader.refresh(fragmentActivity, nativeBanner)
+        NativeAdLoader.refresh(fragmentActivity, nativeAdListener)
+        nativeBanner.onResume()
+    }
+
+    private fun isPushIntent(): Boolean {
+        val intent = fragmentActivity.intent
+        return PushIntentHandler.handle(context, intent)
+    }
+
+    private fun statisticInterMainPage() {
+        LogUtil.d(TAG, "statisticInterMainPage: ")
+        if (isFirstLaunch) {
+            StatisticsBuilder.getInstance().newBuilder()
+                .setDescription("启动双开(从桌面图标进入)")
+                .setEventId(1000)
+                .setSubId(1)
+                .build().reportNow(context)
+        } else {
+            StatisticsBuilder.getInstance().newBuilder()
+                .setDescription("进入主界面(其他途径)")
+                .setEventId(1000)
+                .setSubId(2)
+                .build().reportNow(context)
+        }
+    }
+
+    private fun isPromoDialogShown(): Boolean {
+        return PromoDialog.tryShow(fragmentActivity)
+    }
+
+    private fun isZendeskVisible(): Boolean {
+        // zendeskButton is assigned on an IO thread in initZendesk, so it may not be initialized
+        // yet when this is checked.
+        return ::zendeskButton.isInitialized && zendeskButton.visibility == View.VISIBLE
+    }
+
+    private fun showSupportTips() {
+        SupportHelper.showTips(fragmentActivity)
+    }
+
+    private fun isRecommendGuideReady(): Boolean {
+        return adapter.recommendEnabled && RecommendGuide.shouldShow(fragmentActivity)
+    }
+
+    private fun showRecommendGuide() {
+        runWhenListenerReady(gridView.getListenerManager()) {
+            GridGuide.show(fragmentActivity, gridView, adapter)
+        }
+    }
+
+    private fun isGridGuideReady(): Boolean {
+        return adapter.hasGuideItem() && GridGuide.shouldShow(fragmentActivity)
+    }
+
+    private fun showGridGuide() {
+        runWhenListenerReady(gridView.getListenerManager()) {
+            GridGuide.show(fragmentActivity, gridView, adapter)
+        }
+    }
+
+    // Runs the action of the first pair whose condition holds, on the main thread.
+    private fun runFirstMatchingAction(vararg actions: Pair<() -> Boolean, (() -> Unit)?>) {
+        for ((condition, action) in actions) {
+            if (condition()) {
+                action?.let { matched -> CoroutineHelper.launchMain { matched() } }
+                return
+            }
+        }
+    }
+
+    /**
+     * Runs at once if the grid's listeners are ready, otherwise defers until they are.
+     */
+    private fun runWhenListenerReady(listenerManager: ListenerManager<ReadyListener>, action: () -> Unit) {
+        if (listenerManager.isReady()) {
+            action()
+        } else {
+            listenerManager.addListener(ReadyListener { action() })
+        }
+    }
+
+    /**
+     * Returns true once when a shortcut was added from the home screen and the shortcut permission
+     * state is -1; the stored keys are removed so the dialog does not reopen.
+     */
+    private fun isHome(): Boolean {
+        LogUtil.d(TAG, "checkIsHomeForCreateShortcut: ")
+        if (ShortcutPermission.getState() == -1) {
+            val sp = context.getSharedPreferences("permissionSp", Context.MODE_PRIVATE)
+            val isHome = sp.getBoolean("isHome", false)
+            val from = sp.getString("from", "")
+            val infoJson = sp.getString("infoJson", "")
+            if (TextUtils.equals(from, "addIcon") && isHome) {
+                ThreadPool.runOnUi {
+                    showAddFromHomeDialog(this, infoJson)
+                }
+                sp.edit().apply {
+                    remove("from")
+                    remove("isHome")
+                    remove("infoJson")
+                }.apply()
+                return true
+            }
+        }
+        return false
+    }
+
+    private fun showAddFromHomeDialog(fragment: MainFragment, infoJson: String?) {
+        val context = fragment.context
+        ShortcutHelper.handle(context, 2, infoJson)
+    }
+
+    private fun checkAssistantHelperPermission() {
+        LogUtil.d(TAG, "checkAssistantHelperPermission: ")
+        if (!AssistantPermission.isRequired(context)) return
+        // The chrome package gets its own permission set; a request is made when the check returns
+        // null.
+        var permissions = AssistantPermission.getPermissions(context)
+        LogUtil.d(TAG, "checkAssistantHelperPermission: installPkgName = $installPkgName")
+        if ("com.android.chrome" == installPkgName) {
+            permissions = AssistantPermission.getPermissionsFor(context, "com.android.chrome")
+        }
+        LogUtil.d(TAG, "checkAssistantHelperPermission: permissions = $permissions")
+        if (AssistantPermission.check(context, permissions, null) == null) {
+            AssistantPermission.request(context)
+        }
+    }
+
+    private fun isSplashVisible(): Boolean = splashView.visibility == View.VISIBLE
+
+    private fun showSplashPage() {
+        // The back callback is enabled while the splash shows, so back skips the ad and shows the
+        // main page.
+        splashBackPressedCallback.isEnabled = true
+        splashView.visibility = View.VISIBLE
+        splashView.setBackgroundResource(R.drawable.splash_page)
+    }
+
+    /**
+     * Fades to half alpha, then hides; alpha is restored to 1 so the next showSplashPage starts
+     * opaque, and the back callback is turned off with it.
+     */
+    private fun hideSplashPage() {
+        if (splashView.visibility != View.VISIBLE) return
+        splashView.animate()
+            .alpha(0.5f)
+            .setDuration(200)
+            .setListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    splashBackPressedCallback.isEnabled = false
+                    splashView.visibility = View.GONE
+                    splashView.alpha = 1f
+                    splashView.background = null
+                }
+            })
+    }
+
+    /**
+     * The post-splash chain runs only when the splash was visible; without a splash onResume ran
+     * it already.
+     */
+    private fun showMain() {
+        LogUtil.d(TAG, "showMain: ")
+        val isSplash = isSplashVisible()
+        if (isSplash) {
+            CoroutineHelper.launchIo {
+                runFirstMatchingAction(
+                    ::isPushIntent to null,
+                    ::isHome to null,
+                    ::isPromoDialogShown to null,
+                    ::isZendeskVisible to ::showSupportTips,
+                    ::isRecommendGuideReady to ::showRecommendGuide,
+                    ::isGridGuideReady to ::showGridGuide
+                )
+            }
+        }
+        hideSplashPage()
+    }
+
+    fun playLastUseAnimation() {
+        // pendingAnimation is cleared first, so each add plays the animation at most once.
+        if (pendingAnimation) {
+            pendingAnimation = false
+            if (!VipUtil.isMultiSpace(context)) {
+                scrollToLastUsedItem()
+                adapter.startLastUseAnimation()
+                Log.d(TAG, "lastUseItemAnimation1: ")
+                return
+            }
+            val sp = context.getSharedPreferences("first_animation", Context.MODE_PRIVATE)
+            val targetList = adapter.getAppList()
+            val isFirst = sp.getBoolean("not_first_animation", false)
+            // On a first-ever add to an empty list nothing animates; the fly-in below runs only
+            // before not_first_animation is set and when the list has apps.
+            if (isFirst || targetList.isEmpty()) {
+                if (isFirst) {
+                    if (targetList.isNotEmpty() && targetList[targetList.size - 1].isInstalling()) {
+                        MainStatus.setSelectAdding(true)
+                    } else {
+                        for (i in 0 until containerLayout.getGridViewListSize()) {
+                            val platforms = containerLayout.getGridView(i).getList()
+                            if (platforms != null && platforms.isNotEmpty()) {
+                                if (platforms[platforms.size - 1].isInstalling()) {
+                                    MainStatus.setSelectAdding(true)
+                                }
+                            }
+                        }
+                    }
+                }
+            } else {
+                val firstGrid = containerLayout.getGridView(0)
+                firstGrid?.let {
+                    // The added item's slot in gridView is the add position plus the list size,
+                    // and the item sits just before it; e.g. addPosition 1 and 4 apps give index 5
+                    // and child 4.
+                    val index = adapter.getAddPosition(0) + targetList.size
+                    val btnView = if (targetList[targetList.size - 1].isInstalling()) {
+                        gridView.getChildAt(index - 1)
+                    } else {
+                        null
+                    }
+                    val lastIcon = firstGrid.getChildAt(firstGrid.getList().size - 1)
+                    lastIcon?.let { img ->
+                        MainStatus.setSelectAdding(true)
+                        AddAnimation.getInstance().start(context, btnView, img, scrollView)
+                    }
+                }
+            }
+        }
+    }
+
+    fun addAppToList(list: List<PlatformItem>? = null) {
+        CoroutineHelper.launchIo {
+            // loads the main space apps when no list is given, then updates the grid
+            val apps = list ?: AppRepository.getInstance(context).getApps(-1, 0)
+            CoroutineHelper.launchMain {
+                adapter.setAppList(apps)
+                adapter.notifyDataSetChanged()
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        MainStatus.setEditPosition(-1)
+        isFirstLaunch = false
+        PageState.current = 0
+    }
+
+    override fun onPause() {
+        super.onPause()
+        Log.d(TAG, "onPause")
+        hideMenuPopup()
+        isInstallStarted = false
+        adapter.onPause()
+        nativeBanner.onPause()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        Log.d(TAG, "onStop: ")
+        BackgroundCleaner.getInstance().clean()
+        adapter.onStop()
+    }
+
+    /**
+     * Pending install messages are removed with the receivers so no handler work runs after the
+     * fragment is gone.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        LogUtil.d(TAG, "onDestroy: ")
+        unregisterReceivers()
+        adapter.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        BackPressHelper.unregister(
+            selectAddBackPressedCallback,
+            addAnimBackPressedCallback,
+            editBackPressedCallback,
+            splashBackPressedCallback,
+            startAnimBackPressedCallback
+        )
+        BannerAdLoader.destroy(context)
+        NativeAdLoader.destroy(context)
+        nativeBanner.onDestroy()
+        VipEntryHelper.dismiss()
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+    }
+
+    override fun setArguments(args: Bundle?) {
+        super.setArguments(args)
+    }
+
+    private fun showAddPage(uid: Int, pkgName: String) {
+        // Only a cloned space (uid > 0), outside multi-space mode, and while one_time_free_start
+        // is unset or true, starts the app through the free path.
+        if (uid > 0 && (!VipUtil.isMultiSpace(context) && SpUtils.getBoolean(context, "pay_config", "one_time_free_start", true))) {
+            AppStarter.startFree(context, uid, pkgName, "add_page_auto")
+        } else {
+            AppStarter.start(context, uid, pkgName, "add_page_auto")
+        }
+    }
+
+    fun refreshOtherGridViews(status: Int) {
+        try {
+            // editIndex keeps the position of the grid whose tag equals status; that grid is only
+            // refreshed after the loop, once the positions have settled.
+            var editIndex = -1
+            var refreshedCount = 0
+            for (i in 0 until containerLayout.getGridViewListSize()) {
+                // Each successful updateGridView shifts later grids back by one slot, so lookups
+                // subtract refreshedCount; e.g. after one update, loop index 3 reads the grid now
+                // at position 2.
+                val gridUid = Integer.parseInt(containerLayout.getGridView(i - refreshedCount).getTag().toString())
+                if (status != gridUid) {
+                    val platforms = AppRepository.getInstance(context).getApps(-1, gridUid)
+                    if (containerLayout.updateGridView(platforms, i - refreshedCount)) {
+                        refreshedCount++
+                    }
+                } else {
+                    editIndex = i - refreshedCount
+                }
+            }
+            if (editIndex != -1) {
+                containerLayout.refreshGridView(editIndex)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Log.e(TAG, "refresh Other GridView :$e")
+        }
+    }
+
+    /**
+     * The splash page is shown only from the ad's onShow; with no ad available the main page is
+     * shown at once.
+     */
+    private fun showAdsThenMain() {
+        AdEventLog.log(context, 1, 1)
+        if (SplashAd.isAvailable(context)) {
+            AdEventLog.log(context, 6, 1)
+            SplashAd.show(context, 1, createAdCallback())
+        } else {
+            showMain()
+        }
+    }
+
+    private fun createAdCallback(): SplashAdCallback = object : SplashAdCallback() {
+        override fun onShow() {
+            showSplashPage()
+        }
+
+        // The ad may finish off the main thread, so showMain is posted to the UI thread.
+        override fun onFinish() {
+            ThreadPool.runOnUi { showMain() }
+        }
+    }
+
+    /**
+     * Clicks are ignored while an install runs, and in delete mode a click only ends deletion.
+     */
+    override fun onClick(view: View) {
+        hideMenuPopup()
+        if (MainStatus.isInstalling()) return
+        if (unregisterAndSendDelete()) return
+        val tag = view.tag as? String
+        when (tag) {
+            "lock" -> {
+                val intent = Intent(context, LockAppActivity::class.java)
+                intent.putExtra("targetActivity", LockActivity::class.java.name)
+                startActivity(intent)
+                StatisticsBuilder.getInstance().newBuilder()
+                    .setDescription("点击应用锁")
+                    .setEventId(92000)
+                    .setSubId(14)
+                    .build().report(context)
+                AnalyticsReporter.logEvent("da_click_main_page_lock")
+            }
+
+            "pay" -> {
+                VipEntryHelper.show(fragmentActivity, 8)
+                StatisticsBuilder.getInstance().newBuilder()
+                    .setDescription("皇冠")
+                    .setEventId(92000)
+                    .setSubId(17)
+                    .build().report(context)
+                EventReporter.report(context, "click_vip_crown")
+
+                val drawable = vipButton.drawable
+                // A running crown animation is set to one-shot so it stops after its current
+                // cycle.
+                if (drawable is AnimationDrawable) {
+                    if (drawable.isRunning) {
+                        drawable.isOneShot = true
+                    }
+                }
+                AnalyticsReporter.logEvent("da_click_main_page_crown")
+            }
+
+            "user_center" -> {
+                if (AccountManager.get(context).isLoggedIn()) {
+                    NewPayActivity.start(context, 11)
+                } else {
+                    val intent1 = GoogleLoginActivity.createIntent(context, NewPayActivity::class.java)
+                    startActivity(intent1)
+                }
+                StatisticsBuilder.getInstance().newBuilder()
+                    .setDescription("个人中心图标")
+                    .setEventId(92000)
+                    .setSubId(19)
+                    .build().report(context)
+                AnalyticsReporter.logEvent("da_click_main_page_login")
+            }
+
+            "no_ad" -> {
+                NewPayActivity.start(context, 4)
+                StatisticsBuilder.getInstance().newBuilder()
+                    .setDescription("去广告")
+                    .setEventId(92000)
+                    .setSubId(13)
+                    .build().report(context)
+            }
+
+            "advanced" -> {
+                val intent = NewPayActivity.createIntent(context, 5)
+                intent.putExtra("enterTab", 2)
+                context.startActivity(intent)
+                StatisticsBuilder.getInstance().newBuilder()
+                    .setDescription("获取高级功能")
+                    .setEventId(92000)
+                    .setSubId(1)
+                    .build().report(context)
+                AnalyticsReporter.logEvent("da_click_get_vip")
+            }
+
+            "task_manager" -> {
+                val intent = Intent(context, TaskManagerActivity::class.java)
+                context.startActivity(intent)
+                StatisticsBuilder.getInstance().newBuilder()
+                    .setDescription("任务管理")
+                    .setEventId(92000)
+                    .setSubId(6)
+                    .build().report(context)
+                AnalyticsReporter.logEvent("da_click_memory")
+            }
+
+            "ic_grade" -> {
+                RateDialog.show(fragmentActivity)
+                StatisticsBuilder.getInstance().newBuilder()
+                    .setDescription("评分")
+                    .setEventId(92000)
+                    .setSubId(3)
+                    .build().report(context)
+            }
+
+            "notification" -> {
+                val intent = Intent(context, NotificationCenterActivity::class.java)
+                intent.setPackage(packageName)
+                context.startActivity(intent)
+                AnalyticsReporter.logEvent("da_click_notification")
+            }
+
+            "setting" -> {
+                val intent = Intent(context, MoreSettingActivity::class.java)
+                context.startActivity(intent)
+                StatisticsBuilder.getInstance().newBuilder()
+                    .setDescription("设置")
+                    .setEventId(92000)
+                    .setSubId(2)
+                    .build().report(context)
+                AnalyticsReporter.logEvent("da_click_menu_setting")
+            }
+
+            "helpcontent" -> {
+                val intent = Intent(context, HelpCenterActivity::class.java)
+                startActivity(intent)
+            }
+
+            "feedback" -> {
+                val intent = Intent(context, FeedbackActivity::class.java)
+                startActivity(intent)
+                StatisticsBuilder.getInstance().newBuilder()
+                    .setDescription("意见反馈")
+                    .setEventId(92000)
+                    .setSubId(8)
+                    .build().report(context)
+                AnalyticsReporter.logEvent("da_click_menu_feedback")
+            }
+
+            "order_feedback" -> {
+                SupportHelper.openOrderFeedback(context)
+            }
+
+            "about" -> {
+                val intent = Intent(context, AboutActivity::class.java)
+                context.startActivity(intent)
+            }
+
+            "edit_over" -> {
+                MainStatus.setEditPosition(-1)
+                animateMenuButton()
+                adapter.notifyDataSetChanged()
+                containerLayout.refresh(false)
+            }
+
+            "private" -> {
+                val intent = Intent(context, PriSettingActivity::class.java)
+                startActivity(intent)
+                StatisticsBuilder.getInstance().newBuilder()
+                    .setDescription("私密空间")
+                    .setEventId(92000)
+                    .setSubId(15)
+                    .build().report(context)
+            }
+
+            "like" -> {
+                val intent = Intent(context, LikeUsActivity::class.java)
+                startActivity(intent)
+                StatisticsBuilder.getInstance().newBuilder()
+                    .setDescription("关注我们")
+                    .setEventId(92000)
+                    .setSubId(4)
+                    .build().report(context)
+                AnalyticsReporter.logEvent("da_click_menu_like_us")
+            }
+
+            "ib_menuorcontent" -> {
+                showMenuPopup()
+            }
+
+            else -> {
+            }
+        }
+    }
+
+    /**
+     * In delete mode the click is consumed and a package-scoped delete broadcast is sent; returns
+     * false otherwise.
+     */
+    private fun unregisterAndSendDelete(): Boolean {
+        if (MainActivity.isDeleteMode) {
+            val action = "$packageName.action.dele"
+            val intent = Intent(action)
+            intent.setPackage(packageName)
+            context.sendBroadcast(intent)
+            return true
+        }
+        return false
+    }
+
+    private fun showMenuPopup() {
+        val view = ViewUtil.inflate(context, R.layout.lyl_setting)
+        val lp = RelativeLayout.LayoutParams(-1, -1)
+        view.layoutParams = lp
+        // Measures with unspecified specs so the popup can size to its content.
+        view.measure(0, 0)
+
+        // -2 is WRAP_CONTENT for both sides; the final true makes the popup focusable.
+        popupWindow = PopupWindow(view, -2, -2, true)
+        popupWindow!!.setAnimationStyle(R.style.popwin_anim_style)
+        // A transparent background drawable is set so the popup has one while showing nothing
+        // behind the menu.
+        popupWindow!!.setBackgroundDrawable(ColorDrawable(0))
+        popupWindow!!.setFocusable(true)
+        popupWindow!!.setOutsideTouchable(false)
+
+        titleBar = rootView.findViewById(R.id.menu_top)
+
+        val location = IntArray(2)
+        titleBar.getLocationOnScreen(location)
+        val viewY = location[1]
+        val height = titleBar.bottom - titleBar.top
+        // The popup's y is the title bar's bottom on screen, so the menu opens just below it.
+        val yOffset = viewY + height
+        val decorView = fragmentActivity.window.decorView
+        // left or right edge, always at the top
+        val gravityFlags = (if (LayoutDirectionUtil.isRtl()) 3 else 5) or 0x30
+        val xOffset = ViewUtil.dpToPx(context, 8.0f)
+        popupWindow!!.showAtLocation(decorView, gravityFlags, xOffset, yOffset)
+
+        addMenuItem(view, R.id.leftmenu_advanced, "advanced", !VipUtil.isAdvanced(context))
+        addMenuItem(view, R.id.tv_login, "login", false)
+        addMenuItem(view, R.id.leftmenu_feedback, "feedback", true)
+        addMenuItem(view, R.id.leftmenu_encourage, "ic_grade")
+        addMenuItem(view, R.id.leftmenu_task_manager, "task_manager")
+        addMenuItem(view, R.id.leftmenu_notification, "notification")
+        addMenuItem(view, R.id.leftmenu_setting, "setting")
+        addMenuItem(view, R.id.tv_pri_space, "private", true)
+        addMenuItem(view, R.id.tv_like_us, "like", false)
+        addMenuItem(view, R.id.tv_order_feedback, "order_feedback", VipUtil.hasOrder(context))
+
+        StatisticsBuilder.getInstance().newBuilder()
+            .setDescription("弹出菜单展示")
+            .setEventId(92000)
+            .setSubId(16)
+            .build().report(context)
+        AnalyticsReporter.logEvent("da_click_main_page_menu")
+    }
+
+    private fun hideMenuPopup() {
+        popupWindow?.dismiss()
+    }
+
+    /**
+     * Hidden items get GONE on their parent row; visible rows carry the tag that onClick
+     * dispatches on. A missing id is skipped.
+     */
+    private fun addMenuItem(view: View, id: Int, tag: String?, visible: Boolean = true) {
+        val item = view.findViewById<TextView>(id) ?: return
+        // The parent row, not the text view, takes the click and the tag.
+        val container = item.parent!! as ViewGroup
+        if (visible) {
+            container.tag = tag
+            container.setOnClickListener(this)
+        } else {
+            container.visibility = View.GONE
+        }
+    }
+
+    private fun initAddButton() {
+        val button = rootView.findViewById<Button>(R.id.add_but)
+        button.visibility = View.VISIBLE
+        button.setOnClickListener { onAddClick(it) }
+    }
+
+    private fun onAddClick(view: View) {
+        if (isDoubleClick()) return
+        if (AddChecker.isBlocked(context)) return
+
+        adapter.setAddTipVisible(false)
+        unregisterAndSendDelete()
+
+        val intent = Intent(context, AddGameActivity::class.java)
+        context.startActivity(intent)
+
+        if (!SpUtils.getBoolean(context, "sundry_config", "has_tap_add_btn", false)) {
+            SpUtils.putBoolean(context, "sundry_config", "has_tap_add_btn", true)
+        }
+
+        StatisticsBuilder.getInstance().newBuilder()
+            .setDescription("点击【+】")
+            .setEventId(34000)
+            .build().report(context)
+        EventReporter.report(context, "click_plus")
+
+        AnalyticsReporter.logEvent("da_click_main_page_add_btn")
+    }
+
+    private fun onTitleClick(view: View) {
+    }
+
+    private fun isDoubleClick(): Boolean {
+        val currentTime = System.currentTimeMillis().toDouble()
+        // A click within 1000 ms of the last accepted one is rejected without updating
+        // lastClickTime, so the window counts from the last accepted click.
+        if (Math.abs(currentTime - lastClickTime) < 1000.0) {
+            return true
+        }
+        lastClickTime = currentTime
+        return false
+    }
+
+    private fun sendDeleteBroadcast() {
+        if (MainActivity.isDeleteMode) {
+            val intent = Intent("$packageName.action.dele")
+            intent.setPackage(packageName)
+            context.sendBroadcast(intent)
+        }
+    }
+
+    /**
+     * Shrinks the menu button horizontally, swaps it between the menu icon and the text state at
+     * zero width, then grows it back over 200 ms each way.
+     */
+    fun animateMenuButton() {
+        val scaleX = ObjectAnimator.ofFloat(menuButton, "scaleX", 1.0f, 0.0f)
+        scaleX.duration = 200
+        scaleX.start()
+
+        scaleX.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                val tag = menuButton.tag.toString()
+                // The tag decides the next state: "ib_menuorcontent" becomes "edit_over" and back;
+                // any other tag leaves the look unchanged but still plays the grow.
+                if ("ib_menuorcontent".equals(tag, true)) {
+                    val lp = menuButton.layoutParams
+                    lp.height = DisplayUtil.dp2px(context, 24f)
+                    lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                    BackgroundHelper.setBackground(menuButton, null)
+                    menuButton.setBackgroundColor(0)
+                    menuButton.setText(R.string.menu_over)
+                    menuButton.tag = "edit_over"
+                } else if ("edit_over".equals(tag, true)) {
+                    val lp = menuButton.layoutParams
+                    lp.height = DisplayUtil.dp2px(context, 24f)
+                    lp.width = DisplayUtil.dp2px(context, 24f)
+                    menuButton.setText("")
+                    menuButton.setBackgroundResource(R.drawable.icn_more)
+                    menuButton.tag = "ib_menuorcontent"
+                }
+                menuButton.clearAnimation()
+                val scaleUp = ObjectAnimator.ofFloat(menuButton, "scaleX", 0.0f, 1.0f)
+                scaleUp.duration = 200
+                scaleUp.start()
+            }
+        })
+    }
+
+    /**
+     * Values other than GONE and VISIBLE are ignored.
+     */
+    fun setFirstLayoutVisibility(visibility: Int) {
+        when (visibility) {
+            View.GONE -> firstRelativeLayout.visibility = View.GONE
+            View.VISIBLE -> firstRelativeLayout.visibility = View.VISIBLE
+        }
+    }
+
+    private fun scrollToLastUsedItem() {
+        val addPosition = adapter.getAddPosition(0)
+        val size = adapter.getAppList().size
+        Log.d(TAG, "use app size = $size, addPostionId = $addPosition, childCount = ${gridView.childCount}")
+        if (size == 0) {
+            return
+        }
+        // Last app's child index; e.g. addPosition 2 and 5 apps give child 6.
+        val index = addPosition + size - 1
+        if (index < gridView.childCount) {
+            val childView = gridView.getChildAt(index)
+            Log.d(TAG, "childView = $childView")
+            if (childView == null) {
+                return
+            }
+            val scrollY = scrollView.scrollY.toFloat()
+            val metrics = DisplayMetrics()
+            fragmentActivity.windowManager.defaultDisplay.getMetrics(metrics)
+            val heightPixels = metrics.heightPixels
+            val location = IntArray(2)
+            childView.getLocationOnScreen(location)
+            val rawX = location[0]
+            val rawY = location[1]
+            Log.d(TAG, "scrollY = $scrollY, heightPixels = $heightPixels, rawX = $rawX, rawY = $rawY")
+            // If the child's bottom passes the screen bottom, scroll by the overflow; a child at
+            // rawY 1800, 200 tall on a 1920 px screen scrolls by 80.
+            if (childView.height + rawY >= heightPixels) {
+                val y1 = rawY - heightPixels + childView.height
+                Log.d(TAG, "y1 = $y1")
+                scrollView.scrollBy(0, y1)
+                Log.d(TAG, "x = ${childView.x}, y = ${childView.y},scrollY = ${scrollView.scrollY}")
+            }
+            val titleBarHeight = titleBar.height
+            Log.d(TAG, "titleBarHeight = $titleBarHeight")
+            // If the child is under the title bar, y2 is negative and scrolls up by enough to
+            // clear the title bar and status bar.
+            if (rawY < titleBarHeight) {
+                val y2 = rawY - (titleBarHeight + ScreenUtil.getStatusBarHeight(context))
+                Log.d(TAG, "y2 = $y2")
+                scrollView.scrollBy(0, y2)
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "MainFragment"
+        private var firstStart = false
+    }
+
+    fun addNewApp(item: PlatformItem, uid: Int = -1) {
+        // Arms the one-shot animation that playLastUseAnimation consumes.
+        pendingAnimation = true
+        val list = adapter.getAppList()
+        val pkg = item.getPackageName() ?: return
+        if (isAppNotAdded(pkg) && isEligibleApp(list, item, 0)) {
+            adapter.notifyDataSetChanged()
+            if (firstRelativeLayout.visibility == View.GONE) {
+                setFirstLayoutVisibility(View.VISIBLE)
+            }
+        }
+        val gridCount = containerLayout.getGridViewListSize()
+        for (i in 0 until gridCount) {
+            // Stops at the first missing grid, so grids after a gap are not updated.
+            val gv = containerLayout.getGridView(i) ?: break
+            val gridUid = gv.getTag().toString().toInt()
+            val platforms = AppRepository.getInstance(context).getApps(-1, gridUid)
+            if (isEligibleApp(platforms, item, gridUid)) {
+                containerLayout.updateGridView(platforms, i)
+            }
+            // With uid -1 the last grid is flagged to animate; otherwise the grid at uid - 1.
+            if (uid == -1) {
+                if (i == containerLayout.getGridViewListSize() - 1) {
+                    gv.needsAnimation = true
+                }
+            } else if (i == uid - 1) {
+                gv.needsAnimation = true
+            }
+        }
+    }
+
+    private fun handleInstallBroadcast(prefix: PlatformItem) {
+        // The package is kept in installPkgName because checkAssistantHelperPermission later picks
+        // a different permission set for one specific package.
+        installPkgName = prefix.getPackageName()
+        if (installPkgName == null) {
+            return
+        }
+        Log.d(TAG, "onReceive: installPkgName = $installPkgName")
+        val addedList = AppRepository.getInstance(context).getApps(-1)
+        var isAddedApp = false
+
+        for (item in addedList) {
+            if (item.getPackageName() == prefix.getPackageName()) {
+                isAddedApp = true
+                break
+            }
+        }
+        if (!isAddedApp && VipUtil.canShareSpace(context)) {
+            for (item in AppRepository.getInstance(context).getApps(1)) {
+                if (item.getPackageName() == prefix.getPackageName()) {
+                    isAddedApp = true
+                    break
+                }
+            }
+        }
+        // totalNum counts the main list as one space plus every grid; with 2 grids it is 3.
+        val totalNum = containerLayout.getGridViewListSize() + 1
+        if (VipUtil.isMultiSpace(context)) {
+            // If the package already sits in the main list and in both of 2 grids, totalContainNum
+            // is 3 and 3 - 3 == 0, so every space holds it and a new grid is made and installed
+            // into.
+            val totalContainNum = containerLayout.countContaining(prefix) + if (isAddedApp) 1 else 0
+            LogUtil.d(TAG, "onReceive: totalNum = $totalNum totalContainNum = $totalContainNum")
+            if (totalNum - totalContainNum == 0) {
+                val nextUid = containerLayout.getNextUid()
+                containerLayout.addGridViews(1)
+                addNewApp(prefix, nextUid)
+                startInstall(prefix, nextUid, prefix.getApkPath())
+            } else {
+                containerLayout.addGridViews(1)
+                prefix.setInstalling(true)
+                addNewApp(prefix)
+            }
+        } else if (isAddedApp) {
+            // Grid positions are uid - 1, since uid 0 is the main list; nextUid 2 therefore
+            // addresses grid index 1.
+            val nextUid = containerLayout.findUid(prefix.getPackageName())
+            LogUtil.d(TAG, "free onReceive: totalNum = $totalNum nextUid = $nextUid")
+            val freeModeList = AppRepository.getInstance(context).getApps(-1, nextUid)
+            // A new grid is appended when nextUid points past the current spaces or that space has
+            // no apps.
+            if (nextUid + 1 > totalNum || freeModeList.isEmpty()) {
+                containerLayout.addGridViews(1)
+            }
+            if (isEligibleApp(freeModeList, prefix, nextUid)) {
+                containerLayout.updateGridView(freeModeList, nextUid - 1)
+            }
+            containerLayout.getGridView(nextUid - 1)?.let {
+                it.needsAnimation = true
+            }
+            startInstall(prefix, nextUid, prefix.getApkPath())
+        } else {
+            // Neither multi-space nor already added: the app goes to the main list with uid 0.
+            addToMainList(prefix)
+        }
+    }
+
+    private fun addToMainList(item: PlatformItem) {
+        pendingAnimation = true
+        val added = isEligibleApp(adapter.getAppList(), item, 0)
+        if (firstRelativeLayout.visibility == View.GONE) {
+            setFirstLayoutVisibility(View.VISIBLE)
+        }
+        startInstall(item, 0, item.getApkPath())
+        adapter.updateList()
+        if (added) {
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * Adds a copy of gridOfIcon carrying uid to list when no entry has the same package, compared
+     * case-insensitively. It returns true only when it added, and false for a null list or item or
+     * a duplicate.
+     */
+    private fun isEligibleApp(list: MutableList<PlatformItem>?, gridOfIcon: PlatformItem?, uid: Int): Boolean {
+        list ?: return false
+        gridOfIcon ?: return false
+
+        for (item in list) {
+            if (gridOfIcon.getPackageName().equals(item.getPackageName(), true)) {
+                return false
+            }
+        }
+        // A copy is added so the uid set here does not change the item shared with the caller and
+        // the other grids.
+        PlatformItem(gridOfIcon).apply {
+            setUid(uid)
+        }.also {
+            list.add(it)
+        }
+        return true
+    }
+
+    private fun startInstall(app: PlatformItem, uid: Int, fileType: String) {
+        val manager = InstallManager.getInstance()
+        manager.init(context)
+        val result = manager.createInstallInfo(app.getPackageName(), uid, false, fileType)
+        if (result != null) {
+            // MainStatus.isInstalling and isInstallStarted are set only when a grid with this uid
+            // exists, so a main-list install with no grid tagged 0 leaves them unset.
+            for (i in 0 until containerLayout.getGridViewListSize()) {
+                val gv = containerLayout.getGridView(i)
+                if (gv.getTag().toString().toInt() == uid) {
+                    gv.isInstalling = true
+                    MainStatus.setInstalling(true)
+                    isInstallStarted = true
+                }
+            }
+            // The order must match handleMessage: save path at index 0, package at index 1.
+            val data = arrayOf(result.savePath, result.packageName)
+            val msg = handler.obtainMessage(1).apply {
+                obj = data
+                arg1 = uid
+            }
+            handler.sendMessage(msg)
+        }
+    }
+
+    private fun isAppNotAdded(packageName: String): Boolean {
+        val list = AppRepository.getInstance(context).getApps(1)
+        for (item in list) {
+            if (item.getPackageName() == packageName) {
+                return false
+            }
+        }
+        return true
+    }
+
+    inner class AppStateBroadCast : BroadcastReceiver() {
+        override fun onReceive(receiverContext: Context, intent: Intent?) {
+            intent ?: return
+            val action = intent.action ?: return
+            if (action == "$packageName.action.dlist") {
+                val type = intent.getIntExtra("type", 0)
+                if (type == InstallManager.TYPE_APP_INFO) {
+                    val info = intent.getSerializableExtra("app_info") as InstalledApp?
+                        ?: return
+                    handleInstallBroadcast(info.toPlatformItem(context))
+                } else if (type == InstallManager.TYPE_INSTALL) {
+                    val uid = intent.getIntExtra("user", 0)
+                    val pkg = intent.getStringExtra("pkg")
+                    val apkPath = intent.getStringExtra("apkPath")
+                    if (pkg.isNullOrEmpty()) return
+                    // For a cloned space, stale installing placeholders are dropped from the main
+                    // list before the install info is created.
+                    if (uid != 0) {
+                        if (adapter.getAppList().removeAll { it.isInstalling() }) {
+                            addAppToList(adapter.getAppList())
+                        }
+                    } else {
+                        adapter.notifyDataSetChanged()
+                    }
+                    refreshOtherGridViews(uid)
+                    val manager = InstallManager.getInstance()
+                    manager.init(context)
+                    val result = manager.createInstallInfo(pkg, uid, false, apkPath)
+                    if (result != null) {
+                        val data = arrayOf(result.savePath, result.packageName)
+                        val msg = handler.obtainMessage(1)
+                        msg.obj = data
+                        msg.arg1 = uid
+                        handler.sendMessage(msg)
+                    }
+                    MainStatus.setSelectAdding(false)
+                }
+            } else if (action == "$packageName.action.switch.button") {
+                val behavior = intent.getIntExtra("behavior", 0)
+                Log.d(TAG, "behavior = $behavior")
+                val uid = intent.getIntExtra("uid", 0)
+                // Behavior 1 ends editing for one space: uid 0 is the main list, other uids map to
+                // grid uid - 1. Behavior 2 reloads the recommend switch.
+                if (behavior == 1) {
+                    if (uid == 0) {
+                        adapter.notifyDataSetChanged()
+                    } else {
+                        containerLayout.getGridView(uid - 1)?.refresh()
+                    }
+                    animateMenuButton()
+                } else if (behavior == 2) {
+                    adapter.recommendEnabled = VipUtil.isRecommendEnabled(context)
+                    if (adapter.recommendEnabled) {
+                        setFirstLayoutVisibility(View.VISIBLE)
+                    } else if (adapter.getCount() == 0) {
+                        setFirstLayoutVisibility(View.GONE)
+                    }
+                    adapter.refreshRecommend()
+                }
+            } else {
+                if (action == "$packageName.action.refresh.recommend") {
+                    PlatformManager.setRecommendData(RecommendData.load(context))
+                    adapter.notifyDataSetChanged()
+                } else if (action == "$packageName.action.update.app_save_path") {
+                    SavePathUpdater.update(intent, adapter, containerLayout)
+                } else if (action == "$packageName.gp_app_install") {
+                    val installedPkg = intent.getStringExtra("packageName") ?: ""
+                    if (TextUtils.isEmpty(installedPkg)) return
+                    // With the APK present it is handled like an install broadcast; otherwise the
+                    // package is queued in GpInstallHelper for space 0.
+                    if (GpInstallHelper.isPending(context, installedPkg)) {
+                        if (ApkHelper.hasApk(context, installedPkg)) {
+                            val appInfo = PackageUtil.getArchiveInfo(
+                                receiverContext,
+                                ApkHelper.getApkPath(context, installedPkg)
+                            )
+                            if (appInfo != null) {
+                                val info = InstalledApp.fromApplicationInfo(context, appInfo)
+                                handleInstallBroadcast(info.toGpPlatformItem(receiverContext))
+                                return
+                            }
+                        }
+                        GpInstallHelper.add(context, 0, installedPkg)
+                    }
+                }
+            }
+        }
+    }
+
+    inner class RefreshBroadCast : BroadcastReceiver() {
+        private fun refreshAppGrid() {
+            GridGuide.show(fragmentActivity, gridView, adapter)
+        }
+
+        override fun onReceive(receiverContext: Context, intent: Intent?) {
+            Log.d(TAG, "onReceive: intent $intent")
+            if (intent == null) return
+            intent.action?.let { action ->
+                if (action == "$packageName.action.update.vip") {
+                    onResumeUpdateUi()
+
+                    // The grid guide is shown 200 ms after the grid's listeners are ready; the
+                    // recommend and grid guides are then dismissed.
+                    if (adapter.hasGuideItem()) {
+                        if (GridGuide.shouldShow(fragmentActivity)) {
+                            runWhenListenerReady(gridView.getListenerManager()) {
+                                postRefreshGrid()
+                            }
+                        }
+                    }
+                    RecommendGuide.dismiss(fragmentActivity)
+                    GridGuide.dismiss(fragmentActivity)
+                } else if (action == "$packageName.action.update.app") {
+                    // uid -1 refreshes both the main list and the grids, 0 only the main list, and
+                    // any positive uid only the grids.
+                    val uid = intent.getIntExtra("uid", -1)
+                    val update = uid == -1 || uid == 0
+                    val isAdd = uid == -1 || uid > 0
+                    if (update) {
+                        addAppToList()
+                    }
+                    if (isAdd) {
+                        containerLayout.refresh(true)
+                    }
+                }
+            }
+        }
+
+        private fun postRefreshGrid() {
+            ThreadPool.postDelayed({ refreshAppGrid() }, 200L)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.galtenor.kxqp.ui
+
+import androidx.activity.OnBackPressedCallback
+
+/**
+ * Created disabled, so it receives no back presses until enabled.
+ */
+class SecondBackPressCallback : OnBackPressedCallback(false) {
+    override fun handleOnBackPressed() {
+    }
+}

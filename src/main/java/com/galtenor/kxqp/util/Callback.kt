@@ -1,0 +1,5 @@
+package com.galtenor.kxqp.util
+
+interface Callback {
+    fun execute()
+}

@@ -1,0 +1,24 @@
+package com.galtenor.kxqp.util
+
+import app.context.Constants
+
+/**
+ * Each flag is computed once, when the object is first loaded, by comparing the device SDK level
+ * with a fixed number.
+ */
+object DeviceTypeFlags {
+    private val isModel17 = Constants.getDeviceSdkLevel() == 17
+    private val isModel100 = Constants.getDeviceSdkLevel() == 100
+    private val isModel101 = Constants.getDeviceSdkLevel() == 101
+    private val isModel52 = Constants.getDeviceSdkLevel() == 52
+
+    private val fixedValue = 3
+
+    fun getFixedValue(): Int = fixedValue
+
+    fun isModel17Device(): Boolean = isModel17
+
+    fun isModel100Device(): Boolean = isModel100
+
+    fun isModel101Device(): Boolean = isModel101
+}

@@ -1,0 +1,7 @@
+package com.galtenor.kxqp.util;
+
+/**
+ * Has no members.
+ */
+public final class EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package com.galtenor.kxqp.util;
+
+/**
+ * Empty final class with no members.
+ */
+public final class NoOpHolder {
+}

@@ -1,0 +1,64 @@
+package com.galtenor.kxqp.util
+
+import annotations.GsonExclude
+import annotations.GsonIgnore
+import com.google.gson.ExclusionStrategy
+import com.google.gson.FieldAttributes
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonSyntaxException
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Gson 工具类，提供普通实例和带字段排除策略的实例
+ */
+object UserInfoWrapper {
+    val plainGson: Gson = GsonBuilder().create()
+    val adaptedGson: Gson = GsonBuilder()
+            .b(object : ExclusionStrategy {
+                override fun shouldSkipField(f: FieldAttributes?): Boolean {
+                    return f?.getAnnotation(GsonExclude::class.java) != null
+                }
+
+                override fun shouldSkipClass(clazz: Class<*>?): Boolean {
+                    return false
+                }
+            })
+            .a(object : ExclusionStrategy {
+                override fun shouldSkipField(f: FieldAttributes?): Boolean {
+                    return f?.getAnnotation(GsonIgnore::class.java) != null
+                }
+
+                override fun shouldSkipClass(clazz: Class<*>?): Boolean {
+                    return false
+                }
+            })
+            .create()
+
+    @JvmStatic
+    fun <T : Any> fromJson(json: String?, classOfT: Class<T>?): T? {
+        try {
+            return plainGson.fromJson(json, classOfT)
+        } catch (e: JsonSyntaxException) {
+            e.printStackTrace()
+            return null
+        }
+    }
+
+    @JvmStatic
+    fun toJsonObject(src: Any?): JSONObject? {
+        try {
+            return JSONObject(plainGson.toJson(src))
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            return null
+        }
+    }
+
+    @JvmStatic
+    fun toJsonString(src: Any?): String {
+        val json: String = plainGson.toJson(src)
+        return json
+    }
+}

@@ -1,0 +1,27 @@
+package com.galtenor.kxqp.util.glide;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+
+import glidemodule.ApiService;
+
+import app.icon.AppIconLoader;
+import app.icon.AppIconModel;
+import app.icon.DrawableEncoder;
+
+import java.io.InputStream;
+
+public class GlideAppModule extends ApiService {
+
+    @Override
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        // Keeps the parent's registrations before adding the app icon loader and the drawable
+        // encoder.
+        super.registerComponents(context, glide, registry);
+        registry.o(AppIconModel.class, InputStream.class, new AppIconLoader.Factory());
+        registry.c(Drawable.class, new DrawableEncoder());
+    }
+}
