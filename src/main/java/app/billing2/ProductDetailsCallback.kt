@@ -3,7 +3,7 @@ package app.billing2
 import app.billingmodel.BillingResult
 import com.galtenor.kxqp.model.ResponseData
 import com.galtenor.kxqp.model.StripeProductDetail
-import lj.c_2
+import io.reactivex.functions.Consumer as c_2
 
 /**
  * A callback class that handles the response for product details

@@ -2,7 +2,7 @@ package app.billing2
 
 import app.billingmodel.BillingResult
 import com.galtenor.kxqp.model.ResponseData
-import lj.c_2
+import io.reactivex.functions.Consumer as c_2
 
 /**
  * Define the callback to handle the response of creating subscription API.

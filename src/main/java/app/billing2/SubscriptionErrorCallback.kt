@@ -1,7 +1,7 @@
 package app.billing2
 
 import app.billingmodel.BillingResult
-import lj.c_2
+import io.reactivex.functions.Consumer as c_2
 
 /**
  * Define the callback to handle the error of creating subscription API.

@@ -11,7 +11,7 @@ import com.galtenor.kxqp.model.NewUserInfo
 import com.galtenor.kxqp.util.FallbackSwitch
 import com.galtenor.kxqp.util.GsonUtils
 import com.galtenor.kxqp.util.PackageInfoUtils
-import com.google.gson.s_2
+import com.google.gson.JsonSyntaxException as s_2
 import vip.KeyRegistry
 
 /**

@@ -6,7 +6,7 @@ import app.util.NullableUtil
 import com.galtenor.kxqp.model.StartAppConfigBean
 import com.galtenor.kxqp.model.UsedStartAppConfigBean
 import com.galtenor.kxqp.util.GsonUtils
-import com.google.gson.s_2
+import com.google.gson.JsonSyntaxException as s_2
 
 object StartAppConfigManager {
     private const val REMOTE_CONFIG_DISABLED = false

@@ -12,7 +12,7 @@ import com.galtenor.kxqp.model.DoaConfig
 import com.galtenor.kxqp.model.ResponseData
 import com.galtenor.kxqp.util.ThreadPools
 
-import lj.c_2
+import io.reactivex.functions.Consumer as c_2
 
 import org.json.JSONObject
 

@@ -16,7 +16,7 @@ import android.util.Log;
 
 import app.util.PhoneInfo;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -396,7 +396,7 @@ public class StatsUtil {
             Date date = new Date(time);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.US);
             // The time zone is fixed at GMT+8 whatever the device setting.
-            format.setTimeZone(DesugarTimeZone.getTimeZone("GMT+8"));
+            format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
             return format.format(date);
         } catch (Exception e) {
             return result;

@@ -1,6 +1,6 @@
 package app.network.error
 
-import lj.c_2
+import io.reactivex.functions.Consumer as c_2
 
 class ErrorConsumer : c_2<Throwable> {
 

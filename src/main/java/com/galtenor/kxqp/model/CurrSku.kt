@@ -1,6 +1,6 @@
 package com.galtenor.kxqp.model
 
-import ud.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each plan has a regular and a discounted sku; setters are private so values come only from

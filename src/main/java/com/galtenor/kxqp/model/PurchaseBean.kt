@@ -1,6 +1,6 @@
 package com.galtenor.kxqp.model
 
-import ud.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * 购买信息

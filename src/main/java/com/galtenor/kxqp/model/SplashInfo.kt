@@ -1,7 +1,7 @@
 package com.galtenor.kxqp.model
 
 import android.text.TextUtils
-import ud.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class SplashInfo {
 

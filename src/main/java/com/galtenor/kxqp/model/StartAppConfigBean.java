@@ -2,24 +2,24 @@ package com.galtenor.kxqp.model;
 
 import java.util.List;
 
-import ud.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class StartAppConfigBean {
 
     //服务端返回的code
-    @c_2("code")
+    @SerializedName("code")
     private int code;
 
     //服务端返回的message
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
     //服务端具体返回的数据
-    @c_2("data")
+    @SerializedName("data")
     private List<DataBean> data;
 
     //服务端配置内容本地记录标识
-    @c_2("service")
+    @SerializedName("service")
     private String service;
 
     /**
@@ -45,17 +45,17 @@ public class StartAppConfigBean {
      */
     public static class DataBean {
         //需要处理的app包名
-        @c_2("pkg")
+        @SerializedName("pkg")
         private String pkg;
 
-        @c_2("push_id")
+        @SerializedName("push_id")
         private int push_id;
 
         //具体的处理tip数据
-        @c_2("tip")
+        @SerializedName("tip")
         private TipBean tip;
 
-        @c_2("tip_id")
+        @SerializedName("tip_id")
         private int tip_id;
 
         public String getPkg() {
@@ -84,42 +84,42 @@ public class StartAppConfigBean {
          * its key is missing.
          */
         public static class TipBean {
-            @c_2("market")
+            @SerializedName("market")
             private int market;
 
-            @c_2("target_pkg")
+            @SerializedName("target_pkg")
             private String target_pkg;
 
-            @c_2("tip_action")
+            @SerializedName("tip_action")
             private int tip_action;
 
             //弹框内容
-            @c_2("tip_content")
+            @SerializedName("tip_content")
             private String tip_content;
 
             //弹框按钮对应跳转的页面
-            @c_2("tip_h5")
+            @SerializedName("tip_h5")
             private String tip_h5;
 
             //该条配置生效时的id
-            @c_2("tip_id")
+            @SerializedName("tip_id")
             private int tip_id;
 
-            @c_2("tip_md5")
+            @SerializedName("tip_md5")
             private String tip_md5;
 
-            @c_2("tip_size")
+            @SerializedName("tip_size")
             private int tip_size;
 
             //弹框标题
-            @c_2("tip_title")
+            @SerializedName("tip_title")
             private String tip_title;
 
             //弹框类型
-            @c_2("tip_type")
+            @SerializedName("tip_type")
             private int tip_type;
 
-            @c_2("tip_url")
+            @SerializedName("tip_url")
             private String tip_url;
 
             public int getMarket() {

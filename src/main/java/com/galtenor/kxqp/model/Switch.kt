@@ -1,7 +1,7 @@
 package com.galtenor.kxqp.model
 
 import java.util.Objects
-import ud.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * open and proportion default to 0 and null when the JSON leaves them out.

@@ -3,25 +3,25 @@ package com.galtenor.kxqp.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import ud.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-process debug snapshot; vUid starts at -1 so an absent value can be told from uid 0.
  */
 public class UmengDebugBean {
-    @c_2("pid")
+    @SerializedName("pid")
     public int pid;
-    @c_2("vUid")
+    @SerializedName("vUid")
     public int vUid = -1;
-    @c_2("processName")
+    @SerializedName("processName")
     public String processName;
     /**
      * Starts as an empty list, but parsing a JSON null into it can still leave it null.
      */
-    @c_2("pkgInfoList")
+    @SerializedName("pkgInfoList")
     public List<PkgInfo> pkgInfoList = new ArrayList<>();
 
-    @c_2("compVer")
+    @SerializedName("compVer")
     public int compVer;
 
 
@@ -40,13 +40,13 @@ public class UmengDebugBean {
      * versionCode starts at -1 so a missing code is not mistaken for version 0.
      */
     public static class PkgInfo {
-        @c_2("packageName")
+        @SerializedName("packageName")
         public String packageName;
-        @c_2("versionName")
+        @SerializedName("versionName")
         public String versionName;
-        @c_2("appFlags")
+        @SerializedName("appFlags")
         public String appFlags;
-        @c_2("versionCode")
+        @SerializedName("versionCode")
         public int versionCode = -1;
 
         @Override

@@ -1,13 +1,13 @@
 package com.galtenor.kxqp.model;
 
-import ud.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parsed defaults to false when "forceUpdate" is absent.
  */
 public class UpdateInfo {
 
-    @c_2("forceUpdate")
+    @SerializedName("forceUpdate")
     public boolean forceUpdate;
 
     @Override

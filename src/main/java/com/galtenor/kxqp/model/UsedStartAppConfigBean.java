@@ -3,7 +3,7 @@ package com.galtenor.kxqp.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import ud.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Local record of shown configs; data starts empty, so callers can add to it without a null check
@@ -11,7 +11,7 @@ import ud.c_2;
  */
 public class UsedStartAppConfigBean {
 
-    @c_2("data")
+    @SerializedName("data")
     private List<UsedDataBean> data = new ArrayList<UsedDataBean>();
 
     public List<UsedDataBean> getData() {
@@ -35,10 +35,10 @@ public class UsedStartAppConfigBean {
         }
 
         //需要处理的app包名
-        @c_2("pkg")
+        @SerializedName("pkg")
         private String pkg;
 
-        @c_2("tip_id")
+        @SerializedName("tip_id")
         private int tip_id;
 
         public String getPkg() {

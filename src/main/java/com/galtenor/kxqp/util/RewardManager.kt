@@ -21,12 +21,12 @@ import com.galtenor.kxqp.model.ResponseData
 import com.galtenor.kxqp.model.RewardPlace
 import com.galtenor.kxqp.model.RewardRuleInfo
 import com.galtenor.kxqp.model.RewardUserData
-import com.google.gson.s_2
+import com.google.gson.JsonSyntaxException as s_2
 
 import helpers.CallbackBinder
 import helpers.NullableUtil
 
-import lj.c_2
+import io.reactivex.functions.Consumer as c_2
 
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
