@@ -3,9 +3,9 @@ package vip;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.model.UploadState;
 import app.prefs.SpManager;
 
+import com.galtenor.kxqp.bean.UserInfo;
 import com.galtenor.kxqp.util.SwitchHelper;
 
 import java.util.HashSet;
@@ -15,9 +15,9 @@ import java.util.HashSet;
  * after that.
  */
 public class VipManager {
-    private static UploadState cachedUserInfo;
+    private static UserInfo cachedUserInfo;
 
-    public static UploadState getUserInfo(Context context) {
+    public static UserInfo getUserInfo(Context context) {
         // The cache is filled once per process; later preference writes by other code are not seen
         // until it is rebuilt.
         if (cachedUserInfo == null) {
@@ -30,13 +30,13 @@ public class VipManager {
     }
     public static int getVipLevel(Context context){
         getUserInfo(context);
-        int retryCount = cachedUserInfo.getRetryCount();
-        // A nonzero retry count takes precedence; the code is returned only when the count is
-        // zero.
-        return retryCount == 0 ? cachedUserInfo.getCode() : retryCount;
+        int googleVipType = cachedUserInfo.getGoogleVipType();
+        // A nonzero Google VIP type takes precedence; the stored VIP type is returned only when
+        // it is zero.
+        return googleVipType == 0 ? cachedUserInfo.getVipType() : googleVipType;
     }
-    private static UploadState loadUserInfo(Context context) {
-        UploadState info = new UploadState();
+    private static UserInfo loadUserInfo(Context context) {
+        UserInfo info = new UserInfo();
         info.setGmail(SpManager.getString(context, "user_info", "gmail", ""));
         info.setDisplayName(SpManager.getString(context, "user_info", "display_name", ""));
         info.setExpireTime(SpManager.getLong(context, "user_info", "expire_time", 0L));
@@ -70,11 +70,15 @@ public class VipManager {
     }
 
     public static boolean isVip(Context context) {
-        return getUserInfo(context).getProgress() == 1;
+        return getUserInfo(context).getGpVipStatus() == 1;
+    }
+
+    public static int getVipType(Context context) {
+        return getUserInfo(context).getVipType();
     }
 
     public static boolean isGoogleVip(Context context) {
-        return getUserInfo(context).getStatus() == 1;
+        return getUserInfo(context).getVipStatus() == 1;
     }
 
     public static void setGoogleVipType(Context context, int vipType) {
@@ -83,8 +87,7 @@ public class VipManager {
     }
 
     public static void setGpVipStatus(Context context, boolean isVip) {
-        // Writes only when the requested value differs from isVip(), which reads progress rather
-        // than the stored status field.
+        // Writes only when the requested value differs from isVip().
         if (isVip(context) != isVip) {
             getUserInfo(context).setGpVipStatus(isVip ? 1 : 0);
             SpManager.putInt2(context, "user_info", "gp_vip_status", isVip ? 1 : 0);
@@ -93,8 +96,7 @@ public class VipManager {
 
     public static void setLocalVipStatus(Context context, int localVipStatus) {
         getUserInfo(context);
-        // The comparison uses getTotal() as the current value before writing the new status.
-        int current = cachedUserInfo.getTotal();
+        int current = cachedUserInfo.getLocalVipStatus();
         if (current != localVipStatus) {
             cachedUserInfo.setLocalVipStatus(localVipStatus);
             SpManager.putInt2(context, "user_info", "local_vip_status", localVipStatus);
@@ -103,15 +105,15 @@ public class VipManager {
 
     public static void markSignOnceVip(Context context) {
         getUserInfo(context);
-        // Marks the flag at most once; once isCompleted() is true, nothing is written.
-        if (!cachedUserInfo.isCompleted()) {
+        // Marks the flag at most once; once isSignOnceVip() is true, nothing is written.
+        if (!cachedUserInfo.isSignOnceVip()) {
             cachedUserInfo.setSignOnceVip(true);
             SpManager.putBoolean2(context, "user_info", "sign_once_vip", true);
         }
     }
 
     public static void checkSignOnceVip(Context context) {
-        if (!getUserInfo(context).isCompleted()) {
+        if (!getUserInfo(context).isSignOnceVip()) {
             if (SwitchHelper.checkAndSyncState(context)) {
                 markSignOnceVip(context);
             }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.config.HostConfig
 import app.device.AppChannelInfo
-import app.observer.BaseHandler
+import app.observable.ActionEventSource
 import com.galtenor.kxqp.model.IpCdnResponse
 import com.galtenor.kxqp.model.NewUserInfo
 import com.galtenor.kxqp.util.FallbackSwitch
@@ -20,7 +20,11 @@ import vip.KeyRegistry
  */
 object AppSettings {
 
+    @get:JvmName("application")
     lateinit var app: Application
+
+    @JvmStatic
+    fun getApp(): Application = app
 
     val admobGdprFlag by lazy { SharedPrefObservable(app, "privacy_rights", "admob_gdpr_flag", 0) }
     val transientFlag1 = TransientValue(false)
@@ -41,7 +45,7 @@ object AppSettings {
     val transientFlag5 = TransientValue(false)
     val userStatus by lazy { SharedPrefValue(app, "user_phone_info", "user_status", true) }
 
-    val eventBus = BaseHandler()
+    val eventBus = ActionEventSource()
     val biSsid by lazy { SharedPrefValue(app, "statistic", "bi_ssid", "") }
     val statisticFlag = ObservableFlag(false)
 
@@ -69,14 +73,14 @@ object AppSettings {
             localAbGroups.observe { _, _ -> innerFlag.setValue(abTestTypeSupplier.invoke()) }
         }
     }
-    val abTestTypeValue by lazy {
+    val abTestType by lazy {
         // Joins groups with "_", e.g. ["A1","B2"] becomes "A1_B2"; an empty list stores "".
         val abTestTypeSupplier = { abTestTypeList.valueSafe.joinToString("_") }
         SharedPrefValue(app, "global_config", "abTestType", "").apply {
             // Writes the current join on first access so the stored value matches the live list
             // before any change fires.
-            setValue(abTestTypeSupplier.invoke())
-            abTestTypeList.observe { setValue(abTestTypeSupplier.invoke()) }
+            value = abTestTypeSupplier.invoke()
+            abTestTypeList.observe { value = abTestTypeSupplier.invoke() }
         }
     }
 
@@ -145,8 +149,13 @@ object AppSettings {
     val testMode by lazy { SharedPrefObservable(app, KeyRegistry.spConfig.spFileName(), "test_mode", 0) }
     val memoryFlag by lazy { ObservableValue(false) }
 
+    /** 编辑模式 */
+    fun editMode() = memoryFlag
+
     /** 记录进入加购页面时间 */
     val lastEnterAddTime by lazy { SharedPrefObservable(app, "hello", "last_enter_add_time", readNewUserTime()) }
+
+    fun readLastEnterAddTime() = lastEnterAddTime.valueSafe
 
     /** 按需将新用户时间记为当前时间 */
     fun ensureNewUserTime() {
@@ -165,6 +174,10 @@ object AppSettings {
     fun getDeviceVersionCode() = AppChannelInfo.getDeviceVersionCode(app)
 
     fun getDeviceSdkLevel() = AppChannelInfo.getDeviceSdkLevel(app)
+
+    val deviceVersionCode @JvmName("deviceVersionCode") get() = getDeviceVersionCode()
+
+    val deviceSdkLevel @JvmName("deviceSdkLevel") get() = getDeviceSdkLevel()
 
     fun isSupported() = true
 

@@ -1,11 +1,11 @@
 package app.context
 
-import app.observer.BaseHandler
+import app.observable.ActionEventSource
 
 /**
  * 非sp存储 数据变化需要广播
  */
-class ObservableFlag<T>(override val defaultValue: T) : BaseHandler(), ValueHolder<T> {
+class ObservableFlag<T>(override val defaultValue: T) : ActionEventSource(), ValueHolder<T> {
 	private var valueHolder = defaultValue
 	override val value: T get() = valueHolder
 	fun setValue(newValue: T) {

@@ -1,8 +1,8 @@
 package app.context
 
 import android.content.Context
-import app.observer.ValueListener
-import app.observer.ValueStore
+import app.observable.ValueListener
+import app.observable.ValueStore
 import app.prefs.SpManager
 
 /**
@@ -15,12 +15,12 @@ class SharedPrefValue<T>(
 ) : ValueHolder<T>, ValueStore<T>() {
 
 	@Synchronized
-	fun addListener(o: ValueListener<T>) {
+	override fun addListener(o: ValueListener<T>) {
 		// A listener is added once; re-adding is a no-op and gets no replay.
-		if (!listeners().contains(o)) {
-			listeners().addElement(o)
+		if (!listenerList.contains(o)) {
+			listenerList.addElement(o)
 			// New listeners receive the current value at once only when isActive holds.
-			if (isActive()) o.onValueChanged(this, value)
+			if (isActive) o.onChanged(this, value)
 		}
 	}
 
@@ -28,15 +28,20 @@ class SharedPrefValue<T>(
 	 * Read once at construction; later external writes to the same key are not seen here.
 	 */
 	private var valueHolder = SpManager.getValue(context, spFileName, key, defaultValue)
-	override val value get() = valueHolder
-	fun setValue(newValue: T) {
-		// Equal values skip both the disk write and notification.
-		if (newValue != valueHolder) {
-			valueHolder = newValue
-			SpManager.putValue(context, spFileName, key, newValue)
-			// onChanged runs before listeners, so they see its effect.
-			onChanged()
-			notifyListeners(newValue)
+	override var value: T
+		get() = valueHolder
+		set(newValue) {
+			// Equal values skip both the disk write and notification.
+			if (newValue != valueHolder) {
+				valueHolder = newValue
+				SpManager.putValue(context, spFileName, key, newValue)
+				// activate() runs before listeners, so they are notified.
+				activate()
+				notifyListeners(newValue)
+			}
 		}
+
+	fun set(newValue: T) {
+		value = newValue
 	}
 }

@@ -87,10 +87,24 @@ class BiReport {
         fun create() = BiReport()
 
 
+        val instance get() = this
+
         @JvmStatic
-        fun trackEvent(eventName: String) {
-            trackEventWithParams(eventName, null)
+        @JvmOverloads
+        fun trackEvent(eventName: String, paramsSupplier: (() -> Map<String, Any?>)? = null) {
+            trackEventWithParams(eventName, paramsSupplier)
         }
+
+        @JvmStatic
+        fun report(eventName: String, paramsSupplier: (() -> Map<String, Any?>)? = null) = trackEventWithParams(eventName, paramsSupplier)
+
+        fun da(eventName: String, paramsSupplier: (() -> Map<String, Any?>)? = null) = trackEventWithParams(eventName, paramsSupplier)
+
+        fun track(eventName: String, paramsSupplier: (() -> Map<String, Any?>)? = null) = trackEventWithParams(eventName, paramsSupplier)
+
+        fun trackLazy(eventName: String, paramsSupplier: () -> Map<String, Any?>) = trackEventWithParams(eventName, paramsSupplier)
+
+        fun trackEventLazy(eventName: String, paramsSupplier: () -> Map<String, Any?>) = trackEventWithParams(eventName, paramsSupplier)
 
         @JvmStatic
         fun trackEventWithParams(eventName: String, paramsSupplier: (() -> Map<String, Any?>)? = null) {
@@ -114,7 +128,7 @@ class BiReport {
                 // with the same keys.
                 instance.putInt("vc", AppSettings.deviceCodeInt.get())
                     .putString("vn", AppSettings.deviceCodeStr.get())
-                    .putString("ab_group", AppSettings.abTestType.read())
+                    .putString("ab_group", AppSettings.abTestType.valueSafe)
                     .putInt("vm", AppVersionInfo.getVmType(AppSettings.app))
                     .send(eventName)
             }

@@ -15,6 +15,10 @@ open class ActionEventSource {
     }
   }
 
+  fun observe(listener: () -> Unit) = addListener(listener)
+
+  fun post() = notifyListeners()
+
   fun notifyListeners() {
     // last registered listener is notified first
     synchronized(this) {

@@ -16,6 +16,12 @@ open class ValueEventSource<T> {
     listeners.remove(listener)
   }
 
+  fun observe(listener: (T) -> Unit) = addListener(listener)
+
+  fun addObserver(listener: (T) -> Unit) = addListener(listener)
+
+  fun removeObserver(listener: (T) -> Unit) = removeListener(listener)
+
   /**
    * Listeners run on a copy outside the lock, so one may remove itself or add others; such changes
    * take effect on the next call.

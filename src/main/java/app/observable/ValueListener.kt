@@ -1,6 +1,6 @@
 package app.observable
 
-interface ValueListener<T> {
+fun interface ValueListener<T> {
 
   /**
    * Receives the store that changed, so one listener can serve several stores.

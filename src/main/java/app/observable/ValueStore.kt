@@ -20,11 +20,13 @@ open class ValueStore<T> {
     isActive = false
   }
 
-  @Synchronized fun addListener(o: ValueListener<T>) {
+  @Synchronized open fun addListener(o: ValueListener<T>) {
     if (!listeners.contains(o)) {
       listeners.addElement(o)
     }
   }
+
+  fun observe(o: ValueListener<T>) = addListener(o)
 
   @Synchronized fun removeListener(o: ValueListener<T>) {
     listeners.removeElement(o)

@@ -187,6 +187,7 @@ object SpManager {
     }
 
 
+    @JvmStatic
     fun getFloat(ctx: Context?, spFileName: String, spKey: String, defaultValue: Float): Float {
         return getSpObject(ctx, spFileName)?.getFloat(spKey, defaultValue) ?: defaultValue
     }
@@ -194,11 +195,28 @@ object SpManager {
     /**
      * Bypasses the validSpFiles check and the null handling, so any file name is opened directly.
      */
+    @JvmStatic
     fun getSharedPreferences2(context: Context, spFileName: String): SharedPreferences {
         return context.getSharedPreferences(spFileName, Context.MODE_PRIVATE)
     }
 
+    @JvmStatic
     fun putFloat2(ctx: Context?, spFileName: String, spKey: String, spValue: Float) {
         getSpObject(ctx, spFileName)?.edit()?.putFloat(spKey, spValue)?.apply()
     }
+
+    @JvmStatic
+    fun putBoolean(ctx: Context?, spFileName: String, spKey: String, spValue: Boolean) = putBoolean2(ctx, spFileName, spKey, spValue)
+
+    @JvmStatic
+    fun putInt(ctx: Context?, spFileName: String, spKey: String, spValue: Int) = putInt2(ctx, spFileName, spKey, spValue)
+
+    @JvmStatic
+    fun putLong(ctx: Context?, spFileName: String, spKey: String, spValue: Long) = putLong2(ctx, spFileName, spKey, spValue)
+
+    @JvmStatic
+    fun putString(ctx: Context?, spFileName: String, spKey: String, spValue: String?) = putString3(ctx, spFileName, spKey, spValue)
+
+    @JvmStatic
+    fun getSharedPreferences(context: Context, spFileName: String) = getSharedPreferences2(context, spFileName)
 }

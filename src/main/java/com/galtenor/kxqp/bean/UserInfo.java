@@ -3,7 +3,7 @@ package com.galtenor.kxqp.bean;
 import java.util.Set;
 
 /**
- * User account and VIP state. Its accessors are native; SpUserInfo fills it from preferences.
+ * User account and VIP state. SpUserInfo fills it from preferences.
  */
 public class UserInfo {
     private String gmail;
@@ -36,41 +36,79 @@ public class UserInfo {
      */
     private boolean signOnceVip;
 
-    public native boolean isZmLoginStatus();
+    public boolean isZmLoginStatus() {
+        return zmLoginStatus;
+    }
 
-    public native void setGpVipStatus(int gpVipStatus);
+    public void setGpVipStatus(int gpVipStatus) {
+        this.gpVipStatus = gpVipStatus;
+    }
 
-    public native int getGoogleVipType();
+    public int getGoogleVipType() {
+        return googleVipType;
+    }
 
-    public native boolean isSignOnceVip();
+    public boolean isSignOnceVip() {
+        return signOnceVip;
+    }
 
-    public native int getLocalVipStatus();
+    public int getLocalVipStatus() {
+        return localVipStatus;
+    }
 
-    public native int getVipStatus();
+    public int getVipStatus() {
+        return vipStatus;
+    }
 
-    public native void setVipType(int vipType);
+    public void setVipType(int vipType) {
+        this.vipType = vipType;
+    }
 
-    public native void setDisplayName(String displayName);
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
 
-    public native void setGmail(String gmail);
+    public void setGmail(String gmail) {
+        this.gmail = gmail;
+    }
 
-    public native void setGoogleVipType(int googleVipType);
+    public void setGoogleVipType(int googleVipType) {
+        this.googleVipType = googleVipType;
+    }
 
-    public native void setLocalVipStatus(int localVipStatus);
+    public void setLocalVipStatus(int localVipStatus) {
+        this.localVipStatus = localVipStatus;
+    }
 
-    public native void setExpireTime(long expireTime);
+    public void setExpireTime(long expireTime) {
+        this.expireTime = expireTime;
+    }
 
-    public native void setVipStatus(int vipStatus);
+    public void setVipStatus(int vipStatus) {
+        this.vipStatus = vipStatus;
+    }
 
-    public native void setPostedOrderIds(Set<String> postedOrderIds);
+    public void setPostedOrderIds(Set<String> postedOrderIds) {
+        this.postedOrderIds = postedOrderIds;
+    }
 
-    public native String getGmail();
+    public String getGmail() {
+        return gmail;
+    }
 
-    public native void setSignOnceVip(boolean signOnceVip);
+    public void setSignOnceVip(boolean signOnceVip) {
+        this.signOnceVip = signOnceVip;
+    }
 
-    public native int getGpVipStatus();
+    public int getGpVipStatus() {
+        return gpVipStatus;
+    }
 
-    public native int getVipType();
+    public int getVipType() {
+        return vipType;
+    }
 
-    public native void setZmLoginStatus(boolean zmLoginStatus);
+    public void setZmLoginStatus(boolean zmLoginStatus) {
+        this.zmLoginStatus = zmLoginStatus;
+    }
 }

@@ -14,7 +14,7 @@ import androidx.activity.OnBackPressedCallback
 import analytics.AnalyticsHub
 import app.applist.GameShortcutManager
 import base.BaseActivity2
-import config.Constants
+import app.context.AppSettings as Constants
 import helper.CoroutineUtil
 import home.R
 import app.prefs.SpManager
@@ -255,7 +255,7 @@ class MainActivity : BaseActivity2() {
      */
     private class BackPressCallback : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            Constants.memoryFlag.setValue(false)
+            Constants.memoryFlag.value = false
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import config.Constants
+import app.context.AppSettings as Constants
 
 import com.android.staticslio.StatisticsManager
 import com.galtenor.kxqp.push.PushResolveActivity
@@ -135,7 +135,7 @@ class StartActivity : Activity() {
                 }
 
                 SpManager.putBoolean2(mContext, "hello", "new_usr", true)
-                Constants.updateLastEnterTime()
+                Constants.ensureNewUserTime()
 
                 setContentView(LayoutRes.layout_splash_page)
                 showPolicyDialog()

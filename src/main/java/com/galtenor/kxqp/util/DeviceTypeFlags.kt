@@ -1,6 +1,6 @@
 package com.galtenor.kxqp.util
 
-import app.context.Constants
+import app.context.AppSettings as Constants
 
 /**
  * Each flag is computed once, when the object is first loaded, by comparing the device SDK level

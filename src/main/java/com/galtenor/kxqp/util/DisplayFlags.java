@@ -98,7 +98,7 @@ public class DisplayFlags {
      * @param context Context
      */
     private static int loadFlags(Context context) {
-        return VipManager.getUserInfo(context).getFlags();
+        return VipManager.getUserInfo(context).getLocalVipStatus();
     }
     
     /**

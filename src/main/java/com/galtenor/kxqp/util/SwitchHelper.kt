@@ -7,26 +7,28 @@ import vip.VipManager
 
 object SwitchHelper {
 
+    val instance get() = this
+
     @JvmStatic
     fun isShieldActive(context: Context): Boolean {
         // Each check calls checkAndSyncState first, so a VIP or flag-1 device always counts as
         // active and gets marked as a sign-once VIP.
-        return checkAndSyncState(context) || AcceleratorChecker.hasFlag16(context)
+        return checkAndSyncState(context) || DisplayFlags.hasFlag16(context)
     }
 
     @JvmStatic
     fun isBoostActive(context: Context): Boolean {
-        return checkAndSyncState(context) || AcceleratorChecker.hasFlag4(context)
+        return checkAndSyncState(context) || DisplayFlags.hasFlag4(context)
     }
 
     @JvmStatic
     fun isTunnelActive(context: Context): Boolean {
-        return checkAndSyncState(context) || AcceleratorChecker.hasFlag2(context)
+        return checkAndSyncState(context) || DisplayFlags.hasFlag2(context)
     }
 
     @JvmStatic
     fun isAnyProtectionActive(context: Context): Boolean {
-        return checkAndSyncState(context) || AcceleratorChecker.hasFlag8(context)
+        return checkAndSyncState(context) || DisplayFlags.hasFlag8(context)
     }
 
     @JvmStatic
@@ -39,6 +41,18 @@ object SwitchHelper {
             else -> 0
         }
     }
+
+    @JvmStatic
+    fun getVipType(context: Context): Int = getToggleStatus(context)
+
+    @JvmStatic
+    fun isVip(context: Context): Boolean = isSystemVpnActive(context)
+
+    @JvmStatic
+    fun hasPrivateAccess(context: Context): Boolean = checkAndSyncState(context)
+
+    @JvmStatic
+    fun isPrivateEnabled(context: Context): Boolean = isToggleOn(context)
 
     @JvmStatic
     fun isToggleOn(context: Context): Boolean {
@@ -55,12 +69,14 @@ object SwitchHelper {
     @JvmStatic
     fun checkAndSyncState(context: Context): Boolean {
         // A call meant only to read the state also marks the sign-once VIP when it is active.
-        val active = isSystemVpnActive(context) || AcceleratorChecker.hasFlag1(context)
+        val active = isSystemVpnActive(context) || DisplayFlags.hasFlag1(context)
         if (active) {
             VipManager.markSignOnceVip(context)
         }
         return active
     }
+
+    fun setPrivateEnabled(context: Context, open: Boolean) = setToggleOn(context, open)
 
     fun setToggleOn(context: Context, open: Boolean) {
         val prefs = context.getSharedPreferences("private_toggle", Context.MODE_PRIVATE)

@@ -16,7 +16,7 @@ import org.json.JSONObject
 import app.prefs.SpManager
 import purchase.AcknowledgeResult
 import purchase.ProductInfo
-import vip.VipStatusStore
+import vip.VipManager as VipStatusStore
 import java.util.concurrent.TimeUnit.MINUTES
 import kotlin.math.abs
 

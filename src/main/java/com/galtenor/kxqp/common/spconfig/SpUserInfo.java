@@ -7,7 +7,7 @@ import com.galtenor.kxqp.bean.UserInfo;
 
 import java.util.HashSet;
 
-import prefs.SharedPrefsUtil;
+import app.prefs.SpManager;
 
 /**
  * Keeps a static UserInfo in memory and mirrors each change into the "user_info" preferences.
@@ -16,14 +16,21 @@ public class SpUserInfo {
 
     private static UserInfo userInfo;
 
-    public static native UserInfo getUserInfo(Context context);
+    public static UserInfo getUserInfo(Context context) {
+        if (userInfo == null) {
+            userInfo = loadUserInfo(context);
+        }
+        return userInfo;
+    }
 
-    public static native void refreshCache(Context context);
+    public static void refreshCache(Context context) {
+        userInfo = loadUserInfo(context);
+    }
 
     public static void setGoogleVipType(Context context, int type) {
         UserInfo userInfo = getUserInfo(context);
         userInfo.setGoogleVipType(type);
-        SharedPrefsUtil.putInt(context, "user_info", "google_vip_type", type);
+        SpManager.putInt(context, "user_info", "google_vip_type", type);
     }
 
     public static void setGpVipStatus(Context context, boolean isGpVip) {
@@ -31,15 +38,21 @@ public class SpUserInfo {
         if (isGpVip(context) != isGpVip) {
             UserInfo userInfo = getUserInfo(context);
             userInfo.setGpVipStatus(isGpVip ? 1 : 0);
-            SharedPrefsUtil.putInt(context, "user_info", "gp_vip_status", isGpVip ? 1 : 0);
+            SpManager.putInt(context, "user_info", "gp_vip_status", isGpVip ? 1 : 0);
         }
     }
 
-    public static native int getGoogleVipType(Context context);
+    public static int getGoogleVipType(Context context) {
+        return getUserInfo(context).getGoogleVipType();
+    }
 
-    public static native boolean isGpVip(Context context);
+    public static boolean isGpVip(Context context) {
+        return getUserInfo(context).getGpVipStatus() == 1;
+    }
 
-    public static native boolean isLocalVip(Context context);
+    public static boolean isLocalVip(Context context) {
+        return getUserInfo(context).getLocalVipStatus() == 1;
+    }
 
     /**
      * Both the in-memory object and the preference are updated, but only when the status differs.
@@ -48,7 +61,7 @@ public class SpUserInfo {
         getUserInfo(context);
         if (userInfo.getLocalVipStatus() != localVipStatus) {
             userInfo.setLocalVipStatus(localVipStatus);
-            SharedPrefsUtil.putInt(context, "user_info", "local_vip_status", localVipStatus);
+            SpManager.putInt(context, "user_info", "local_vip_status", localVipStatus);
         }
     }
 
@@ -56,7 +69,7 @@ public class SpUserInfo {
         getUserInfo(context);
         if (!userInfo.isSignOnceVip()) {
             userInfo.setSignOnceVip(true);
-            SharedPrefsUtil.putBoolean(context, "user_info", "sign_once_vip", true);
+            SpManager.putBoolean(context, "user_info", "sign_once_vip", true);
         }
     }
 
@@ -67,34 +80,34 @@ public class SpUserInfo {
     private static UserInfo loadUserInfo(Context context) {
         UserInfo userInfo = new UserInfo();
 
-        userInfo.setGmail(SharedPrefsUtil.getString(context, "user_info", "gmail", ""));
-        userInfo.setDisplayName(SharedPrefsUtil.getString(context, "user_info", "display_name", ""));
-        userInfo.setExpireTime(SharedPrefsUtil.getLong(context, "user_info", "expire_time", 0));
-        userInfo.setVipType(SharedPrefsUtil.getInt(context, "user_info", "vip_type", 0));
-        userInfo.setVipStatus(SharedPrefsUtil.getInt(context, "user_info", "vip_status", 0));
+        userInfo.setGmail(SpManager.getString(context, "user_info", "gmail", ""));
+        userInfo.setDisplayName(SpManager.getString(context, "user_info", "display_name", ""));
+        userInfo.setExpireTime(SpManager.getLong(context, "user_info", "expire_time", 0));
+        userInfo.setVipType(SpManager.getInt(context, "user_info", "vip_type", 0));
+        userInfo.setVipStatus(SpManager.getInt(context, "user_info", "vip_status", 0));
 
         //admob奖励内获得的VIP
-        if (SharedPrefsUtil.getInt(context, "admob_award", "is_vip", 0) == 1) {
+        if (SpManager.getInt(context, "admob_award", "is_vip", 0) == 1) {
             userInfo.setLocalVipStatus(1);
-            SharedPrefsUtil.putInt(context, "user_info", "local_vip_status", 1);
-            SharedPrefsUtil.remove(context, "admob_award", "is_vip");
+            SpManager.putInt(context, "user_info", "local_vip_status", 1);
+            SpManager.removeKey(context, "admob_award", "is_vip");
         } else {
-            userInfo.setLocalVipStatus(SharedPrefsUtil.getInt(context, "user_info", "local_vip_status", 0));
+            userInfo.setLocalVipStatus(SpManager.getInt(context, "user_info", "local_vip_status", 0));
         }
 
-        SharedPreferences sp = SharedPrefsUtil.getSharedPreferences(context, "extractInfo");
+        SharedPreferences sp = SpManager.getSharedPreferences(context, "extractInfo");
         //google play购买的游戏中心的VIP
         if (sp.getInt("gameCenterBillingType", 0) == 1) {
             userInfo.setGpVipStatus(1);
-            SharedPrefsUtil.putInt(context, "user_info", "gp_vip_status", 1);
+            SpManager.putInt(context, "user_info", "gp_vip_status", 1);
             sp.edit().remove("gameCenterBillingType").apply();
         } else {
-            userInfo.setGpVipStatus(SharedPrefsUtil.getInt(context, "user_info", "gp_vip_status", 0));
+            userInfo.setGpVipStatus(SpManager.getInt(context, "user_info", "gp_vip_status", 0));
         }
 
-        userInfo.setPostedOrderIds(SharedPrefsUtil.getStringSet(context, "user_info", "posted_order_id", new HashSet<>()));
-        userInfo.setSignOnceVip(SharedPrefsUtil.getBoolean(context, "user_info", "sign_once_vip", false));
-        userInfo.setZmLoginStatus(SharedPrefsUtil.getBoolean(context, "user_info", "zm_login_status", false));
+        userInfo.setPostedOrderIds(SpManager.getStringSet(context, "user_info", "posted_order_id", new HashSet<>()));
+        userInfo.setSignOnceVip(SpManager.getBoolean(context, "user_info", "sign_once_vip", false));
+        userInfo.setZmLoginStatus(SpManager.getBoolean(context, "user_info", "zm_login_status", false));
         return userInfo;
     }
 
