@@ -281,7 +281,7 @@ public class AppConfigSync {
         String dataString = mapToJson(map).toString();
 
         ApiClient.getPingService().getStartAppConfig(dataString)
-                .d(ApiClient.createSubscriber(responseData -> onConfigLoaded(context, responseData),
+                .subscribe(ApiClient.createSubscriber(responseData -> onConfigLoaded(context, responseData),
                         throwable -> onConfigError(throwable)));
 
     }

@@ -16,7 +16,7 @@ import app.retrofit.converter.FormConverterFactory
 import app.retrofit.converter.FormRequestConverterFactory
 import app.retrofit.converter.JsonConverterFactory
 import app.retrofit.converter.ParamsConverterFactory
-import app.rx.DefaultListener
+import app.network.error.ErrorConsumer as DefaultListener
 import com.galtenor.kxqp.util.CommonUtil
 import com.galtenor.kxqp.util.FallbackSwitch
 import com.galtenor.kxqp.util.SdkVersionChecker
@@ -46,6 +46,13 @@ object ApiClient {
     val gson = Gson()
 
     /**
+     * Base URL of every service. The system property "kxqp.api.url" points the app at another
+     * server, such as the local replacement server that runs and tests start on this machine.
+     */
+    @JvmStatic
+    val baseUrl: String = System.getProperty("kxqp.api.url") ?: "https://api.dualspace.example/"
+
+    /**
      * 默认主机验证器：只验证主机名与证书是否一致
      */
     private val defaultHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
@@ -63,7 +70,7 @@ object ApiClient {
             "user.dualspace.example",
             "cloudflare-dns.com"
         )
-        preResolveDomains(preResolveDomains)
+        if (System.getProperty("kxqp.api.url") == null) preResolveDomains(preResolveDomains)
     }
 
     /**
@@ -79,7 +86,7 @@ object ApiClient {
      */
     private val client = newHttpClientBuilder()
         .addCommonInterceptors()
-        .addInterceptor(PassThroughInterceptor.instance())
+        .addInterceptor(PassThroughInterceptor.instance)
         .build()
 
     private val trustManager: X509TrustManager = Platform.get().platformTrustManager()
@@ -166,10 +173,10 @@ object ApiClient {
      * PassThroughInterceptor after this chain so it runs last.
      */
     private fun OkHttpClient.Builder.addCommonInterceptors(): OkHttpClient.Builder {
-        return addInterceptor(ApiFailureReportInterceptor.instance())
-            .addInterceptor(CipherModeInterceptor.instance())
-            .addInterceptor(ForwardInterceptor.instance())
-            .addInterceptor(DomainSwitchInterceptor.instance())
+        return addInterceptor(ApiFailureReportInterceptor.instance)
+            .addInterceptor(CipherModeInterceptor.instance)
+            .addInterceptor(ForwardInterceptor.instance)
+            .addInterceptor(DomainSwitchInterceptor.instance)
     }
 
     /**
@@ -178,7 +185,7 @@ object ApiClient {
      */
     private val shortTimeoutClient: OkHttpClient = newHttpClientBuilder()
         .addCommonInterceptors()
-        .addInterceptor(PassThroughInterceptor.instance())
+        .addInterceptor(PassThroughInterceptor.instance)
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(10, TimeUnit.SECONDS)
         .build()
@@ -212,13 +219,13 @@ object ApiClient {
      */
     private val sniClient: OkHttpClient = newHttpClientBuilder()
         .addCommonInterceptors()
-        .addInterceptor(DeviceUserInterceptor.instance())
-        .addInterceptor(PassThroughInterceptor.instance())
+        .addInterceptor(DeviceUserInterceptor.instance)
+        .addInterceptor(PassThroughInterceptor.instance)
         .build()
 
     private fun createProxyService(): ApiService {
         return Retrofit.Builder()
-            .baseUrl("https://api.dualspace.example/")
+            .baseUrl(baseUrl)
             .client(shortTimeoutClient)
             .addConverterFactory(ParamsConverterFactory)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -228,7 +235,7 @@ object ApiClient {
 
     private fun createDirectService(): ApiService {
         return Retrofit.Builder()
-            .baseUrl("https://api.dualspace.example/")
+            .baseUrl(baseUrl)
             .client(client)
             .addConverterFactory(ParamsConverterFactory)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -242,11 +249,11 @@ object ApiClient {
      */
     private fun createInterceptedService(): ApiService {
         return Retrofit.Builder()
-            .baseUrl("https://api.dualspace.example/")
+            .baseUrl(baseUrl)
             .client(
                 newHttpClientBuilder()
-                    .addInterceptor(ForwardInterceptor.instance())
-                    .addInterceptor(PassThroughInterceptor.instance())
+                    .addInterceptor(ForwardInterceptor.instance)
+                    .addInterceptor(PassThroughInterceptor.instance)
                     .build()
             )
             .addConverterFactory(JsonConverterFactory)
@@ -257,7 +264,7 @@ object ApiClient {
 
     private fun createPingService(): ApiService {
         return Retrofit.Builder()
-            .baseUrl("https://api.dualspace.example/")
+            .baseUrl(baseUrl)
             .client(client)
             .addConverterFactory(BaseHandler())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -271,11 +278,11 @@ object ApiClient {
      */
     private fun createRelayService(): ApiService {
         return Retrofit.Builder()
-            .baseUrl("https://api.dualspace.example/")
+            .baseUrl(baseUrl)
             .client(
                 OkHttpClient().newBuilder()
                     .addInterceptor(UserAgentInterceptor(CommonUtil.getUserAgentSafe(AppSettings.getApp())))
-                    .addInterceptor(PassThroughInterceptor.instance())
+                    .addInterceptor(PassThroughInterceptor.instance)
                     .build()
             )
             .addConverterFactory(BaseHandler())
@@ -286,7 +293,7 @@ object ApiClient {
 
     private fun createLegacyService(): ApiService {
         return Retrofit.Builder()
-            .baseUrl("https://api.dualspace.example/")
+            .baseUrl(baseUrl)
             .client(client)
             .addConverterFactory(EncryptedRequestConverterFactory)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -296,7 +303,7 @@ object ApiClient {
 
     private fun createCdnService(): ApiService {
         return Retrofit.Builder()
-            .baseUrl("https://api.dualspace.example/")
+            .baseUrl(baseUrl)
             .client(client)
             .addConverterFactory(DecryptingConverterFactory)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -309,11 +316,11 @@ object ApiClient {
      */
     private fun createAlternateService(): ApiService {
         return Retrofit.Builder()
-            .baseUrl("https://api.dualspace.example/")
+            .baseUrl(baseUrl)
             .client(
                 newHttpClientBuilder()
-                    .addInterceptor(DomainSwitchInterceptor.instance())
-                    .addInterceptor(PassThroughInterceptor.instance())
+                    .addInterceptor(DomainSwitchInterceptor.instance)
+                    .addInterceptor(PassThroughInterceptor.instance)
                     .build()
             )
             .addConverterFactory(FormRequestConverterFactory)
@@ -324,7 +331,7 @@ object ApiClient {
 
     private fun createSessionService(): ApiService {
         return Retrofit.Builder()
-            .baseUrl("https://api.dualspace.example/")
+            .baseUrl(baseUrl)
             .client(sniClient)
             .addConverterFactory(FormConverterFactory)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -338,8 +345,8 @@ object ApiClient {
      */
     private fun createPlainService(): ApiService {
         return Retrofit.Builder()
-            .baseUrl("https://api.dualspace.example/")
-            .client(OkHttpClient().newBuilder().addInterceptor(PassThroughInterceptor.instance()).build())
+            .baseUrl(baseUrl)
+            .client(OkHttpClient().newBuilder().addInterceptor(PassThroughInterceptor.instance).build())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
@@ -352,13 +359,13 @@ object ApiClient {
      */
     private fun createLongTimeoutService(): ApiService {
         return Retrofit.Builder()
-            .baseUrl("https://api.dualspace.example/")
+            .baseUrl(baseUrl)
             .client(
                 OkHttpClient().newBuilder()
-                    .addInterceptor(CipherModeInterceptor.instance())
-                    .addInterceptor(ForwardInterceptor.instance())
-                    .addInterceptor(DomainSwitchInterceptor.instance())
-                    .addInterceptor(PassThroughInterceptor.instance())
+                    .addInterceptor(CipherModeInterceptor.instance)
+                    .addInterceptor(ForwardInterceptor.instance)
+                    .addInterceptor(DomainSwitchInterceptor.instance)
+                    .addInterceptor(PassThroughInterceptor.instance)
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .build()
@@ -371,7 +378,7 @@ object ApiClient {
 
     private fun createShortTimeoutService(): ApiService {
         return Retrofit.Builder()
-            .baseUrl("https://api.dualspace.example/")
+            .baseUrl(baseUrl)
             .client(shortTimeoutClient)
             .addConverterFactory(EncryptedConverterFactory)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -381,7 +388,7 @@ object ApiClient {
 
     private fun createDefaultService(): ApiService {
         return Retrofit.Builder()
-            .baseUrl("https://api.dualspace.example/")
+            .baseUrl(baseUrl)
             .client(client)
             .addConverterFactory(EncryptedConverterFactory)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -410,6 +417,6 @@ object ApiClient {
     }
 
     @JvmStatic
-    fun logMessage(msg: () -> String) {
+    fun log(msg: () -> String) {
     }
 }

@@ -71,7 +71,7 @@ object DoaConfigUpdater {
     private fun fetchDoaConfig(context: Context) {
         val params = JSONObject()
         val call =
-            ApiClient.getDefaultService()
+            ApiClient.defaultService
                 .getDoaConfig(params)
         CallbackBinder.subscribe(
             call,

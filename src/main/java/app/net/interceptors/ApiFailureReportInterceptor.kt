@@ -3,7 +3,7 @@ package app.net.interceptors
 import app.init.BiReport
 import com.galtenor.kxqp.util.AccelerateHelper
 import com.galtenor.kxqp.util.BackupDomainResolver
-import exceptions.SwitchException
+import app.network.error.SwitchException
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -45,7 +45,7 @@ class ApiFailureReportInterceptor: Interceptor {
                 reportFailureEvent(request, null, startTime, switchEx, networkState)
             }
             // Callers further up see the wrapped IOException, not SwitchException.
-            throw switchEx.ioException
+            throw switchEx.originException
         }
     }
 
@@ -65,12 +65,12 @@ class ApiFailureReportInterceptor: Interceptor {
             if(response == null || httpCode != 200) {
                 // The host from the exception is preferred because it names the host that actually
                 // failed.
-                val hostName = exception?.baseHost
+                val hostName = exception?.host
                     ?: response?.request?.url?.host ?: ""
                 val apiName = request.url.encodedPath
                 val failedMsg = exception?.let {
                     // Only the first 100 characters of the stack trace are sent.
-                    BackupDomainResolver.stackTraceOf(it.ioException).take(100)
+                    BackupDomainResolver.stackTraceOf(it.originException).take(100)
                 } ?: ""
                 val duration = System.currentTimeMillis() - startTime
                 BiReport.report("da_fail_api") {

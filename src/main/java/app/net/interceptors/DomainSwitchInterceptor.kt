@@ -9,7 +9,7 @@ import com.galtenor.kxqp.util.AppFlags
 import com.galtenor.kxqp.util.BackupDomainResolver
 import com.galtenor.kxqp.util.FallbackSwitch
 import com.galtenor.kxqp.util.ProxyModeHolder
-import exceptions.SwitchException
+import app.network.error.SwitchException
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.UnknownHostException
@@ -50,7 +50,7 @@ class DomainSwitchInterceptor: Interceptor {
         }
         val originDomain = originDomainFetcher.originDomain
         //线上域名，非线上域名为域名容灾策略生效
-        val domain = originDomainFetcher.activeDomain
+        val domain = originDomainFetcher.getActiveDomain()
         //如果当前域名已经是备用域名了，则替换
         if (!TextUtils.equals(originDomain, domain)) {
             if (AppFlags.enabled) {
@@ -254,7 +254,7 @@ class DomainSwitchInterceptor: Interceptor {
      */
     @Throws(IOException::class)
     private fun checkBackupDomainFault(backupDomain: String?, isBackupDomainRequest: Boolean) {
-        val holder = ProxyModeHolder.instance
+        val holder = ProxyModeHolder
         if((holder.isBackupMode() && BACKUP_TEST == backupDomain) ||
             (holder.isBackup2Mode() && isBackupDomainRequest)) {
             // backup mode fails only the BACKUP_TEST host; backup2 mode fails every backup domain
@@ -269,7 +269,7 @@ class DomainSwitchInterceptor: Interceptor {
      */
     @Throws(IOException::class)
     private fun checkDnsFault(backupDomain: String?) {
-        val holder = ProxyModeHolder.instance
+        val holder = ProxyModeHolder
         // In either DNS mode, BACKUP_TEST fails as an unknown host and DNS_TEST as a general
         // IOException.
         if(holder.isDnsMode() || holder.isDns1Mode()) {
@@ -285,7 +285,7 @@ class DomainSwitchInterceptor: Interceptor {
     @Throws(UnknownHostException::class)
     private fun checkDnsTestFault() {
         //触发发生DNS解析异常
-        if (ProxyModeHolder.instance.isDns1Mode()) {
+        if (ProxyModeHolder.isDns1Mode()) {
             // Fires only in Dns1 mode, so the CDN attempt fails and direct IP is reached.
             throw UnknownHostException("Test UnknownHostException for Dns1")
         }

@@ -2,7 +2,7 @@ package app.network.error
 
 import java.io.IOException
 
-class SwitchException(originException: IOException, val host: String) :
+class SwitchException(originException: IOException, val host: String?) :
   IOException(
   if (originException is SwitchException) {
     originException.originException.message

@@ -43,9 +43,9 @@ open class RequestBodyConverter<T : Any>(private val config: ConverterConfig,pri
             // 其他类型，使用Gson序列化
             val buffer = Buffer()
             val writer: Writer = OutputStreamWriter(buffer.outputStream(), UTF8)
-            val jsonWriter = ApiClient.getGson().newJsonWriter(writer)
+            val jsonWriter = ApiClient.gson.newJsonWriter(writer)
             @Suppress("UNCHECKED_CAST")
-            val adapter = ApiClient.getGson().getAdapter(TypeToken.get(type)) as TypeAdapter<T>
+            val adapter = ApiClient.gson.getAdapter(TypeToken.get(type)) as TypeAdapter<T>
             adapter.write(jsonWriter, value)
             jsonWriter.close()
             buffer.readUtf8()

@@ -39,11 +39,11 @@ open class ResponseBodyConverter<T>(private val config: ConverterConfig,private 
         // 创建字符读取器
         val reader: Reader = InputStreamReader(inputStream, UTF8)
         // 创建JsonReader
-        val jsonReader = ApiClient.getGson().newJsonReader(reader)
+        val jsonReader = ApiClient.gson.newJsonReader(reader)
         value.use {
             @Suppress("UNCHECKED_CAST")
             // 使用Gson解析JSON
-            val read = ApiClient.getGson().getAdapter(TypeToken.get(type)) as TypeAdapter<T>
+            val read = ApiClient.gson.getAdapter(TypeToken.get(type)) as TypeAdapter<T>
             val result: T = read.read(jsonReader)
             // 确保JSON文档被完全消费
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {

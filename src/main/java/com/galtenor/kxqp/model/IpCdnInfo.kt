@@ -8,20 +8,11 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class IpCdnInfo(
     @c_2("host")
-    private val host: String,
+    val host: String,
     @c_2("cdn")
-    private val cdn: String,
+    val cdn: String,
     @c_2("ip")
-    private val ip: String,
+    val ip: String,
     @c_2("certificate_host")
-    private val certificateHost: String
-) {
-    fun getCdn(): String = cdn
-
-    fun getCertificateHost(): String = certificateHost
-
-    fun getHost(): String = host
-
-    fun getIp(): String = ip
-
-}
+    val certificateHost: String
+)

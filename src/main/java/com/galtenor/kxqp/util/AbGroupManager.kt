@@ -30,9 +30,9 @@ object AbGroupManager {
 
             // The direct service is used for the first-run refresh; the daily load goes through
             // the proxy.
-            val service = if (newUser) ApiClient.getDirectService() else ApiClient.getProxyService()
+            val service = if (newUser) ApiClient.directService else ApiClient.proxyService
             // get() blocks until the response arrives, so this must run off the main thread.
-            val response = service.setBody(requestBody).submit().get()
+            val response = service.setBody(requestBody).toFuture().get()
 
             "getAbGroup: onSuccess: responseData = $response"
 

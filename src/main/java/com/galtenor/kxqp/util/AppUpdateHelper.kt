@@ -245,7 +245,7 @@ class AppUpdateHelper private constructor() {
                 delay(TimeUnit.SECONDS.toMillis(2))
                 run {
                     CallbackBinder.subscribe(
-                        ApiClient.getDefaultService().checkUpdate(JSONObject()), {
+                        ApiClient.defaultService.checkUpdate(JSONObject()), {
                             StringBuilder().append("checkToShowUpdateDialogAndRequest: onSuccess: responseData = $it")
                             // 检查请求是否成功
                             if (it.code == 1) {

@@ -120,7 +120,7 @@ class BackupDomainResolver(
         try {
             // Blocks the calling thread until the response arrives, so this must not run on the
             // main thread.
-            val responseData = ApiClient.getAlternateService().fetchBackupDomain(domainException).toFuture().get() as ResponseData<BackupDomain?>
+            val responseData = ApiClient.alternateService.fetchBackupDomain(domainException).toFuture().get() as ResponseData<BackupDomain?>
             if (responseData.isSuccess()) {
                 val newDomain = when {
                     (responseData.data as? BackupDomain)?.isValid() == true -> {
@@ -160,7 +160,7 @@ class BackupDomainResolver(
         try {
             // A null response body leaves the active domain unchanged, and the current one is
             // returned.
-            val responseData = ApiClient.getPlainService().fetchBackupDomainJson().toFuture().get() as BackupServiceDomain?
+            val responseData = ApiClient.plainService.fetchBackupDomainJson().toFuture().get() as BackupServiceDomain?
             responseData?.let {
                 if (getActiveDomain() != it.domain) {
                     backupDomain = it.domain
