@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's API server (see ApiServer): the routes of the network jobs
- * (new-user info, A/B groups, start-app config, update check, kill switch, backup domain).
+ * (new-user info, A/B groups, start-app config, update check, kill switch, backup domain), and
+ * the template fetch of the Firebase Remote Config stand-in (app.remoteconfig.RemoteConfigProvider).
  */
 package apiserver;
 
@@ -27,7 +28,8 @@ final class AppRoutes {
                 .route("apiservice/start/app/config", call -> startAppConfig(store, call))
                 .route("apiservice/app/update", call -> update(store, call))
                 .route("apiservice/doa/config", call -> doaConfig(store, call))
-                .route("apiservice/backup/domain", call -> backupDomain(store, call));
+                .route("apiservice/backup/domain", call -> backupDomain(store, call))
+                .route("remoteconfig/fetch", call -> ApiCall.raw(store.data("remote_config").toString()));
     }
 
     /** Registers a device on its first request and answers its user record. */
