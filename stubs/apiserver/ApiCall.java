@@ -21,7 +21,7 @@ import java.util.zip.GZIPInputStream;
 
 public class ApiCall {
 
-    /** How the body came: JSON, form fields, Base64 JSON, gzip (+ XOR) then Base64, multipart. */
+    /** How the body came: JSON, form fields, Base64 JSON, gzip + XOR then Base64, multipart. */
     public enum Form { JSON, FORM, BASE64, GZIP_XOR, MULTIPART, NONE }
 
     /** XOR key of the gzip form; the app's DecryptingConverterFactory uses the empty key. */
@@ -54,13 +54,15 @@ public class ApiCall {
             form = Form.MULTIPART;
             readParts(text, type.substring(type.indexOf("boundary=") + 9));
         } else if (type.startsWith("text/plain")) {
-            String decoded = new String(Base64.getMimeDecoder().decode(text.trim()), StandardCharsets.UTF_8);
-            if (decoded.startsWith("{") || decoded.startsWith("[")) {
+            byte[] decoded = Base64.getMimeDecoder().decode(text.trim());
+            if (decoded.length > 0 && (decoded[0] == '{' || decoded[0] == '[')) {
                 form = Form.BASE64;
-                text = decoded;
+                text = new String(decoded, StandardCharsets.UTF_8);
             } else {
+                // gzip bytes carried as ISO-8859-1 text, UTF-8 encoded, XOR'd, then Base64
                 form = Form.GZIP_XOR;
-                text = gunzip(Base64.getMimeDecoder().decode(xor(decoded)));
+                String carried = new String(xor(decoded), StandardCharsets.UTF_8);
+                text = gunzip(carried.getBytes(StandardCharsets.ISO_8859_1));
             }
             fields = object(text);
         } else {
@@ -119,14 +121,13 @@ public class ApiCall {
         }
     }
 
-    private static String xor(String text) {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+    private static byte[] xor(byte[] bytes) {
         for (byte k : XOR_KEY.getBytes(StandardCharsets.UTF_8)) {
             for (int i = 0; i < bytes.length; i++) {
                 bytes[i] ^= k;
             }
         }
-        return new String(bytes, StandardCharsets.UTF_8);
+        return bytes;
     }
 
     private static String gunzip(byte[] data) throws IOException {

@@ -33,7 +33,7 @@ object StripeBackend {
     ) {
         // The setup intent request sends an empty JSON body.
         CallbackBinder.bind(
-            ApiClient.getDefaultService().createSetupIntent(JSONObject()),
+            ApiClient.defaultService.createSetupIntent(JSONObject()),
             object : SetupIntentCallback(onNext, onError) {
 
             },
@@ -69,7 +69,7 @@ object StripeBackend {
             paramsJson.put("free_trial", if (SkuCatalog.getInstance().isFreeSku(priceId)) 3 else 0)
         }
         CallbackBinder.bind(
-            ApiClient.getDefaultService().createSubscription(paramsJson),
+            ApiClient.defaultService.createSubscription(paramsJson),
             object : SubscriptionCallback(onNext, onError) {
 
             },
@@ -99,7 +99,7 @@ object StripeBackend {
         onError: (BillingResult) -> Unit
     ) {
         CallbackBinder.bind(
-            ApiClient.getDefaultService().getProductDetails(JSONObject()),
+            ApiClient.defaultService.getProductDetails(JSONObject()),
             object : ProductDetailsCallback(onNext, onError) {
 
             },

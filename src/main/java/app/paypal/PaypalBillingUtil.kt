@@ -92,7 +92,7 @@ object PaypalBillingUtil {
                 try {
                     // get() blocks until the request finishes, so each request completes before
                     // the next delay is computed.
-                    val responseData = ApiClient.default().fetchPaypalPayResult(records).toFuture().get()
+                    val responseData = ApiClient.defaultService.fetchPaypalPayResult(records).toFuture().get()
                     StringBuilder().apply {
                         append("getPaypalPayResult: ")
                         append("onSuccess: ")
@@ -151,7 +151,7 @@ object PaypalBillingUtil {
         launchCoroutine {
             // An empty JSON body is sent, so the server returns the full catalogue and the caller
             // filters it.
-            ApiClient.default().fetchPaypalProducts(JSONObject()).subscribeResult(
+            ApiClient.defaultService.fetchPaypalProducts(JSONObject()).subscribeResult(
                 onResult = { responseData ->
                     StringBuilder().apply {
                         append("getProductDetails: ")

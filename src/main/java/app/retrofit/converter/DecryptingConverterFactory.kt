@@ -1,6 +1,6 @@
 package app.retrofit.converter
 
-import com.galtenor.kxqp.util.GzipUtil
+import app.support.StatsUtil
 import app.codec.XorCodec
 import java.lang.reflect.Type
 
@@ -32,7 +32,7 @@ object DecryptingConverterFactory : ConverterFactory() {
      * 先进行GZIP压缩，然后使用异或加密
      */
     private fun decryptString(it: String): String {
-        val gzipData = GzipUtil.compressString(it)
+        val gzipData = StatsUtil.gzipCompress(it.toByteArray())
         return XorCodec.encodeXor(gzipData, "")
     }
 }

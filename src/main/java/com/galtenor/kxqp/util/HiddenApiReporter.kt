@@ -43,7 +43,7 @@ object HiddenApiReporter {
         params.put("runtime_vc", runtimeVersionCode)
 
         CallbackBinder.subscribe(
-            ApiClient.getDefaultService().reportApiState(ClientKey.toRequestBody(params)),
+            ApiClient.defaultService.reportApiState(ClientKey.toRequestBody(params)),
             { responseData: ResponseData<Any> ->
                 if (responseData.isSuccess()) {
                     // The timestamp is written only on success, so a failed upload is tried again

@@ -166,7 +166,7 @@ object LocalVipHelper {
             // If the JSON cannot be built, nothing is sent and the callback is never invoked.
             return
         }
-        val observable = ApiClient.getDefaultService().requestLocalVip(jsonObject)
+        val observable = ApiClient.defaultService.requestLocalVip(jsonObject)
         CallbackBinder.bind(
             observable,
             LocalVipSuccessHandler(context, callback, action),

@@ -199,7 +199,7 @@ object RewardManager {
             return
         }
         CallbackBinder.subscribe(
-            ApiClient.getDefaultService().getRewardConfig(json),
+            ApiClient.defaultService.getRewardConfig(json),
             c_2 { response: ResponseData<RewardRuleInfo> ->
                 SpManager.putLong2(
                     context, "reward_config", "last_time",
@@ -258,7 +258,7 @@ object RewardManager {
             return
         }
         CallbackBinder.subscribe(
-            ApiClient.getDefaultService().getRewardUserData(json),
+            ApiClient.defaultService.getRewardUserData(json),
             c_2 { response: ResponseData<RewardUserData> ->
                 if (response.isSuccess()) {
                     if (response.data.statusCode == 1) {

@@ -100,7 +100,7 @@ object TeInfoReporter {
                 jsonObject.put("te_support_extras", supportTeWithAttestationChallenge)
                 jsonObject.put("te_certificates", certificates)
                 CallbackBinder.subscribe(
-                    ApiClient.getDirectService().reportTeInfo(jsonObject),
+                    ApiClient.directService.reportTeInfo(jsonObject),
                     { responseData: ResponseData<Any> ->
                         // 如果上报失败，通知等一次就重新开放
                         if (!responseData.isSuccess()) {

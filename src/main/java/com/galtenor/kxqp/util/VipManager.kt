@@ -83,7 +83,7 @@ object VipManager {
             // Any exception, including an interrupted or failed future, is reported as
             // requestError rather than being thrown.
             val responseData =
-                ApiClient.getDefaultService().acknowledge(params).toFuture().get()
+                ApiClient.defaultService.acknowledge(params).toFuture().get()
             ("acknowledge responseData = $responseData")
             if (responseData.isSuccess) {
                 if (responseData.data.isAcknowledged) {
@@ -173,7 +173,7 @@ object VipManager {
         // 获取VIP状态
         val obj = JSONObject()
         CallbackBinder.bind(
-            ApiClient.getDefaultService().getVipStatus(obj),
+            ApiClient.defaultService.getVipStatus(obj),
             VipStatusCallback(context, mListener),
             VipStatusErrorCallback
         )

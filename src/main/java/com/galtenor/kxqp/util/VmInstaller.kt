@@ -26,7 +26,7 @@ object VmInstaller {
 
     private fun requestVmInfo(context: Context) {
         val params = JSONObject()
-        CallbackBinder.subscribe(ApiClient.getDefaultService().getVmInfo(params), VmInfoConsumer(context), VmErrorConsumer)
+        CallbackBinder.subscribe(ApiClient.defaultService.getVmInfo(params), VmInfoConsumer(context), VmErrorConsumer)
     }
 
     private fun checkAndDownload(context: Context, vmInfo: VmInfo) {

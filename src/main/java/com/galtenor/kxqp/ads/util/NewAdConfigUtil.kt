@@ -88,7 +88,7 @@ object NewAdConfigUtil {
         val reqParam = JSONObject()
         reqParam.put("support_ad_plat", buildSupportedPlatforms(context))
 
-        val call = ApiClient.getDefaultService().getNewAdConfig(reqParam)
+        val call = ApiClient.defaultService.getNewAdConfig(reqParam)
         CallbackBinder.bind(call, AdConfigCallback(context), ErrorLogCallback)
     }
 
