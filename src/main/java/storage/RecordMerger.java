@@ -3,8 +3,8 @@ package storage;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.annotation.Column;
-import app.annotation.PrimaryKey;
+import annotation.Column;
+import annotation.PrimaryKey;
 import app.config.Constants;
 import app.dao.AdvDaoSupport;
 import app.stats.BaseBean;

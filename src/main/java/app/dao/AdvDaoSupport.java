@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import util.StatsUtil;
+import app.support.StatsUtil;
 
 public abstract class AdvDaoSupport<BaseBean> {
     protected Context context;
@@ -92,7 +92,7 @@ public abstract class AdvDaoSupport<BaseBean> {
             if (primaryValues.size() == 0) return returnValue;
             // Bind arguments follow the declared-field order, the same order getPrimaryKeyWhere
             // uses, so each value lines up with its "=?" placeholder.
-            String[] values = StatsUtil.toStringArray((List<String>) primaryValues);
+            String[] values = StatsUtil.listToStringArray((List<String>) primaryValues);
             returnValue = contentResolver.delete(this.getUri(m), where, values);
             StatsUtil.log("AdvDaoSupport", "delete>>>> where:" + where + " strings:" + primaryValues.toString() + "    " + returnValue);
         } catch (Exception e) {
@@ -200,8 +200,8 @@ public abstract class AdvDaoSupport<BaseBean> {
             }
             // If every key is skipped, the selection is "" and the query matches all rows.
             columnName = buffer.toString();
-            StatsUtil.logDebug("findByPrimary " + columnName + "\t" + list);
-            return this.findByCondition(m, null, columnName, StatsUtil.toStringArray(list), null);
+            StatsUtil.logStat("findByPrimary " + columnName + "\t" + list);
+            return this.findByCondition(m, null, columnName, StatsUtil.listToStringArray(list), null);
         } catch (Exception e2) {
             e2.printStackTrace();
             return null;
@@ -329,7 +329,7 @@ public abstract class AdvDaoSupport<BaseBean> {
             String where = getPrimaryKeyWhere(m);
             ContentResolver contentResolver = this.context.getContentResolver();
             List<String> primaryKeyValues = getPrimaryKeyValues(m);
-            String[] values = StatsUtil.toStringArray(primaryKeyValues);
+            String[] values = StatsUtil.listToStringArray(primaryKeyValues);
             cursor = contentResolver.query(getUri(m), null, where, values, null);
             if (cursor != null && cursor.getColumnCount() > 0 && cursor.getCount() > 0) {
                 // Only the first matching row is read.
@@ -360,7 +360,7 @@ public abstract class AdvDaoSupport<BaseBean> {
         try {
             ContentResolver contentResolver = this.context.getContentResolver();
             List primaryKeyValues = this.getPrimaryKeyValues(m);
-            String[] args = StatsUtil.toStringArray((List<String>) primaryKeyValues);
+            String[] args = StatsUtil.listToStringArray((List<String>) primaryKeyValues);
             update = contentResolver.update(this.getUri(m), values, where, args);
             StatsUtil.log("AdvDaoSupport", "update>>>> ,where:" + where + ",strings:" + primaryKeyValues + ",count" + update);
         } catch (Exception e) {
@@ -375,7 +375,7 @@ public abstract class AdvDaoSupport<BaseBean> {
      */
     public int updateState(BaseBean m, int origin_state, int goal_state) {
         String where = this.getPrimaryKeyWhere(m);
-        String[] args = StatsUtil.toStringArray((List<String>) this.getPrimaryKeyValues(m));
+        String[] args = StatsUtil.listToStringArray((List<String>) this.getPrimaryKeyValues(m));
         ContentValues values = new ContentValues();
         values.put("mState", goal_state);
         int ret = 0;

@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.StatsUtil;
+import app.support.StatsUtil;
 
 /**
  * Like AdvDaoSupport, but the bean type is fixed by the subclass's generic argument, so no bean

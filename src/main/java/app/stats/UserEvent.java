@@ -1,8 +1,8 @@
 package app.stats;
 
-import app.db.Column;
-import app.db.PrimaryKey;
-import app.db.Table;
+import annotation.Column;
+import annotation.PrimaryKey;
+import annotation.Table;
 
 @Table("stream_stay_time_info")
 public class UserEvent extends BaseBean {
