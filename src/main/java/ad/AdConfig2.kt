@@ -3,7 +3,7 @@ package ad
 import android.view.ViewGroup
 import ad.cache.AdLoadState
 import ad.cache.AdPositionResolver
-import admodel.AdCacheObject
+import app.ads.base.AdCacheObject
 import com.galtenor.kxqp.ads.bean.ParallelAdBean
 import com.galtenor.kxqp.util.TimeConfig
 import ext.isTrue
@@ -18,10 +18,10 @@ class AdConfig2(
     val preAdConfig: PreAdConfig,
     val parallelAdBean: ParallelAdBean
 ) : Comparable<AdConfig2> {
-    private val loadPlaceId = preAdConfig.placeId   //加载广告的代码位所属代码位
+    val loadPlaceId = preAdConfig.placeId   //加载广告的代码位所属代码位
     private val launchMode = preAdConfig.launchMode
     val startTime = preAdConfig.startTime
-    private val apiBean = parallelAdBean.apiBean
+    private val apiBean = parallelAdBean.getApiBean()
     private val tag = parallelAdBean.tag
     private val uvTag = parallelAdBean.uvTag
     val platformId = parallelAdBean.platform
@@ -31,7 +31,7 @@ class AdConfig2(
      * A non-null ad unit id from the config bean wins over the one resolved locally from platform
      * and place.
      */
-    private val adUnitId = configAdUnitId ?: localAdUnitId
+    val adUnitId = configAdUnitId ?: localAdUnitId
 
     /**
      * Starts as the load place but can be moved with setShowPlaceId, so load and show events may
@@ -46,10 +46,10 @@ class AdConfig2(
         get() {
             // Only an enabled, cache-marked config uses the cached object's price, and only when
             // that price is above zero; otherwise the configured price is used.
-            return if (parallelAdBean.isEnabled && cache.isTrue()) {
-                (cachePrice.takeIf { it > 0 }.orDefault(parallelAdBean.price)).toDouble()
+            return if (parallelAdBean.isEnabled() && cache.isTrue()) {
+                (cachePrice.takeIf { it > 0 }.orDefault(parallelAdBean.getPrice())).toDouble()
             } else {
-                parallelAdBean.price
+                parallelAdBean.getPrice()
             }
         }
 
@@ -59,7 +59,8 @@ class AdConfig2(
 
     private var containerView: ViewGroup? = null
 
-    private var adCacheObject: AdCacheObject? = null
+    var adCacheObject: AdCacheObject? = null
+        private set
 
     val state: AdLoadState
         get() {
@@ -97,6 +98,7 @@ class AdConfig2(
         fun tryStartLoading(): Boolean = synchronized(lock) {
             if (state == AdLoadState.NORMAL) {
                 state = AdLoadState.LOADING
+                loadStartTime = System.currentTimeMillis()
                 true
             } else {
                 false
@@ -113,6 +115,21 @@ class AdConfig2(
             } else {
                 false
             }
+        }
+
+        /**
+         * Keeps the loaded ad: a load in time becomes LOADED, one after its timeout TIMEOUT_LOADED;
+         * an ended config keeps its state.
+         */
+        fun markLoaded(ad: AdCacheObject): Boolean = synchronized(lock) {
+            val next = when (state) {
+                AdLoadState.NORMAL, AdLoadState.LOADING -> AdLoadState.LOADED
+                AdLoadState.TIMEOUT -> AdLoadState.TIMEOUT_LOADED
+                else -> return false
+            }
+            adCacheObject = ad
+            state = next
+            true
         }
 
         // Only a config already in TIMEOUT can move to TIMEOUT_LOAD_FAILED; any other state
@@ -181,7 +198,7 @@ class AdConfig2(
             }
     }
 
-    val isPreloadEnabled: Boolean get() = parallelAdBean.isSdkType
+    val isPreloadEnabled: Boolean get() = parallelAdBean.isSdkType()
 
     /**
      * The block runs only while no result or timeout has been recorded, that is in NORMAL or
@@ -208,7 +225,7 @@ class AdConfig2(
         return this
     }
 
-    fun currentShowPlaceId(): Int = showPlaceId
+    val currentShowPlaceId: Int get() = showPlaceId
 
     fun buildLoadEvent(eventId: Int): AdStatisticBean.Builder {
         return AdStatisticBean.Builder(eventId)
@@ -233,8 +250,6 @@ class AdConfig2(
             .setLaunchMode(launchMode)
     }
 
-    fun getAdCacheObject(): AdCacheObject? = adCacheObject
-
     @Suppress("UNCHECKED_CAST")
     fun <T> getCacheObjectAs(): T? {
         return adCacheObject as T?
@@ -242,12 +257,12 @@ class AdConfig2(
 
     private val cachePrice : Double
         get() {
-            return adCacheObject?.getPrice() ?: 0.0
+            return adCacheObject?.priority ?: 0.0
         }
 
     private val isCacheReady : Boolean
         get() {
-            return adCacheObject?.isAvailable() ?: false
+            return adCacheObject?.isAvailable ?: false
         }
 
     private fun isCacheValid(): Boolean {
@@ -266,7 +281,7 @@ class AdConfig2(
                 isCacheReady
 
     val isBiddingEnabled: Boolean
-        get() = parallelAdBean.isApiType
+        get() = parallelAdBean.isApiType()
 
 
     /**
@@ -274,7 +289,7 @@ class AdConfig2(
      */
     fun detachContainerView(): ViewGroup? = containerView.also { containerView = null }
 
-    fun <T> hasCacheObject(): Boolean {
+    fun hasCacheObject(): Boolean {
         return try {
             adCacheObject != null
         } catch (e: Exception) {

@@ -28,9 +28,11 @@ class AdError(private val errorCode: Int,
         private val apiDataIllegal = AdError(1011, "Api Data Illegal")
         private val videoPreparedFailed = AdError(1012, "Video Prepared Failed")
 
+        fun requestTimeout(): AdError = requestTimeout
+
         /**
-         * Only these four errors are reachable from outside; the other predefined errors are
-         * private.
+         * Only these errors and the timeout are reachable from outside; the other predefined
+         * errors are private.
          */
         fun loadFailed(): AdError = loadFailed
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.res2.DrawableIds
-import admodel.AdInfo
+import app.ads.base.AdCacheObject as AdInfo
 
 /**
  * The type decides the carousel flags: 2 and 6 are carousel, and only 6 is special. The factories
@@ -14,10 +14,10 @@ import admodel.AdInfo
  */
 class AdMaterialView(
     private val context: Context,
-    private val mediaView: View,
-    private val type: Int,
-    private val title: String?,
-    private val description: String?
+    val mediaView: View,
+    val type: Int,
+    val title: String?,
+    val description: String?
 ) {
 
     companion object Factory {
@@ -44,33 +44,26 @@ class AdMaterialView(
      * The indicator starts disabled with a 24 px left margin; it is created once per view and
      * reused.
      */
-    private val indicator = ImageView(context).also {
+    val indicator = ImageView(context).also {
         it.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT).apply { setMargins(24, 0, 0, 0) }
         it.setBackgroundResource(DrawableIds.img_indicator_select)
         it.isEnabled = false
     }
 
-    private val isCarousel = type == 2 || type == 6
+    val isCarousel = type == 2 || type == 6
 
-    private val isSpecial = type == 6
+    val isSpecial = type == 6
 
     /**
      * Always returns null here.
      */
     fun getAdInfo(): AdInfo? = null
 
-    fun getDescription(): String? = description
-
-    fun getIndicator(): ImageView = indicator
-
-    fun getMediaView(): View = mediaView
-
-    fun getType(): Int = type
-
-    fun getTitle(): String? = title
-
-    fun isCarousel(): Boolean = isCarousel
-
-    fun isSpecial(): Boolean = isSpecial
+    /**
+     * Takes the media view out of the page it is shown in.
+     */
+    fun release() {
+        (mediaView.parent as? ViewGroup)?.removeView(mediaView)
+    }
 }

@@ -3,10 +3,10 @@ package ad
 import android.view.View
 
 /**
- * The view can only be set from inside this class.
+ * The view is given when the holder is made and can only be set from inside this class.
  */
-class ViewHolder {
+class ViewHolder(view: View? = null) {
 
-    var view: View? = null
+    var view: View? = view
         private set
 }

@@ -1,7 +1,7 @@
 package ad.cache
 
 import ad.AdConfig2
-import adbase.AdCacheObject
+import app.ads.base.AdCacheObject
 
 abstract class AdCachePool<T : AdCacheObject> {
 

@@ -1,8 +1,8 @@
 package ad.cache
 
-import adbase.AdType
-import adbase.AdTypeB
-import adbase.AdTypeD
+import app.ads.base.ContextAd as AdType
+import app.ads.base.ActivityAd as AdTypeB
+import app.ads.base.ActivityRewardedAd as AdTypeD
 
 /**
  * 广告缓存池统一管理

@@ -1,12 +1,13 @@
 package ad.cache
 
-import ad.base.AdSource
+import com.galtenor.kxqp.ads.base.BaseFactory as AdSource
+import com.galtenor.kxqp.ads.util.InitFactory
 
 /**
  * AdSourceFactory：按类型创建 AdSource。
  * */
 object AdSourceFactory {
 
-    /** 当前始终返回 null */
-    fun createAdSource(type: Int?): AdSource? = null
+    /** 按广告平台返回其工厂，不支持的平台返回 null */
+    fun createAdSource(type: Int?): AdSource? = InitFactory.getFactoryByType(type)
 }

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import ad.AdConfig2
 import ad.AdError
 import ad.PreAdConfig
-import ad.base.AdLoader
-import ad.base.BaseAdManager
-import ad.callback.AdCallback
-import ad.callback.Dummy
+import app.ads.base.ContextAd as AdLoader
+import app.ads.base.BaseAdManager
+import adcallback.AdLoadCallback as AdCallback
+import adcallback.Dummy
 import app.context.AppSettings
 import app.launcher.StartAppConfigManager
 import com.galtenor.kxqp.util.AccelerateHelper
@@ -25,21 +25,24 @@ object BannerAdManager :
     BaseAdManager<AdLoader, Dummy>() {
     private const val TAG = "AdManagerOfBanner"
 
-    override fun getTag(): String {
-        return TAG
-    }
+    override val tag: String get() = TAG
 
     override fun loadSdk(
         activity: Activity,
         adConfig: AdConfig2,
         callback: AdCallback
     ) {
-        val factory = AdSourceFactory.createAdSource(adConfig.loadPlaceId)
-        val tag = getTag()
+        val factory = AdSourceFactory.createAdSource(adConfig.platformId)
+        val tag = this.tag
         val logTag = "${tag}_${adConfig.currentShowPlaceId}"
         val message = "loadSdk: factory = $factory"
-        // Always reports an unsupported format, whatever the factory returns.
-        callback.onAdLoadError(AdError.unsupportedFormatError)
+        // A platform without banners reports an unsupported format.
+        val ad = factory?.getBannerAd()
+        if (ad == null) {
+            callback.onAdFailedToLoad(AdError.unsupportedFormat())
+        } else {
+            ad.load(activity, adConfig.adUnitId, callback)
+        }
     }
 
     override fun showSdk(
@@ -48,13 +51,14 @@ object BannerAdManager :
         callback: Dummy
     ) {
         val containerView = adConfig.detachContainerView()
-        val tag = getTag()
+        val tag = this.tag
         val logTag = "${tag}_${adConfig.currentShowPlaceId}"
         // The cast assumes the config came from a load that stored an AdLoader as its cache
         // object.
-        val adLoader = adConfig.getCacheObjectAs() as AdLoader
+        val adLoader = adConfig.getCacheObjectAs<AdLoader>() as AdLoader
         adLoader.show(
             activity,
+            containerView,
             ShowSdkCallback(
                 adConfig,
                 callback,
@@ -64,55 +68,55 @@ object BannerAdManager :
         )
     }
 
-    override fun loadCustom(
+    override fun loadApi(
         activity: Activity,
         adConfig: AdConfig2,
         callback: AdCallback
     ) {
-        callback.onAdLoadError(AdError.unsupportedFormatError)
+        callback.onAdFailedToLoad(AdError.unsupportedFormat())
     }
 
-    override fun showCustom(
+    override fun showApi(
         activity: Activity,
         adConfig: AdConfig2,
         callback: Dummy
     ) {
-        callback.onAdShowError(AdError.unsupportedFormatError)
+        callback.onAdShowError(AdError.unsupportedFormat())
     }
 
     fun preloadInBackground(context: Context, placeId: Int) {
-        val tag = getTag()
+        val tag = this.tag
         val logTag = "${tag}_$placeId"
         val acce = AccelerateHelper.instance
         if (!acce.isEnabled()) return
         val utils = CommonUtil
         if (utils.isContextFinished(context)) return
-        val splash = SplashAdManager.instance
+        val splash = SplashAdManager
         if (splash.isSplashSuppressed(context)) return
         val supported = AppSettings.isSupported()
         if (!supported) return
         // The atomic get-and-set lets only one background preload run at a time. A caller arriving
         // while one is running just returns.
-        val getAndSet = getLoadingFlag().getAndSet(true)
+        val getAndSet = running.getAndSet(true)
         if (getAndSet) return
         ConcurrentMapFactory.launch {
-            val pool = AdCachePools.instance.beanPool
+            val pool = AdCachePools.beanPool
             // The count is read once before the loop, so the number of fetches is fixed for this
             // run.
             val cacheCount = pool.availableCount
-            val poolTag = "${getTag()}_$placeId"
+            val poolTag = "${this.tag}_$placeId"
             val countMessage = "cache: cacheCount = $cacheCount"
             var i = 0
             while (i < cacheCount) {
                 // Each iteration waits on its own condition variable, so fetches run one after
                 // another, not at once.
                 val conditionVariable = ConditionVariable()
-                val parallelFetcher = ParallelAdManager.factory.getInstance()
+                val parallelFetcher = ParallelAdManager.createPrimary()
                 parallelFetcher.fetchParallel(
                     activity = context as Activity,
                     preAdConfig = PreAdConfig(placeId).setCache(true),
-                    callback = { adConfig  ->
-                        val fetchTag = "${getTag()}_${adConfig.currentShowPlaceId}"
+                    onNext = { adConfig  ->
+                        val fetchTag = "${this.tag}_${adConfig.currentShowPlaceId}"
                         val adCacheObject = adConfig.adCacheObject
                         val fetchMessage = "cache: fetchParallel over adCacheObject = $adCacheObject"
                         val hasCache = adConfig.hasCacheObject()
@@ -130,7 +134,7 @@ object BannerAdManager :
                 i += 1
             }
             // Runs only after every fetch has called back, which re-allows preloading.
-            getLoadingFlag().set(false)
+            running.set(false)
         }
     }
 
@@ -148,11 +152,11 @@ object BannerAdManager :
         if (!acce.isEnabled()) return
         val utils = CommonUtil
         if (utils.isContextFinished(context)) return
-        val splash = SplashAdManager.instance
+        val splash = SplashAdManager
         if (splash.isSplashSuppressed(context)) return
         // Takes the ad out of the pool, so each cached ad is shown at most once.
-        val adCache = AdCachePools.instance.beanPool.pollCache()
-        val tag = getTag()
+        val adCache = AdCachePools.beanPool.pollCache()
+        val tag = this.tag
         val logTag = "${tag}_$placeId"
         val message = "loadCache: adCache = $adCache"
         if (adCache != null) {
@@ -165,7 +169,7 @@ object BannerAdManager :
         } else {
             // An empty pool is reported to the caller as a load failure, then a refill is started
             // for later calls.
-            callback.onAdShowError(AdError.loadFailedError)
+            callback.onAdShowError(AdError.loadFailed())
             preloadInBackground(context, placeId)
         }
     }
@@ -177,15 +181,15 @@ object BannerAdManager :
         callback: Dummy?
     ) {
         if (CommonUtil.isContextFinished(context)) return
-        val splash = SplashAdManager.instance
+        val splash = SplashAdManager
         if (splash.isSplashSuppressed(context)) return
         // Stops only when start-app is neither supported nor limited. Either flag alone allows the
         // ad.
         if (!StartAppConfigManager.isStartAppSupported(context) &&
             !StartAppConfigManager.isStartAppLimited(context)) return
-        val pool = AdCachePools.instance.beanPool
+        val pool = AdCachePools.beanPool
         val adCache = pool.pollCache()
-        val tag = getTag()
+        val tag = this.tag
         val logTag = "${tag}_$placeId"
         val message = "loadCacheOrPull: adCache = $adCache"
         if (adCache != null) {
@@ -213,7 +217,7 @@ object BannerAdManager :
         containerView: ViewGroup,
         callback: Dummy
     ) {
-        val tag = getTag()
+        val tag = this.tag
         val logTag = "${tag}_${preAdConfig.placeIdString}"
         val acce = AccelerateHelper.instance
         // These are the same gates as preloading, so a live fetch is skipped under the same
@@ -221,14 +225,14 @@ object BannerAdManager :
         if (!acce.isEnabled()) return
         val utils = CommonUtil
         if (utils.isContextFinished(context)) return
-        val splash = SplashAdManager.instance
+        val splash = SplashAdManager
         if (splash.isSplashSuppressed(context)) return
-        val parallelFetcher = ParallelAdManager.factory.getInstance()
+        val parallelFetcher = ParallelAdManager.createPrimary()
         parallelFetcher.fetchParallel(
             activity = context as Activity,
             preAdConfig = preAdConfig,
-            callback = { adConfig ->
-                val fetchTag = "${getTag()}_${preAdConfig.placeIdString}"
+            onNext = { adConfig ->
+                val fetchTag = "${this.tag}_${preAdConfig.placeIdString}"
                 val adCacheObject = adConfig.adCacheObject
                 val fetchMessage = "loadAd: fetchParallel over adCacheObject = $adCacheObject"
                 show(
@@ -246,8 +250,16 @@ object BannerAdManager :
         private val context: Context
     ) : Dummy {
 
+        override fun onAdShown() {
+            callback?.onAdShown()
+        }
+
+        override fun onAdClicked() {
+            callback?.onAdClicked()
+        }
+
         override fun onAdShowError(adError: AdError) {
-            val tag = BannerAdManager.getTag()
+            val tag = BannerAdManager.tag
             val logTag = "${tag}_${preAdConfig.placeIdString}"
             val message = "bannerCallback: onAdShowError: adError = $adError"
             if (callback != null) {
@@ -263,11 +275,11 @@ object BannerAdManager :
         private val config: AdConfig2,
         private val callback: Dummy,
         private val activity: Activity,
-        private val group: ViewGroup
-    ) : Dummy {
+        private val group: ViewGroup?
+    ) : Dummy by callback {
 
         override fun onAdShowError(adError: AdError) {
-            val tag = getTag()
+            val tag = this.tag
             val logTag = "${tag}_${config.currentShowPlaceId}"
             val message = "showSdk: onAdShowError: adError = $adError"
             callback.onAdShowError(adError)

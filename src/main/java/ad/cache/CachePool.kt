@@ -9,7 +9,7 @@ object CachePool {
 
     /** 是否有缓存广告 */
     fun hasCachedAd(): Boolean {
-        val pool = AdCachePools.instance.largeCallbackPool
+        val pool = AdCachePools.largeCallbackPool
         // Reports a cached ad only when the pool is full, not merely non-empty.
         return pool.isFull()
     }
@@ -18,8 +18,7 @@ object CachePool {
     fun getCachedAd(placeId: Int): AdConfig2? {
         val logTag = "CachePoolUtil_$placeId"
         val tag = "CachePoolUtil_$placeId"
-        val logger = CachePoolLogger()
-        val pool = AdCachePools.instance.largeCallbackPool
+        val pool = AdCachePools.largeCallbackPool
         // Polling removes the entry from the pool and yields null when nothing is cached.
         val adCache = pool.pollCache()
         return adCache

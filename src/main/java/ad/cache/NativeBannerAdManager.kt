@@ -10,9 +10,10 @@ import com.galtenor.kxqp.util.CommonUtil
 import kotlinx.coroutines.Job
 import common.ConcurrentMapFactory
 import java.util.concurrent.TimeUnit
-import admanager.AdSdkProvider
-import admanager.BaseAdManager
+import app.ads.base.AdSdkProvider
+import app.ads.base.BaseAdManager
 import ad.AdConfig2
+import ad.AdMaterialView
 import ad.AdError
 import ad.PreAdConfig
 import adcallback.AdCallback
@@ -38,7 +39,7 @@ object NativeBannerAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
             if (!CommonUtil.isActivityFinished(activity)) {
                 // 开屏广告在展示状态，就不展示BANNER广告  这里取开屏展示的标识。
                 if (!SplashAdManager.isSplashSuppressed(activity)) {
-                    val size = NativeBanner.countOf(activity)
+                    val size = NativeBanner.getBannerCount(activity)
                     if (size > 0) {
                         // 最多展示多少个原生BANNER广告位
                         if (canFetch) {
@@ -49,10 +50,16 @@ object NativeBannerAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
                             // one captured variable, so it reaches size only after each slot has
                             // reported a show error.
                             var successCount = 0
+                            val infos = ArrayList<AdMaterialView>()
                             // Slots are numbered from 1; for example, size 3 gives fetches for
                             // positions 1, 2 and 3.
                             for (position in 1..size) {
                                 fetchNative(activity, position, 1, object : AdCallback {
+                                    override fun onAdViewReady(view: View) {
+                                        infos.add(AdMaterialView.createTypeOne(activity, view, null, null))
+                                        nativeBanner.setBannerInfos(infos)
+                                    }
+
                                     override fun onAdShowError(adError: AdError) {
                                         logger("fetchNative", 5, "onAdShowError: adError = $adError")
                                         // onConfigReady forwards every show error, including ones
@@ -90,7 +97,7 @@ object NativeBannerAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
         // 判断当前activity是否处于已结束状态
         if (!CommonUtil.isActivityFinished(activity)) {
             val config = PreAdConfig(5)
-            ParallelAdManager.forPlace(5).fetchParallel(activity, config) {
+            ParallelAdManager.createForPlace(5).fetchParallel(activity, config) {
                 onConfigReady(activity, callback, failedCount, position, it)
             }
         }
@@ -104,7 +111,7 @@ object NativeBannerAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
         config: AdConfig2
     ) {
         logger("fetchNative1", config.currentShowPlaceId, "fetchParallel over adCacheObject = ${config.adCacheObject}")
-        fetchAdConfig(activity, config, object : AdCallback {
+        show(activity, config, object : AdCallback by callback {
             override fun onAdShowError(adError: AdError) {
                 logger("fetchNative1", config.currentShowPlaceId, "onAdShowError: adError = $adError")
                 callback.onAdShowError(adError)
@@ -114,22 +121,20 @@ object NativeBannerAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
                 if (failedCount < 3) {
                     fetchNative(activity, position, failedCount + 1, callback)
                 } else {
-                    callback.onAdFailed(AdError.requestErrorError)
+                    callback.onAdFailed(AdError.requestError())
                 }
             }
         })
     }
 
-    override fun getTag(): String {
-        return TAG
-    }
+    override val tag: String get() = TAG
 
     override fun loadApi(activity: Activity, config: AdConfig2, callback: AdLoadCallback) {
         // The created source is only logged. This manager always reports an unsupported format for
         // API loads.
         val factory = AdSourceFactory.createAdSource(9999)
         logger("loadApi", config.currentShowPlaceId, "factory = $factory")
-        callback.onLoadFailed(AdError.getUnsupportedFormatError())
+        callback.onAdFailedToLoad(AdError.unsupportedFormat())
     }
 
     /**
@@ -137,9 +142,14 @@ object NativeBannerAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
      * must arrive through the fetchParallel path.
      */
     override fun loadSdk(activity: Activity, config: AdConfig2, callback: AdLoadCallback) {
-        val factory = AdSourceFactory.createAdSource(config.loadPlaceId)
+        val factory = AdSourceFactory.createAdSource(config.platformId)
         logger("loadSdk", config.currentShowPlaceId, "factory = $factory")
-        callback.onLoadFailed(AdError.getUnsupportedFormatError())
+        val ad = factory?.getNativeAd()
+        if (ad == null) {
+            callback.onAdFailedToLoad(AdError.unsupportedFormat())
+        } else {
+            ad.load(activity, config.adUnitId, callback)
+        }
     }
 
 
@@ -150,8 +160,8 @@ object NativeBannerAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
             TimeUnit.SECONDS.toMillis(5L)
         ) { notifyTimeout(callback) }
 
-        config.cacheObjectAs<AdSdkProvider>()
-            .showAd(activity, object : AdCallback {
+        config.getCacheObjectAs<AdSdkProvider>()!!
+            .showAd(activity, object : AdCallback by callback {
                 override fun onAdShowError(adError: AdError) {
                     logger("showApi", config.currentShowPlaceId, "onAdShowError: adError = $adError")
                     tpTimeout.cancel()
@@ -163,8 +173,8 @@ object NativeBannerAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
 
     override fun showSdk(activity: Activity, config: AdConfig2, callback: AdCallback) {
         logger("showSdk", config.currentShowPlaceId)
-        config.cacheObjectAs<AdSdkProvider>()
-            .showAd(activity, object : AdCallback {
+        config.getCacheObjectAs<AdSdkProvider>()!!
+            .showAd(activity, object : AdCallback by callback {
                 override fun onAdShowError(adError: AdError) {
                     logger("showSdk", config.currentShowPlaceId, "onAdShowError: adError = $adError")
                     callback.onAdShowError(adError)
@@ -193,7 +203,7 @@ object NativeBannerAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
     }
 
     private fun notifyTimeout(callback: AdCallback) {
-        callback.onAdShowError(AdError.getShowErrorError())
+        callback.onAdShowError(AdError.showError())
     }
 
     private fun scheduleDelayedShow(activity: Activity, nativeBanner: NativeBanner) {

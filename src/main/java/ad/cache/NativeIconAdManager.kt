@@ -9,8 +9,8 @@ import com.galtenor.kxqp.util.CommonUtil
 import kotlinx.coroutines.Job
 import common.ConcurrentMapFactory
 import java.util.concurrent.TimeUnit
-import admanager.AdSdkProvider
-import admanager.BaseAdManager
+import app.ads.base.AdSdkProvider
+import app.ads.base.BaseAdManager
 import ad.AdConfig2
 import ad.AdError
 import ad.PreAdConfig
@@ -48,6 +48,10 @@ object NativeIconAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
             // retry timer runs.
             canFetch = false
             fetchNativeIcon(activity, 1, object : AdCallback {
+                override fun onAdViewReady(view: View) {
+                    callback(listOf(ViewHolder(view)))
+                }
+
                 override fun onAdShowError(adError: AdError) {
                     logger("fetchNative", 9, "onAdShowError: adError = $adError")
                     scheduleDelayedShowIcon(activity, callback)
@@ -78,7 +82,7 @@ object NativeIconAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
             return
         }
         val config = PreAdConfig(9)
-        ParallelAdManager.forPlace(9).fetchParallel(
+        ParallelAdManager.createForPlace(9).fetchParallel(
             activity,
             config
         ) { config2 ->
@@ -94,7 +98,7 @@ object NativeIconAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
         config: AdConfig2
     ) {
         logger("fetchNative1", config.currentShowPlaceId, "fetchParallel over adCacheObject = ${config.adCacheObject}")
-        fetchAdConfig(activity, config, object : AdCallback {
+        show(activity, config, object : AdCallback by callback {
             override fun onAdShowError(adError: AdError) {
                 logger("fetchNative1", config.currentShowPlaceId, "onAdShowError: adError = $adError")
                 callback.onAdShowError(adError)
@@ -104,16 +108,14 @@ object NativeIconAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
                 if (failedCount < 3) {
                     fetchNativeIcon(activity, failedCount + 1, callback)
                 } else {
-                    callback.onAdFailed(AdError.requestErrorError)
+                    callback.onAdFailed(AdError.requestError())
                 }
             }
         })
     }
 
 
-    override fun getTag(): String {
-        return TAG
-    }
+    override val tag: String get() = TAG
 
 
     /**
@@ -122,13 +124,18 @@ object NativeIconAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
     override fun loadApi(activity: Activity, config: AdConfig2, callback: AdLoadCallback) {
         val factory = AdSourceFactory.createAdSource(9999)
         logger("loadApi", config.currentShowPlaceId, "factory = $factory")
-        callback.onLoadFailed(AdError.getUnsupportedFormatError())
+        callback.onAdFailedToLoad(AdError.unsupportedFormat())
     }
 
     override fun loadSdk(activity: Activity, config: AdConfig2, callback: AdLoadCallback) {
-        val factory = AdSourceFactory.createAdSource(config.loadPlaceId)
+        val factory = AdSourceFactory.createAdSource(config.platformId)
         logger("loadSdk", config.currentShowPlaceId, "factory = $factory")
-        callback.onLoadFailed(AdError.getUnsupportedFormatError())
+        val ad = factory?.getNativeAd()
+        if (ad == null) {
+            callback.onAdFailedToLoad(AdError.unsupportedFormat())
+        } else {
+            ad.load(activity, config.adUnitId, callback)
+        }
     }
 
 
@@ -140,8 +147,8 @@ object NativeIconAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
             TimeUnit.SECONDS.toMillis(5L)
         ) { notifyTimeout(callback) }
 
-        config.cacheObjectAs<AdSdkProvider>()
-            .showAd(activity, object : AdCallback {
+        config.getCacheObjectAs<AdSdkProvider>()!!
+            .showAd(activity, object : AdCallback by callback {
                 override fun onAdShowError(adError: AdError) {
                     logger("showApi", config.currentShowPlaceId, "onAdShowError: adError = $adError")
                     tpTimeout.cancel()
@@ -153,8 +160,8 @@ object NativeIconAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
 
     override fun showSdk(activity: Activity, config: AdConfig2, callback: AdCallback) {
         logger("showSdk", config.currentShowPlaceId)
-        config.cacheObjectAs<AdSdkProvider>()
-            .showAd(activity, object : AdCallback {
+        config.getCacheObjectAs<AdSdkProvider>()!!
+            .showAd(activity, object : AdCallback by callback {
                 override fun onAdShowError(adError: AdError) {
                     logger("showSdk", config.currentShowPlaceId, "onAdShowError: adError = $adError")
                     callback.onAdShowError(adError)
@@ -177,7 +184,7 @@ object NativeIconAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
     }
 
     private fun notifyTimeout(callback: AdCallback) {
-        callback.onAdShowError(AdError.getShowErrorError())
+        callback.onAdShowError(AdError.showError())
     }
 
     private fun scheduleDelayedShowIcon(

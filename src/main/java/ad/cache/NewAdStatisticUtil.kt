@@ -2,7 +2,7 @@ package ad.cache
 
 import android.content.Context
 import ad.AdStatisticBean
-import common.ClientKey
+import org.json.JSONObject
 import common.ConcurrentMapFactory
 import analytics.AnalyticsHub
 
@@ -34,10 +34,10 @@ object NewAdStatisticUtil {
      * @param adStatisticBean  广告统计数据
      */
     fun trackEvent(context: Context, adStatisticBean: AdStatisticBean) {
-        // Places that AdStatisticSwitch does not target are dropped before anything else happens.
-        if (!AdStatisticSwitch.isTarget(adStatisticBean.placeId)) return
+        // Places that AdPlaceFilter does not target are dropped before anything else happens.
+        if (!AdPlaceFilter.isTargetPlace(adStatisticBean.getPlaceId())) return
         // Events in the list are skipped, so only ids outside it get reported.
-        if (isTrackedEvent(adStatisticBean.eventId)) return
+        if (isTrackedEvent(adStatisticBean.getEventId())) return
 
         // Runs synchronously before the asynchronous send.
         AdStatisticHelper(adStatisticBean)
@@ -46,9 +46,9 @@ object NewAdStatisticUtil {
         ConcurrentMapFactory.launch{
             AnalyticsHub.getInstance().newEvent()
                 .setType(141000)
-                .setEventId(adStatisticBean.eventId)
+                .setEventId(adStatisticBean.getEventId())
                 .putParams(
-                    ClientKey.sign(
+                    JSONObject(
                         adStatisticBean.toParamMap(context)
                     )
                         .toString()

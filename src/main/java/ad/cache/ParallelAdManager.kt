@@ -10,21 +10,23 @@ import hj.ConcurrentMapFactory
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
-import m6.AdType
-import m6.AdTypeA
-import m6.AdTypeB
-import m6.AdTypeC
-import m6.AdTypeD
-import m6.StandardParallel
+import app.ads.base.AdCacheObject
+import app.ads.base.AdCacheObject as AdType
+import app.ads.base.ContextAd as AdTypeA
+import app.ads.base.ActivityAd as AdTypeB
+import app.ads.base.AdSdkProvider as AdTypeC
+import app.ads.base.ActivityRewardedAd as AdTypeD
+import app.ads.base.BaseAdManager as StandardParallel
 import ad.AdConfig2
+import ad.cache.NewAdStatisticUtil as AdStatisticTracker
 import ad.AdError
 import ad.PreAdConfig
-import o6.AdCallback
-import o6.AdInstance
-import o6.AdInstanceD
-import o6.AdListener
-import o6.AdLoadCallback
-import o6.Dummy
+import adcallback.AdCallback
+import adcallback.ShowCallback as AdInstance
+import adcallback.SplashCallback as AdInstanceD
+import adcallback.AdListener
+import adcallback.AdLoadCallback
+import adcallback.Dummy
 
 class ParallelAdManager<A : AdType, S : AdInstance>(
     private val standardParallel: StandardParallel<A, S>
@@ -67,7 +69,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
             // The start time is set before the config is built and before the timeouts are
             // scheduled. Later per-platform budgets and the time values in reports are measured
             // from it.
-            preAdConfig.startTime = System.currentTimeMillis()
+            preAdConfig.setStartTime(System.currentTimeMillis())
             mFakeSdkAdConfig = AdConfig2(
                 preAdConfig = preAdConfig,
                 parallelAdBean = fakeSdkParallelAdBean,
@@ -77,7 +79,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
             // onNext gets when all requests fail.
             mCacheAdConfigList = CopyOnWriteArrayList(listOf(mFakeSdkAdConfig))
             //上报请求广告开始标识
-            AdStatisticTracker.trackAdStatistic(
+            AdStatisticTracker.trackEvent(
                 activity,
                 mFakeSdkAdConfig.buildShowEvent(7).build()
             )
@@ -85,7 +87,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
             // loads never call back.
             startTimeout(activity, preAdConfig, onNext)
             val cacheAdConfigList = mCacheAdConfigList.filter {
-                it.parallelAdBean.isSdkType
+                it.parallelAdBean.isSdkType()
             }
             loadSdkParallel(activity, cacheAdConfigList, onNext)
         }
@@ -100,7 +102,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
             "loadSdkParallel: cacheAdConfigList = $cacheAdConfigList"
         }
         val isLoadFinished = cacheAdConfigList.all {
-            it.stateHolder.isLoadedOrFinished()
+            it.stateHolder.isLoadedOrFinished
         }
         // If every config is already loaded or finished, the result is checked straight away,
         // because no load callback would trigger it.
@@ -184,7 +186,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
             }
             // A config can be loaded yet hold no cache object. That case also counts as total
             // failure and falls back to the placeholder config.
-            if (runTimeBestAdConfig == null || !runTimeBestAdConfig.hasCacheObject) {
+            if (runTimeBestAdConfig == null || !runTimeBestAdConfig.hasCacheObject()) {
                 BaseConfig.log(tag, "checkAdResult: AD_ALL_FAILED")
                 //全部失败时回调占位配置
                 tryConsumeKey(mFakeSdkAdConfig, 10) {
@@ -206,7 +208,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
     }
 
     private fun showFakeSdkAd(context: Context, event: Int) {
-        AdStatisticTracker.trackAdStatistic(
+        AdStatisticTracker.trackEvent(
             context,
             mFakeSdkAdConfig.buildShowEvent(event)
                 .setTimeFrom(mFakeSdkAdConfig.startTime)
@@ -215,7 +217,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
     }
 
     private fun showSdkAd(context: Context, config: AdConfig2, event: Int) {
-        AdStatisticTracker.trackAdStatistic(
+        AdStatisticTracker.trackEvent(
             context,
             config.buildLoadEvent(event)
                 .setValue(config.parallelAdBean.getPrice())
@@ -227,7 +229,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
 
     private fun allConfigsFinished(): Boolean {
         return mCacheAdConfigList.all {
-            it.stateHolder.isLoadedOrFinished()
+            it.stateHolder.isLoadedOrFinished
         }
     }
 
@@ -237,7 +239,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
         val runTimeBestAdConfig: AdConfig2? =
             mCacheAdConfigList.filter {
                 //只筛筛选加载成功的广告
-                it.stateHolder.isLoaded()
+                it.stateHolder.isLoaded
             }.firstOrNull() //获取第一条加载成功的广告结果
 
         BaseConfig.debug(tag) {
@@ -299,7 +301,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
         activity: Activity,
         adConfig: AdConfig2,
         parallelAdBean: ParallelAdBean,
-        stateHolder: AdConfig2.AdConfigState,
+        stateHolder: AdConfig2.LoadStateHolder,
         timeoutTask: Job,
         onNext: (AdConfig2) -> Unit
     ) {
@@ -314,7 +316,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
                     }
                     // Once the config is ended, for example after the 60-second fallback, late
                     // callbacks are ignored so they don't change state or report again.
-                    if (stateHolder.isEnded()) {
+                    if (stateHolder.isEnd) {
                         return
                     }
                     // 取消单平台超时任务
@@ -322,12 +324,12 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
                     // If the state is still loading, the failure arrived in time and is passed to
                     // onNext. Otherwise the timeout already moved the config on, so it is only
                     // recorded as a late failure and onNext is not called again.
-                    val loading = stateHolder.isLoading()
+                    val loading = stateHolder.isLoading
                     if (loading) {
                         stateHolder.markLoadFailed()
                         onNext(adConfig)
                         if (adConfig.isPreloadEnabled) {
-                            AdStatisticTracker.trackAdStatistic(
+                            AdStatisticTracker.trackEvent(
                                 activity,
                                 adConfig.buildLoadEvent(22)
                                     .setTimeFrom(adConfig.startTime)
@@ -339,7 +341,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
                         // reported this config.
                         stateHolder.markTimeoutLoadFailed()
                         if (adConfig.isPreloadEnabled) {
-                            AdStatisticTracker.trackAdStatistic(
+                            AdStatisticTracker.trackEvent(
                                 activity,
                                 adConfig.buildLoadEvent(16)
                                     .setTimeFrom(adConfig.startTime)
@@ -349,12 +351,25 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
                     }
                 }
 
+                override fun onAdLoaded(ad: AdCacheObject) {
+                    if (stateHolder.isEnd) {
+                        return
+                    }
+                    timeoutTask.cancel()
+                    // A load in time is passed to onNext; one after its timeout is only kept, as
+                    // the timeout already reported this config.
+                    val loading = !stateHolder.isLoadedOrFinished
+                    if (stateHolder.markLoaded(ad) && loading) {
+                        onNext(adConfig)
+                    }
+                }
+
                 override fun onAdStartLoad() {
                     val adState = adConfig.state
                     BaseConfig.debug(tag) {
                         "load: onAdStartLoad: adState = $adState parallelAdBean = $parallelAdBean]"
                     }
-                    if (stateHolder.isEnded()) {
+                    if (stateHolder.isEnd) {
                         return
                     }
                     // Loading starts only if the config hasn't ended. The start-of-request event
@@ -364,7 +379,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
                         showAdWithKey(activity, adConfig, it)
                     }
                     if (adConfig.isPreloadEnabled) {
-                        AdStatisticTracker.trackAdStatistic(
+                        AdStatisticTracker.trackEvent(
                             activity,
                             adConfig.buildLoadEvent(20)
                                 .build()
@@ -376,7 +391,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
     }
 
     private fun showAdWithKey(activity: Activity, config: AdConfig2, key: Int) {
-        AdStatisticTracker.trackAdStatistic(
+        AdStatisticTracker.trackEvent(
             activity,
             config.buildLoadEvent(key)
                 .build()
@@ -404,7 +419,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
         }
 
         fun createSecondary(): ParallelAdManager<AdTypeB, AdInstanceD> {
-            return ParallelAdManager(RewardAdManagerHolder)
+            return ParallelAdManager(SplashAdManager)
         }
 
         fun createForPlace(placeId: Int): ParallelAdManager<AdTypeC, AdCallback> {
@@ -418,7 +433,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
         }
 
         fun createTertiary(): ParallelAdManager<AdTypeD, AdListener> {
-            return ParallelAdManager(TertiaryAdManager)
+            return ParallelAdManager(RewardAdManager)
         }
     }
 }

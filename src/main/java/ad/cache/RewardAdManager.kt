@@ -6,8 +6,8 @@ import android.os.ConditionVariable
 import ad.AdConfig2
 import ad.AdError
 import ad.PreAdConfig
-import adbase.AdTypeD
-import adbase.BaseAdManager
+import app.ads.base.ActivityRewardedAd as AdTypeD
+import app.ads.base.BaseAdManager
 import adcallback.AdListener
 import adcallback.AdLoadCallback
 import app.context.AppSettings
@@ -28,7 +28,7 @@ object RewardAdManager : BaseAdManager<AdTypeD, AdListener>() {
     private fun fetchAdIfAllowed(activity: Activity, preAdConfig: PreAdConfig, callback: AdListener) {
         if (AccelerateHelper.isEnabled() && !CommonUtil.isActivityFinishing(activity)
             && !SplashAdManager.isSplashSuppressed(activity)) {
-            ParallelAdManager.getInstance().fetchParallel(activity, preAdConfig) { config ->
+            ParallelAdManager.createTertiary().fetchParallel(activity, preAdConfig) { config ->
                 loadAdInternal(preAdConfig, activity, callback, config)
             }
         }
@@ -41,34 +41,40 @@ object RewardAdManager : BaseAdManager<AdTypeD, AdListener>() {
         config: AdConfig2
     ) {
         "${tag}_${preAdConfig.placeIdString}".w { "loadAd: fetchParallel over adCacheObject = ${config.adCacheObject}" }
-        fetchAd(activity, config, callback)
+        show(activity, config, callback)
     }
 
     /**
      * Reward ads are not loaded through the base path; every call reports an unsupported format
      * straight away.
      */
-    override fun loadAd(activity: Activity, config: AdConfig2, callback: AdLoadCallback) {
-        callback.onAdLoadResult(AdError.unsupportedFormatError)
+    override fun loadApi(activity: Activity, config: AdConfig2, callback: AdLoadCallback) {
+        callback.onAdFailedToLoad(AdError.unsupportedFormat())
     }
 
-    override fun showAd(activity: Activity, config: AdConfig2, callback: AdListener) {
-        callback.onAdShowError(AdError.unsupportedFormatError)
+    override fun showApi(activity: Activity, config: AdConfig2, callback: AdListener) {
+        callback.onAdShowError(AdError.unsupportedFormat())
     }
 
     /**
-     * The factory result is only logged; loading always reports an unsupported format.
+     * Loads the rewarded ad of the config's platform; a platform without one reports an unsupported
+     * format.
      */
     override fun loadSdk(activity: Activity, config: AdConfig2, callback: AdLoadCallback) {
-        val factory = AdSourceFactory.createAdSource(config.loadPlaceId)
+        val factory = AdSourceFactory.createAdSource(config.platformId)
         "${tag}_${config.currentShowPlaceId}".w { "loadSdk: factory = $factory" }
-        callback.onAdLoadResult(AdError.unsupportedFormatError)
+        val ad = factory?.getRewardAd()
+        if (ad == null) {
+            callback.onAdFailedToLoad(AdError.unsupportedFormat())
+        } else {
+            ad.load(activity, config.adUnitId, callback)
+        }
     }
 
     override fun showSdk(activity: Activity, config: AdConfig2, callback: AdListener) {
         "${tag}_${config.currentShowPlaceId}".w { "showSdk" }
         // Assumes the cached object is an AdTypeD; any other type throws ClassCastException here.
-        val adTypeB = config.getCacheObject() as AdTypeD
+        val adTypeB = config.getCacheObjectAs<AdTypeD>() as AdTypeD
         adTypeB.showAd(activity, ShowSdkCallback(config, callback))
     }
 
@@ -80,7 +86,7 @@ object RewardAdManager : BaseAdManager<AdTypeD, AdListener>() {
         private val preAdConfig: PreAdConfig,
         private val callback: AdListener,
         private val context: Context
-    ) : AdListener {
+    ) : AdListener by callback {
         override fun onAdShowError(adError: AdError) {
             "${tag}_${preAdConfig.placeIdString}".w { "rewardCallback: onAdShowError: adError = $adError" }
             callback.onAdShowError(adError)
@@ -90,7 +96,7 @@ object RewardAdManager : BaseAdManager<AdTypeD, AdListener>() {
     private class ShowSdkCallback(
         private val config: AdConfig2,
         private val callback: AdListener
-    ) : AdListener {
+    ) : AdListener by callback {
         override fun onAdShowError(adError: AdError) {
             "${tag}_${config.currentShowPlaceId}".w { "showSdk: onAdShowError: adError = $adError" }
             callback.onAdShowError(adError)
@@ -105,7 +111,7 @@ object RewardAdManager : BaseAdManager<AdTypeD, AdListener>() {
         val adCache = AdCachePools.rewardConfigPool.pollCache()
         "${tag}_${12}".w { "loadCacheOrPull: adCache = $adCache" }
         if (adCache != null) {
-            fetchAd(activity, adCache, createRewardCallback(activity, adCache.preAdConfig, callback))
+            show(activity, adCache, createRewardCallback(activity, adCache.preAdConfig, callback))
         } else {
             val preAdConfig = PreAdConfig(12)
             fetchAdIfAllowed(activity, preAdConfig, createRewardCallback(activity, preAdConfig, callback))
@@ -123,13 +129,13 @@ object RewardAdManager : BaseAdManager<AdTypeD, AdListener>() {
             "${tag}_${12}".w { "loadCache: adCache = $adCache" }
             if (adCache != null) {
                 // The cast throws if the context is not an Activity.
-                fetchAd(
+                show(
                     context as Activity,
                     adCache,
                     createRewardCallback(context, adCache.preAdConfig, callback)
                 )
             } else {
-                callback.onAdShowError(AdError.loadFailedError)
+                callback.onAdShowError(AdError.loadFailed())
                 prefillCache(context)
             }
         }
@@ -142,7 +148,7 @@ object RewardAdManager : BaseAdManager<AdTypeD, AdListener>() {
             return
         }
         // Only one prefill runs at a time; a second call while one is running returns at once.
-        if (loadingFlag.getAndSet(true)) return
+        if (running.getAndSet(true)) return
         ConcurrentMapFactory.launch {
             val pool = AdCachePools.rewardConfigPool
             // The number of free slots left after expired entries are removed, so a full pool
@@ -154,14 +160,14 @@ object RewardAdManager : BaseAdManager<AdTypeD, AdListener>() {
             // Fetch one ad at a time, waiting for each callback before starting the next
             repeat(cacheCount) {
                 val variable = ConditionVariable()
-                ParallelAdManager.getInstance().fetchParallel(context as Activity, PreAdConfig(12).setCache(true)) { config ->
+                ParallelAdManager.createTertiary().fetchParallel(context as Activity, PreAdConfig(12).setCache(true)) { config ->
                     onCacheFetched(pool, variable, config)
                 }
                 // Blocks the background worker until onCacheFetched opens the variable; if the
-                // fetch callback never fires, this repeat stalls and loadingFlag stays set.
+                // fetch callback never fires, this repeat stalls and running stays set.
                 variable.block()
             }
-            loadingFlag.set(false)
+            running.set(false)
         }
     }
 

@@ -21,13 +21,14 @@ import com.galtenor.kxqp.util.ResourceUtil
 import ad.AdStatisticBean
 import ad.AdError
 import ad.PreAdConfig
-import ad.AdConfig
-import ad.callback.AdLoadCallback
-import ad.callback.SplashCallback
-import ad.callback.SplashFetchCallback
-import ad.base.AdTypeB
-import ad.base.BaseAdManager
+import ad.AdConfig2 as AdConfig
+import adcallback.AdLoadCallback
+import adcallback.SplashCallback
+import adcallback.SplashFetchCallback
+import app.ads.base.ActivityAd as AdTypeB
+import app.ads.base.BaseAdManager
 import ad.pref.AdPrefKeys
+import ad.cache.NewAdStatisticUtil as AdStatisticTracker
 import app.helper.BooleanUtil
 import app.helper.StatsUtil
 import java.util.Calendar
@@ -50,7 +51,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
 
     private fun cacheSplashInBackground(activity: Activity, placeId: Int) {
         StatsUtil.launch {
-            ParallelAdManager.instance.fetchParallel(activity, PreAdConfig(placeId).setCache(true)) { config ->
+            ParallelAdManager.createSecondary().fetchParallel(activity, PreAdConfig(placeId).setCache(true)) { config ->
                 Log.d("${tag}_${config.currentShowPlaceId}", "cache: fetchParallel over adCacheObject = ${config.adCacheObject}")
                 // Rearm only after the fetch returns, so cacheSplashAdIfNeeded can start the next
                 // preload.
@@ -60,14 +61,15 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
     }
 
     /**
-     * Returns true when the splash must be skipped. When the splash is disabled, the stored
-     * failure count decides: below the maximum the result stays false and the splash is allowed.
+     * Returns true when the splash must be skipped: always when the splash is disabled. When it is
+     * enabled, the stored failure count decides: below the maximum the result stays false and the
+     * splash is allowed.
      * At or above the maximum, this call skips the splash, resets the count and stamps both the
      * per-place and the global "lasttime". The global stamp starts the minimum-interval cooldown.
      */
     private fun checkFailedCount(context: Context, placeId: Int): Boolean {
         Log.d("${tag}_$placeId", "checkFailedCount: placeId = $placeId")
-        var adOpen = AdManager.isSplashEnabled(context, placeId)
+        var adOpen = !AdManager.isSplashEnabled(context, placeId)
         if (!adOpen) {
             AdStatisticTracker.trackEvent(context, 5, placeId)
         }
@@ -134,7 +136,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
         //本地不需要上报数据
         if (arrayOf(8, 13).contains(placeId).not()) {
             AdStatisticTracker.trackEvent(context, 17, placeId)
-            AdStatisticTracker.trackAdStatistic(context, f.buildStatistic(18).build())
+            AdStatisticTracker.trackEvent(context, f.buildStatistic(18).build())
         }
         // Order of attempts: the splash cache pool (position 1), then a parallel fetch, then the
         // cache pool again (position 3), then the local splash video.
@@ -178,16 +180,16 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
     }
 
     private fun fetchAdConfig(context: Context, f: PreAdConfig, placeId: Int, callback: SplashCallback) {
-        ParallelAdManager.instance.fetchParallel(context as Activity, f) { config ->
+        ParallelAdManager.createSecondary().fetchParallel(context as Activity, f) { config ->
             onConfigFetched(context, f, placeId, callback, config)
         }
     }
 
     private fun onConfigFetched(context: Context, f: PreAdConfig, placeId: Int, callback: SplashCallback, config: AdConfig) {
         Log.d("${tag}_${config.currentShowPlaceId}", "fetchSplashAd: fetchParallel over adCacheObject = ${config.adCacheObject}")
-        val hasCache = config.stateHolder.isSuccess()
+        val hasCache = config.stateHolder.isLoaded
         if (hasCache) {
-            fetchCache(context as Activity, config,
+            show(context as Activity, config,
                 object : SplashCallback {
                     override fun onFinished() {
                         Log.d(TAG, "${tag}_$placeId")
@@ -230,7 +232,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
                     Log.d(TAG, "${tag}_$placeId")
                 }
             }
-            BlockActivityN.start(
+            BlockActivityN.startWithCallbacks(
                 context,
                 onCreate = { act ->
                     inflateSplashPage(backCallback, context, placeId, onNext, onCancel, act)
@@ -305,8 +307,8 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
             }
         }
         if (b.not()) {
-            // true means the failure limit tripped or the splash is disabled with too few
-            // failures, so the splash is skipped.
+            // true means the failure limit tripped or the splash is disabled, so the splash is
+            // skipped.
             val checkFailedCount = checkFailedCount(context, placeId)
             if (checkFailedCount.not()) {
                 AdStatisticTracker.trackEvent(context, 13, placeId)
@@ -374,7 +376,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
         onNext: () -> Unit = {},
         onCancel: () -> Unit = {},
     ) {
-        AdStatisticTracker.trackAdStatistic(activity, AdStatisticBean.Builder(18).setPlaceId(placeId).build())
+        AdStatisticTracker.trackEvent(activity, AdStatisticBean.Builder(18).setPlaceId(placeId).build())
         // In locked mode the callback pool is bypassed and the dedicated splash page is always
         // used.
         if (StartAppConfigManager.isStartAppLocked()) {
@@ -382,10 +384,10 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
             return
         }
         //拉取缓存
-        val adCache = AdCachePools.getCallbackPool().pollCache()
+        val adCache = AdCachePools.callbackPool.pollCache()
         Log.d("${tag}_$placeId", "loadCache: adCache = $adCache")
         if (adCache != null) { //有缓存,加载缓存
-            this.fetchCache(activity, adCache, object : SplashCallback {
+            this.show(activity, adCache, object : SplashCallback {
                 override fun onFinished() {
                     Log.d(TAG, "${tag}_$placeId")
                     onNext()
@@ -416,10 +418,10 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
         Log.d("${tag}_$placeId", "loadFromCachePool: adCache = $adCache")
         if (adCache != null) {
             //存在缓存
-            AdStatisticTracker.trackAdStatistic(activity, adCache.setShowPlaceId(placeId)
+            AdStatisticTracker.trackEvent(activity, adCache.setShowPlaceId(placeId)
                     .setPosition(position)
                     .buildLoadEvent(30).build())
-            this.fetchCache(activity, adCache, object : SplashCallback {
+            this.show(activity, adCache, object : SplashCallback {
                 override fun onFinished() {
                     Log.d(TAG, "${tag}_$placeId")
                     onNext()
@@ -490,19 +492,20 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
      */
     override fun showApi(activity: Activity, config: AdConfig, callback: SplashCallback) {
         Log.d(TAG, "${tag}_${config.currentShowPlaceId}")
-        AdStatisticTracker.trackAdStatistic(activity, config.buildLoadEvent(11).build())
+        AdStatisticTracker.trackEvent(activity, config.buildLoadEvent(11).build())
         // If the ad neither finishes nor fails within TimeConfig.timeoutMillis, the error is
-        // posted on the main thread and event 27 is recorded.
+        // posted on the main thread and event 27 is recorded; finishing or failing cancels it.
         val timeoutJob = StatsUtil.launchWithTimeout(TimeConfig.timeoutMillis) {
             StatsUtil.launchMain {
-                callback.onAdShowError(AdError.timeoutError)
+                callback.onAdShowError(AdError.requestTimeout())
             }
-            AdStatisticTracker.trackAdStatistic(activity, config.buildLoadEvent(27).build())
+            AdStatisticTracker.trackEvent(activity, config.buildLoadEvent(27).build())
         }
         val showDebouncer = Debouncer()
-        (config.adObject as AdTypeB).show(activity, object : SplashCallback {
+        (config.adCacheObject as AdTypeB).show(activity, object : SplashCallback {
             override fun onFinished() {
                 Log.d(TAG, "${tag}_${config.currentShowPlaceId}")
+                timeoutJob.cancel()
                 callback.onFinished()
             }
 
@@ -512,7 +515,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
                 // this ad.
                 timeoutJob.cancel()
                 callback.onAdShowError(adError)
-                AdStatisticTracker.trackAdStatistic(activity, config.buildLoadEvent(28).build())
+                AdStatisticTracker.trackEvent(activity, config.buildLoadEvent(28).build())
                 this@SplashAdManager.incrementFailedCount(config.showPlaceId)
             }
         })
@@ -523,17 +526,18 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
      */
     override fun showSdk(activity: Activity, config: AdConfig, callback: SplashCallback) {
         Log.d(TAG, "${tag}_${config.currentShowPlaceId}")
-        AdStatisticTracker.trackAdStatistic(activity, config.buildLoadEvent(11).build())
+        AdStatisticTracker.trackEvent(activity, config.buildLoadEvent(11).build())
         val timeoutJob = StatsUtil.launchWithTimeout(TimeConfig.timeoutMillis) {
             StatsUtil.launchMain {
-                callback.onAdShowError(AdError.timeoutError)
+                callback.onAdShowError(AdError.requestTimeout())
             }
-            AdStatisticTracker.trackAdStatistic(activity, config.buildLoadEvent(27).build())
+            AdStatisticTracker.trackEvent(activity, config.buildLoadEvent(27).build())
         }
         val showDebouncer = Debouncer()
-        (config.adObject as AdTypeB).show(activity, object : SplashCallback {
+        (config.adCacheObject as AdTypeB).show(activity, object : SplashCallback {
             override fun onFinished() {
                 Log.d(TAG, "${tag}_${config.currentShowPlaceId}")
+                timeoutJob.cancel()
                 callback.onFinished()
             }
 
@@ -543,7 +547,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
                 // this ad.
                 timeoutJob.cancel()
                 callback.onAdShowError(adError)
-                AdStatisticTracker.trackAdStatistic(activity, config.buildLoadEvent(28).build())
+                AdStatisticTracker.trackEvent(activity, config.buildLoadEvent(28).build())
                 this@SplashAdManager.incrementFailedCount(config.showPlaceId)
             }
         })
@@ -555,20 +559,23 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
     override fun loadApi(activity: Activity, config: AdConfig, callback: AdLoadCallback) {
         // Splash ads never load through this path. Only the factory lookup is logged before the
         // error.
-        val factory = SdkFactoryRegistry.getFactory(9999)
+        val factory = AdSourceFactory.createAdSource(9999)
         Log.d("${tag}_${config.currentShowPlaceId}", "loadApi: factory = $factory")
-        callback.onError(AdError.unsupportedFormatError)
+        callback.onAdFailedToLoad(AdError.unsupportedFormat())
     }
 
     /**
-     * 加载SDK方式的广告(开屏不支持,直接回调错误)
+     * 加载SDK方式的广告(平台不支持开屏时回调错误)
      */
     override fun loadSdk(activity: Activity, config: AdConfig, callback: AdLoadCallback) {
-        // Splash ads never load through this path. Only the factory lookup is logged before the
-        // error.
-        val factory = SdkFactoryRegistry.getFactory(config.loadPlaceId)
+        val factory = AdSourceFactory.createAdSource(config.platformId)
         Log.d("${tag}_${config.currentShowPlaceId}", "loadSdk: factory = $factory")
-        callback.onError(AdError.unsupportedFormatError)
+        val ad = factory?.getSplashAd()
+        if (ad == null) {
+            callback.onAdFailedToLoad(AdError.unsupportedFormat())
+        } else {
+            ad.load(activity, config.adUnitId, callback)
+        }
     }
 
     /**
@@ -593,27 +600,27 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
         }
         // getAndSet keeps a second refill from starting while one is running. The flag is cleared
         // only after every fetch in the loop has returned.
-        if (cacheInProgress.getAndSet(true)) { return }
+        if (running.getAndSet(true)) { return }
         StatsUtil.launch {
             val activity = context as Activity
-            val callbackPool = AdCachePools.getCallbackPool()
-            val cacheCount = callbackPool.cacheCount()
+            val callbackPool = AdCachePools.callbackPool
+            val cacheCount = callbackPool.availableCount
             Log.d("${tag}_$placeId", "cache: cacheCount = $cacheCount")
             // 逐个拉取,等上一次拉取结束后再开始下一次
             (0 until cacheCount).forEach { _ ->
                 val variable = ConditionVariable()
-                ParallelAdManager.instance.fetchParallel(activity, PreAdConfig(placeId).setCache(true)) { config ->
+                ParallelAdManager.createSecondary().fetchParallel(activity, PreAdConfig(placeId).setCache(true)) { config ->
                     Log.d("${tag}_${config.currentShowPlaceId}", "cache: fetchParallel over adCacheObject = ${config.adCacheObject}")
                     // Only configs that actually carry an ad go into the callback pool. Empty
                     // results still open the variable so the loop moves on.
-                    if (config.hasAd()) {
-                        callbackPool.putCache(config)
+                    if (config.hasCacheObject()) {
+                        callbackPool.addCache(config)
                     }
                     variable.open()
                 }
                 variable.block()
             }
-            cacheInProgress.set(false)
+            running.set(false)
         }
     }
 

@@ -1,7 +1,8 @@
 package app.ads.base
 
 import android.app.Activity
-import adcallbacks.ActivityAdCallback
+import adcallback.AdLoadCallback
+import adcallback.SplashCallback
 
 /**
  * 基于 Activity 的广告抽象基类
@@ -14,8 +15,11 @@ abstract class ActivityAd : AdCacheObject() {
    * 加载广告
    *
    * @param activity 当前 Activity
+   * @param adUnitId 广告单元 id
    * @param callback 广告加载回调
    */
-  abstract fun load(activity: Activity, callback: ActivityAdCallback?)
+  abstract fun load(activity: Activity, adUnitId: String, callback: AdLoadCallback?)
+
+  abstract fun show(activity: Activity, callback: SplashCallback)
 
 }

@@ -1,7 +1,8 @@
 package app.ads.base
 
 import android.app.Activity
-import adcallbacks.AdListener
+import adcallback.AdListener
+import adcallback.AdLoadCallback
 
 /**
  * 基于 Activity 的激励广告抽象基类
@@ -14,8 +15,11 @@ abstract class ActivityRewardedAd : AdCacheObject() {
    * 加载激励广告
    *
    * @param activity 当前 Activity
+   * @param adUnitId 广告单元 id
    * @param callback 广告加载监听器
    */
-  abstract fun load(activity: Activity, callback: AdListener?)
+  abstract fun load(activity: Activity, adUnitId: String, callback: AdLoadCallback?)
+
+  abstract fun showAd(activity: Activity, callback: AdListener)
 
 }

@@ -1,11 +1,11 @@
 package app.ads.base
 
 import android.app.Activity
+import android.util.Log
 import ad.AdConfig2
 import ad.AdError
-import helpers.ConcurrentMapFactory
-import adcallbacks.AdLoadCallback
-import adcallbacks.ShowCallback
+import adcallback.AdLoadCallback
+import adcallback.ShowCallback
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -18,55 +18,47 @@ abstract class BaseAdManager<A : AdCacheObject, S : ShowCallback> {
 
   protected val running = AtomicBoolean(false)
 
-  protected abstract val adType: String
-  private val tag: String = ""
+  abstract val tag: String
 
-  fun show(activity: Activity, config: AdConfig2, callback: AdLoadCallback) {
-    val adTypeStr = adType
-    val currentShowPlaceId = config.currentShowPlaceId
-    StringBuilder().append(adTypeStr).append("_").append(currentShowPlaceId)
-
-    // Preload takes precedence over bidding. When both are off, the callback fails with the load
-    // error and no show is attempted.
-    if (config.isPreloadEnabled) {
-      showPrimary(activity, config, callback)
-    } else if (config.isBiddingEnabled) {
-      showFallback(activity, config, callback)
+  /**
+   * Loads through the SDK for "sdk" configs and through the API for the others.
+   */
+  fun loadAd(activity: Activity, adConfig: AdConfig2, callback: AdLoadCallback) {
+    if (adConfig.isPreloadEnabled) {
+      loadSdk(activity, adConfig, callback)
     } else {
-      callback.onFailed(AdError.loadFailedError)
+      loadApi(activity, adConfig, callback)
     }
   }
 
-  abstract fun showPrimary(activity: Activity, config: AdConfig2, callback: AdLoadCallback)
-
-  abstract fun showFallback(activity: Activity, config: AdConfig2, callback: AdLoadCallback)
-
-  abstract fun showRewarded(activity: Activity, config: AdConfig2, callback: S)
-
-  abstract fun showRewardedPrimary(activity: Activity, config: AdConfig2, callback: S)
-
-  protected fun showAsync(activity: Activity, config: AdConfig2, callback: S) {
-    val adTypeStr = adType
-    val currentShowPlaceId = config.currentShowPlaceId
-    StringBuilder().append(adTypeStr).append("_").append(currentShowPlaceId)
-
-    // The cache check and the show both happen inside the launched block when it runs, not when
-    // showAsync is called.
-    ConcurrentMapFactory.launch {
-      // With no cache object this reports a load failure. With a cache object but neither mode
-      // enabled, it reports a show error.
-      if (config.hasCacheObject()) {
-        if (config.isPreloadEnabled) {
-          showRewardedPrimary(activity, config, callback)
-        } else if (config.isBiddingEnabled) {
-          showRewarded(activity, config, callback)
-        } else {
-          callback.onFailed(AdError.showErrorError)
-        }
-      } else {
-        callback.onFailed(AdError.loadFailedError)
-      }
+  fun show(activity: Activity, config: AdConfig2, callback: S) {
+    // With no cache object this reports a load failure. Preload takes precedence over bidding.
+    // When both are off, the callback fails with a show error.
+    if (!config.hasCacheObject()) {
+      callback.onAdShowError(AdError.loadFailed())
+    } else if (config.isPreloadEnabled) {
+      showSdk(activity, config, callback)
+    } else if (config.isBiddingEnabled) {
+      showApi(activity, config, callback)
+    } else {
+      callback.onAdShowError(AdError.showError())
     }
+  }
+
+  abstract fun loadSdk(activity: Activity, config: AdConfig2, callback: AdLoadCallback)
+
+  abstract fun loadApi(activity: Activity, config: AdConfig2, callback: AdLoadCallback)
+
+  abstract fun showSdk(activity: Activity, config: AdConfig2, callback: S)
+
+  abstract fun showApi(activity: Activity, config: AdConfig2, callback: S)
+
+  protected fun logger(method: String, placeId: Int, msg: String = "") {
+    Log.d("${tag}_$placeId", "$method: $msg")
+  }
+
+  protected fun String.w(msg: () -> Any?) {
+    Log.w(this, msg().toString())
   }
 
 }

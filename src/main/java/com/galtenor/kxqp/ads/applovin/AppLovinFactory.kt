@@ -4,13 +4,14 @@ import android.content.Context
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
 import com.galtenor.kxqp.ads.base.BaseFactory
+import i5.AppLovinBannerAd
 import i5.AppLovinNativeAd
 import i5.AppLovinSplashAd
-import j5.AppOpenAd
-import j5.BannerAd
-import j5.NativeAd
-import j5.NativeAdView
-import j5.RewardAd
+import app.ads.base.ActivityAd as AppOpenAd
+import app.ads.base.ContextAd as BannerAd
+import app.ads.base.AdSdkProvider as NativeAd
+import app.ads.base.AdSdkProvider as NativeAdView
+import app.ads.base.ActivityRewardedAd as RewardAd
 import l5.InitCallback
 
 /**
@@ -48,7 +49,8 @@ class AppLovinFactory private constructor() : BaseFactory {
     }
 
     override fun getBannerAd(): BannerAd? {
-        return super.getBannerAd()
+        // NewAdConfigUtil tells the server that this platform serves banners.
+        return AppLovinBannerAd()
     }
 
     override fun getInterRewardAd(): RewardAd? {

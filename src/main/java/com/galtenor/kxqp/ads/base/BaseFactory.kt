@@ -1,11 +1,11 @@
 package com.galtenor.kxqp.ads.base
 
 import android.content.Context
-import j5.AppOpenAd
-import j5.BannerAd
-import j5.NativeAd
-import j5.NativeAdView
-import j5.RewardAd
+import app.ads.base.ActivityAd as AppOpenAd
+import app.ads.base.ContextAd as BannerAd
+import app.ads.base.AdSdkProvider as NativeAd
+import app.ads.base.AdSdkProvider as NativeAdView
+import app.ads.base.ActivityRewardedAd as RewardAd
 import l5.InitCallback
 
 /**

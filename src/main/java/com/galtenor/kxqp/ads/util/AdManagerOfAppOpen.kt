@@ -26,7 +26,7 @@ class AdManagerOfAppOpen : Application.ActivityLifecycleCallbacks, LifecycleObse
     /**
      * 不显示的界面
      */
-    private lateinit var excludedActivities : List<Class<Activity>>
+    private var excludedActivities : List<Class<Activity>> = emptyList()
 
     /**
      * A null activity still reports finished so the caller is not left waiting; an unavailable ad,

@@ -150,7 +150,7 @@ class NativeBanner @JvmOverloads constructor(
         val shareView =
             ViewInflater.inflateView(context, LayoutIds.layout_banner_share)
         val title = ViewInflater.getString(mContext, StringIds.ic_share)
-        val view = AdMaterialView.Factory.createTypeOne(
+        val view = AdMaterialView.Factory.createTypeThree(
             context,
             shareView,
             title,

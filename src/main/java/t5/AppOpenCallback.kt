@@ -1,0 +1,6 @@
+package t5
+
+/** Told when the app-open ad has finished. */
+interface AppOpenCallback {
+    fun onAdFinished()
+}
