@@ -29,10 +29,10 @@ import com.galtenor.kxqp.util.LinkTextBuilder
 import com.galtenor.kxqp.util.ProgressDialogManager
 import com.galtenor.kxqp.util.ResourceUtil
 import com.galtenor.kxqp.util.RewardManager
-import com.galtenor.kxqp.util.RewardVipHelper
+import com.galtenor.kxqp.util.LocalVipHelper as RewardVipHelper
 import com.galtenor.kxqp.util.ToastUtil
 import display.DensityUtils
-import listener.AdListener
+import adcallback.AdListener
 import app.prefs.SpManager
 import app.init.BiReport
 import app.resources.IdRes
@@ -177,7 +177,7 @@ class RewardActivity : BaseActivity() {
         }
         pdUtil = ProgressDialogManager.getInstance()
         initViews()
-        RewardAdManager.instance.prefillCache(this)
+        RewardAdManager.prefillCache(this)
     }
 
     override fun onResume() {
@@ -392,7 +392,7 @@ class RewardActivity : BaseActivity() {
     }
 
     private fun showRewardAd() {
-        RewardAdManager.instance.loadCache(this, object : AdListener {
+        RewardAdManager.loadCache(this, object : AdListener {
             override fun onResult(adError: AdError) {
                 hideLoadingDialog()
                 showToast(adError.errorMsg)
@@ -404,7 +404,7 @@ class RewardActivity : BaseActivity() {
         showLoading()
         // Whatever the cache result, the ad is then shown through showRewardAd, which dismisses
         // the loading dialog and toasts the returned message.
-        RewardAdManager.instance.loadCacheOrPull(this, object : AdListener {
+        RewardAdManager.loadCacheOrPull(this, object : AdListener {
             override fun onResult(adError: AdError) {
                 showRewardAd()
             }

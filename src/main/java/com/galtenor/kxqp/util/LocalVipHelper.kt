@@ -15,12 +15,14 @@ import java.util.concurrent.TimeUnit
 
 object LocalVipHelper {
 
-    interface RequestCallback {
-        fun onSuccess()
+    abstract class RequestCallback {
+        open fun onStart() {}
 
-        fun onError(errorCode: Int)
+        abstract fun onSuccess()
 
-        fun onVipActivated()  // 权益被关闭且 VIP 失效时回调
+        abstract fun onError(errorCode: Int)
+
+        open fun onVipActivated() {}  // 权益被关闭且 VIP 失效时回调
     }
 
     private class LocalVipSuccessHandler(
@@ -130,7 +132,7 @@ object LocalVipHelper {
             requestLocalVip(
                 activity, 1,
                 null,
-                object : RequestCallback {
+                object : RequestCallback() {
                     override fun onSuccess() {}
                     override fun onError(errorCode: Int) {}
                     override fun onVipActivated() {
