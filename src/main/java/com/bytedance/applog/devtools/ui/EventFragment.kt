@@ -99,7 +99,7 @@ class EventFragment(context: Context,  attrs: AttributeSet?) : FrameLayout(conte
 
         val filterMorePanel = findViewById<LinearLayout>(AppResources.Id.filter_more_panel)
         findViewById<MoreBtn>(AppResources.Id.more_btn).apply {
-            listener = MoreFilterListener(filterMorePanel)
+            setListener(MoreFilterListener(filterMorePanel))
         }
     }
 
@@ -119,7 +119,7 @@ class EventFragment(context: Context,  attrs: AttributeSet?) : FrameLayout(conte
         // 查找范围
         findViewById<DevToolsDropMenu>(AppResources.Id.search_scope).apply {
             // mutableMapOf keeps insertion order, so labels appear as declared.
-            items = searchModes.keys.toList()
+            setItems(searchModes.keys.toList())
             setOnMenuItemSelectListener {
                 val state = DevToolsState.instance
                 // A label not in searchModes falls back to ALL.
@@ -137,7 +137,7 @@ class EventFragment(context: Context,  attrs: AttributeSet?) : FrameLayout(conte
 
         // 类型
         findViewById<DevToolsDropMenu>(AppResources.Id.type).apply {
-            items = typeFilters.keys.toList()
+            setItems(typeFilters.keys.toList())
             setOnMenuItemSelectListener(TypeSelectListener)
             // Keeps the menu in step when typeSelection changes from elsewhere.
             DevToolsState.instance.typeSelection.observeForever(TypeMenuObserver(this))
@@ -146,18 +146,18 @@ class EventFragment(context: Context,  attrs: AttributeSet?) : FrameLayout(conte
         // 排序方式
         findViewById<SortBtn>(AppResources.Id.sort).apply {
             sortOrder = SortOrder.DESC
-            listener = SortListener()
+            setListener(SortListener())
         }
 
         // 本地状态
         findViewById<DevToolsDropMenu>(AppResources.Id.filter_local_status).apply {
-            items = localStatusFilters.keys.toList()
+            setItems(localStatusFilters.keys.toList())
             setOnMenuItemSelectListener(LocalStatusSelector)
         }
 
         // 上报状态
         findViewById<DevToolsDropMenu>(AppResources.Id.filter_remote_status).apply {
-            items = remoteStatusFilters.keys.toList()
+            setItems(remoteStatusFilters.keys.toList())
             setOnMenuItemSelectListener(RemoteStatusSelector)
         }
     }
@@ -187,10 +187,10 @@ class EventFragment(context: Context,  attrs: AttributeSet?) : FrameLayout(conte
                 if (it.warningCount > 0) failed++
             }
             adapter.setEvents(keywordInput, it)
-            totalNumView.num = it.size
-            successNumView.num = success
-            warningNumView.num = failed
-            dbNumView.num = db
+            totalNumView.setNum(it.size)
+            successNumView.setNum(success)
+            warningNumView.setNum(failed)
+            dbNumView.setNum(db)
         }
     }
 

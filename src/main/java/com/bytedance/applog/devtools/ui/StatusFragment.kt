@@ -195,7 +195,7 @@ internal class StatusFragment(context: Context, attrs: AttributeSet?) : FrameLay
         }
         // 初始化状态
         startStateObserver = object : Observer<String> {
-            override fun onChanged(message: String?) {
+            override fun onChanged(message: String) {
                 val data = LinkedHashMap<String, String>()
                 data["APP ID"] = appId
                 data["渠道"] = AppManager.getApp(appId).channel.value ?: ""

@@ -71,7 +71,7 @@ class ConfigCardView<T>(
     resetContent()
   }
 
-  fun addInfoItem(name: String): ConfigInfoItemView {
+  internal fun addInfoItem(name: String): ConfigInfoItemView {
     val infoItem = ConfigInfoItemView(context, name)
     addView(infoItem)
     return infoItem

@@ -81,7 +81,7 @@ internal class ConfigInfoItemView : FrameLayout {
         // The copy button copies whatever value holds: a string, a Boolean from setSwitch, or the
         // JSON object; an empty string if nothing was set.
         copyBtn.setOnClickListener {
-            AppLogUtils.copyToClipboard(context, value?.toString() ?: "", "$label已复制")
+            AppLogUtils.copyToClipboard(context, value?.toString() ?: "", "${label}已复制")
         }
     }
 
@@ -100,7 +100,7 @@ internal class ConfigInfoItemView : FrameLayout {
 
             val jsonView = JsonView(context, null)
             jsonView.setJson(o, false, true)
-            jsonView.paddingVertical = this.paddingVertical.toInt()
+            jsonView.setPaddingVertical(this.paddingVertical.toInt())
             contentLayout.addView(jsonView)
             value = o
         } else {

@@ -1,0 +1,43 @@
+package com.bytedance.applog.devtools
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import org.json.JSONArray
+import org.json.JSONObject
+
+/** The SDK state of each app id the stage listeners have seen, and which app id is current. */
+class AppManager {
+
+    class AppState {
+        val sdkInfo = MutableLiveData<JSONObject>()
+        val serverConfig = MutableLiveData<JSONObject>()
+        val startState = MutableLiveData<String>()
+        val channel = MutableLiveData<String>()
+        val metadata = MutableLiveData<JSONArray>()
+        var localConfig = JSONObject()
+    }
+
+    companion object {
+        @JvmField
+        val currentAppId = MutableLiveData<String>()
+        private val status = MutableLiveData<String>()
+        private val apps = HashMap<String, AppState>()
+
+        val currentKey: LiveData<String> get() = currentAppId
+
+        fun currentAppId(): LiveData<String> = currentAppId
+
+        fun statusData(): LiveData<String> = status
+
+        fun setStatus(message: String) = status.update(message)
+
+        @Synchronized
+        fun getApp(appId: String): AppState = apps.getOrPut(appId) {
+            AppState().apply {
+                EventLocalStore.loadMetadata(appId)?.let { metadata.value = it }
+            }
+        }
+
+        fun of(key: String) = getApp(key)
+    }
+}

@@ -1,0 +1,3 @@
+package com.bytedance.applog.devtools
+
+enum class SearchMode { ALL, NAME }

@@ -1,0 +1,5 @@
+package com.bytedance.applog.devtools.ui.component
+
+interface ClickListener {
+    fun onClick()
+}

@@ -1,0 +1,7 @@
+package com.bytedance.applog.devtools.ui.component
+
+import android.view.View
+
+interface FloatingViewListener {
+    fun onClick(view: View)
+}

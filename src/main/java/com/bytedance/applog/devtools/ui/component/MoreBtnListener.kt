@@ -1,0 +1,7 @@
+package com.bytedance.applog.devtools.ui.component
+
+interface MoreBtnListener {
+    fun onExpand()
+
+    fun onCollapse()
+}
