@@ -35,7 +35,13 @@ for a in "$T"/aar/*.aar; do
   S+=(-S "$T/aar-res/$n/res")
   PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$T/aar-res/$n/AndroidManifest.xml" | head -1)"
 done
-A=(); [ -d assets ] && A=(-A assets)
+# the clone engine stand-in (stubs/engine) is not part of the app: it is compiled apart and packed into the
+# asset zmxnen.jar, which util/VmLoader copies out and loads at run time ($2: android-all's jar)
+rm -rf "$T/engine-classes" "$T/assets" && mkdir -p "$T/engine-classes" "$T/assets"
+[ -d assets ] && cp -r assets/. "$T/assets/"
+javac -nowarn -source 17 -target 17 -cp "$2" -d "$T/engine-classes" $(find stubs/engine -name '*.java')
+jar cf "$T/assets/zmxnen.jar" -C "$T/engine-classes" .
+A=(-A "$T/assets")
 # res/values/public.xml numbers every name of the id tables; aapt refuses a public name with no resource,
 # so a first pass lists what is defined and the second keeps the numbers of those names only
 rm -rf "$T/res" && cp -r res "$T/res" && rm "$T/res/values/public.xml"
