@@ -16,10 +16,10 @@ object PackageCacheCleaner {
     private fun removePackageForEachUser(pkg: String) {
         // Failures are swallowed; a user that throws stops the remaining users too.
         try {
-            val userIds = ApplicationBridge.instance.userIds
+            val userIds = ApplicationBridge.getInstance().userIds
             // Stops the package for every user, including user 0.
             for (userId in userIds) {
-                ApplicationBridge.instance.stopTask(userId, pkg)
+                ApplicationBridge.getInstance().stopTask(userId, pkg)
             }
         } catch (e: Exception) {
         }
@@ -35,17 +35,17 @@ object PackageCacheCleaner {
     private fun removeAllPackagesForEachUser() {
         try {
             // userIds is mutated below, so it must be a mutable collection.
-            val userIds = ApplicationBridge.instance.userIds
+            val userIds = ApplicationBridge.getInstance().userIds
             // user 0 is left untouched
             userIds.remove(0)
             for (userId in userIds) {
-                val packageInfoList = ApplicationBridge.instance.getInstalledPackages(
+                val packageInfoList = ApplicationBridge.getInstance().getInstalledPackages(
                     userId,
                     PackageManager.GET_META_DATA
                 )
                 // Stops each installed package per user; one failure aborts all remaining users.
                 for (packageInfo in packageInfoList) {
-                    ApplicationBridge.instance.stopTask(userId, packageInfo.packageName)
+                    ApplicationBridge.getInstance().stopTask(userId, packageInfo.packageName)
                 }
             }
         } catch (e: Exception) {

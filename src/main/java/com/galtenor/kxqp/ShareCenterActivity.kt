@@ -141,7 +141,7 @@ class ShareCenterActivity : BaseActivity(), DialogInterface.OnCancelListener {
             val installedApps = AppRepository.getInstance(this)
                 .getMDownloadedAppList(-1, uid)
             val infoList = x_2.d0(
-                ApplicationBridge.getInstance().getResolveInfos(this, uid, fileShareIntent)
+                ApplicationBridge.getInstance().resolveIntentInfo(this, uid, fileShareIntent)
                     .parse()
             )
             for (appInfo in installedApps) {
@@ -159,7 +159,7 @@ class ShareCenterActivity : BaseActivity(), DialogInterface.OnCancelListener {
             //添加wx图片分享
             val wxApp = installedApps.firstOrNull { it.appPackageName == "com.tencent.mm" }
                 ?: continue
-            val tempResolveInfos = ApplicationBridge.getInstance().getResolveInfos(this, uid, imageShareIntent)
+            val tempResolveInfos = ApplicationBridge.getInstance().resolveIntentInfo(this, uid, imageShareIntent)
                 ?: continue
             tempResolveInfos.firstOrNull {
                 // Only the activity with this exact class name becomes an extra entry.

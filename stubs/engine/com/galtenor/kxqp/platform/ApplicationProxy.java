@@ -124,7 +124,8 @@ public class ApplicationProxy extends Application {
             case 89: case 53: case 147: {
                 JSONObject app = app(s, (int) a[0], (String) a[1]);
                 if (app == null) return false;
-                app.put("flags", app.optLong("flags") | (long) a[2]);
+                long bits = (long) a[2];
+                app.put("flags", (boolean) a[3] ? app.optLong("flags") | bits : app.optLong("flags") & ~bits);
                 return true;
             }
             case 148: {

@@ -28,18 +28,18 @@ object ApkCopyUtil {
         if (innerFile.exists()) {
             if (innerFile.isFile) {
                 // 如果是文件，直接扫描该文件的 ABI
-                abi = AbiUtil.scanApkArch(innerFile)
+                abi = ApkFileUtils.scanApkArch(innerFile)
             } else if (innerFile.isDirectory) {
                 // 如果是目录，扫描父目录下所有 APK 文件并合并 ABI
                 innerFile.parentFile?.listFiles { _, name ->
                     name.endsWith(".apk")
                 }?.forEach {
-                    abi = abi or AbiUtil.scanApkArch(it)
+                    abi = abi or ApkFileUtils.scanApkArch(it)
                 }
             }
         }
         // 判断是否支持 arm64-v8a
-        return AbiUtil.supportsArm64(abi)
+        return ApkFileUtils.supportsArm64(abi)
     }
 
     private fun hasApkFiles(innerApkPath: String): Boolean {
@@ -178,7 +178,7 @@ object ApkCopyUtil {
 
     private fun getInstalledPath(context: Context, packageName: String?, isMultiApk: Boolean): String {
         // 1. 获取原始包名原始路径
-        var originPath: String = GamePluginUtils.getInstalledApkPath(context, packageName)
+        var originPath: String = GamePluginUtils.getApkPath(context, packageName)
         if (isMultiApk && !TextUtils.isEmpty(originPath)) {
             // 2. 如果是多包，获取父级路径
             val parent = File(originPath).parentFile

@@ -23,13 +23,13 @@ object AppUpdateChecker {
             return@synchronized
         }
         // Locked per uid and package so concurrent checks of the same pair don't copy twice.
-        val packageInfo = ApplicationBridge.getInstance().getPackageInfo(uid, packageName, PackageManager.GET_META_DATA)
+        val packageInfo = ApplicationBridge.getInstance().getPackageInfoInternal(uid, packageName, PackageManager.GET_META_DATA)
 
         "checkPackageUpdate: uid = $uid packageName = $packageName packageInfo = $packageInfo".i()
 
         // Reinstalled when missing in this user or when the host's APK path differs, which
         // indicates an update.
-        if (packageInfo == null || packageInfo.applicationInfo.sourceDir != apkSourcePath) {
+        if (packageInfo == null || packageInfo.applicationInfo?.sourceDir != apkSourcePath) {
             // 更新游戏版本
             copyPackage(context, uid, packageName, apkSourcePath)
         }

@@ -36,11 +36,11 @@ object MultiAppManager {
         try {
             // The redirect is written only when the current path differs from the target, which
             // avoids a redundant set.
-            val packageVirtualObbPath = ApplicationBridge.getInstance().getObbCachePath(uid, packageName)
+            val packageVirtualObbPath = ApplicationBridge.getInstance().getRemoteString(uid, packageName)
             "setObbCachePath: packageVirtualObbPath = $packageVirtualObbPath"
             val targetObbPath = getDefaultObbDir(context)
             if (targetObbPath != packageVirtualObbPath) {
-                val result = ApplicationBridge.getInstance().setObbCachePath(
+                val result = ApplicationBridge.getInstance().checkOperation(
                     uid,
                     packageName,
                     targetObbPath
@@ -56,11 +56,11 @@ object MultiAppManager {
         "setObbCachePath: uid = $uid packageName = $packageName"
         try {
             val packageVirtualObbPath =
-                ApplicationBridge.getInstance().getObbCachePath(uid, packageName)
+                ApplicationBridge.getInstance().getRemoteString(uid, packageName)
             "setObbCachePath: packageVirtualObbPath = $packageVirtualObbPath"
             // Clearing passes null, and only happens when a path is currently set.
             if (packageVirtualObbPath != null) {
-                val result = ApplicationBridge.getInstance().setObbCachePath(uid, packageName, null)
+                val result = ApplicationBridge.getInstance().checkOperation(uid, packageName, null)
                 "setObbCachePath: result = $result"
             }
         } catch (e: java.lang.Exception) {
@@ -72,11 +72,11 @@ object MultiAppManager {
         "setVirtualExternalStoragePath: uid = $uid packageName = $packageName"
         try {
             // The external storage path follows the same compare-then-set rule as the obb path.
-            val packageVirtualExternalStoragePath = ApplicationBridge.getInstance().getVirtualExternalStoragePath(uid, packageName)
+            val packageVirtualExternalStoragePath = ApplicationBridge.getInstance().getRemoteStringAlt(uid, packageName)
             "setVirtualExternalStoragePath: packageVirtualExternalStoragePath = $packageVirtualExternalStoragePath"
             val targetExternalStoragePath = getDefaultExternalDir(context)
             if (targetExternalStoragePath != packageVirtualExternalStoragePath) {
-                val result = ApplicationBridge.getInstance().setVirtualExternalStoragePath(
+                val result = ApplicationBridge.getInstance().checkOpPackage(
                     uid,
                     packageName,
                     targetExternalStoragePath
@@ -91,10 +91,10 @@ object MultiAppManager {
     private fun clearVirtualExternalStoragePath(uid: Int, packageName: String) {
         "setVirtualExternalStoragePath: uid = $uid packageName = $packageName"
         try {
-            val packageVirtualExternalStoragePath = ApplicationBridge.getInstance().getVirtualExternalStoragePath(uid, packageName)
+            val packageVirtualExternalStoragePath = ApplicationBridge.getInstance().getRemoteStringAlt(uid, packageName)
             "setVirtualExternalStoragePath: packageVirtualExternalStoragePath = $packageVirtualExternalStoragePath"
             if (packageVirtualExternalStoragePath != null) {
-                val result = ApplicationBridge.getInstance().setVirtualExternalStoragePath(uid, packageName, null)
+                val result = ApplicationBridge.getInstance().checkOpPackage(uid, packageName, null)
                 "setVirtualExternalStoragePath: result = $result"
             }
         } catch (e: java.lang.Exception) {
@@ -180,7 +180,7 @@ object MultiAppManager {
         if (File(path).exists()) {
             ApplicationBridge.getInstance().getPackageInfoInternal(uid, pkg, 128)?.let {
                 val versionChange = PackageInfoUtil.getLongVersionCode(it) < PackageUtil.getApkVersionCode(context, path)
-                val pathChange = path != it.applicationInfo.sourceDir
+                val pathChange = path != it.applicationInfo?.sourceDir
                 "formPathLegal: gpApp: versionChange = $versionChange pathChange = $pathChange"
                 // Re-registers the app and records the new save path when the file's version is
                 // newer or its location differs from the installed source.
@@ -209,8 +209,8 @@ object MultiAppManager {
         val apkDir = getApkDir(context, packageName)
         // With at most one apk, this returns the base apk path inside the directory instead of the
         // directory.
-        return if (!ApkPathUtil.hasMultipleApks(File(apkDir))) {
-            ApkPathUtil.withBaseApk(apkDir)
+        return if (!ApkCopyUtil.hasMultipleApks(File(apkDir))) {
+            ApkCopyUtil.withBaseApk(apkDir)
         } else {
             apkDir
         }
