@@ -41,7 +41,7 @@ import com.galtenor.kxqp.ShortCutActivity;
 import com.galtenor.kxqp.util.AppIconLoader;
 import com.galtenor.kxqp.util.AppInstallChecker;
 import com.galtenor.kxqp.util.AssistantPermissionHelper;
-import com.galtenor.kxqp.util.CommonUtil;
+import com.galtenor.kxqp.util.ActivityGuard2;
 import com.galtenor.kxqp.util.DeviceInfoUtil;
 import com.galtenor.kxqp.util.GamePluginUtils;
 import com.galtenor.kxqp.util.GpAppPathUtil;
@@ -517,7 +517,7 @@ public class ProcessHelper extends DeviceInfoUtil {
     private void addAppIfMissing(Context context, String packageName, int userId) {
         if (context != null && packageName != null) {
             boolean exits = false;
-            exits = new File(CommonUtil.getFilesDirParent(context) + "/gameplugins/" + (userId > 0 ? userId + "/" : "") + packageName + "/" + "PluginInfo").exists();
+            exits = new File(ActivityGuard2.getFilesDirParent(context) + "/gameplugins/" + (userId > 0 ? userId + "/" : "") + packageName + "/" + "PluginInfo").exists();
             new StringBuilder().append("addAppInternal: exits = ").append(exits).append(", ").append(packageName).append(", ").append(userId);
             if (!exits) {
                 String path = this.getGamePath(context, packageName);

@@ -15,7 +15,7 @@ import app.context.AppSettings
 import app.launcher.StartAppConfigManager
 import com.galtenor.kxqp.util.AccelerateHelper
 import com.galtenor.kxqp.util.CommonUtil
-import task.ConcurrentMapFactory
+import common.ConcurrentMapFactory
 
 /**
  * BannerAdManager：Banner 广告预加载 / 缓存 / 展示的组装入口。

@@ -6,7 +6,7 @@ import com.galtenor.kxqp.ads.bean.ParallelAdBean
 import com.galtenor.kxqp.ads.parallel.AdSocketClientProxy
 import com.galtenor.kxqp.ads.util.AdManager
 import h4.BaseConfig
-import hj.ConcurrentMapFactory
+import common.ConcurrentMapFactory
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job

@@ -13,7 +13,7 @@ import adcallback.AdLoadCallback
 import app.context.AppSettings
 import com.galtenor.kxqp.util.AccelerateHelper
 import com.galtenor.kxqp.util.CommonUtil
-import concurrent.ConcurrentMapFactory
+import common.ConcurrentMapFactory
 
 /**
  * 激励视频广告管理器

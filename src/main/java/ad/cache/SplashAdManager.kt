@@ -28,7 +28,7 @@ import ad.callback.SplashFetchCallback
 import ad.base.AdTypeB
 import ad.base.BaseAdManager
 import ad.pref.AdPrefKeys
-import app.helper.BooleanUtil
+import hj.BooleanUtil
 import app.helper.StatsUtil
 import java.util.Calendar
 import java.util.Date

@@ -12,14 +12,14 @@ import com.galtenor.kxqp.model.UsedStartAppConfigBean;
 import com.galtenor.kxqp.util.AppListJsonBuilder;
 import com.galtenor.kxqp.util.SwitchHelper;
 import com.galtenor.kxqp.util.AbGroupManager;
-import com.galtenor.kxqp.util.ThreadPools;
+import com.galtenor.kxqp.util.ThreadUtil;
 import com.galtenor.kxqp.util.UserIdManager;
 import com.galtenor.kxqp.util.CommonParams;
 import com.google.gson.Gson;
 
-import app.channel.AppChannelInfo;
-import app.channel.StatusBarUtils;
-import app.device.AppVersionInfo;
+import appinfo.AppChannelInfo;
+import appinfo.StatusBarUtils;
+import appinfo.AppVersionInfo;
 import app.device.DeviceInfo;
 import app.launcher.StartAppConfigManager;
 import app.network.ApiClient;
@@ -71,7 +71,7 @@ public class AppConfigSync {
      */
     public static void refreshIfDue(Context context) {
         if (shouldRefresh()) {
-            ThreadPools.executeOnIo(() -> refreshNow(context));
+            ThreadUtil.executeOnIo(() -> refreshNow(context));
         }
     }
 

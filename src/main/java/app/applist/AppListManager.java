@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.util.Xml;
 
 import com.galtenor.kxqp.util.ApkCopyUtil;
-import com.galtenor.kxqp.util.CommonUtil;
+import com.galtenor.kxqp.util.ActivityGuard2;
 import com.galtenor.kxqp.util.DeviceInfoUtil;
 import com.galtenor.kxqp.util.GamePluginUtils;
 import com.galtenor.kxqp.util.GpAppPathUtil;
@@ -1246,7 +1246,7 @@ public class AppListManager {
             return dest;
         }
 
-        return (dest != null) ? dest : CommonUtil.getFilesDirParent(context) + "/.dygameres.apps/";
+        return (dest != null) ? dest : ActivityGuard2.getFilesDirParent(context) + "/.dygameres.apps/";
     }
 
     public String getBaseDirPath(boolean forCacheDir) {
@@ -1279,7 +1279,7 @@ public class AppListManager {
             return dest;
         }
 
-        return (dest != null) ? dest : CommonUtil.getFilesDirParent(context) + "/.dygameres.apps/";
+        return (dest != null) ? dest : ActivityGuard2.getFilesDirParent(context) + "/.dygameres.apps/";
 
 
     }

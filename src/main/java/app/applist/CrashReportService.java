@@ -30,8 +30,8 @@ import java.util.zip.GZIPOutputStream;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import app.channel.AppChannelInfo;
-import app.config.AppVersionInfo;
+import appinfo.AppChannelInfo;
+import appinfo.AppVersionInfo;
 import app.network.ApiClient;
 
 public class CrashReportService extends ContextAccess {

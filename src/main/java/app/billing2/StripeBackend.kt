@@ -3,7 +3,7 @@ package app.billing2
 import android.os.Looper
 import app.billingmodel.BillingResult
 import app.network.ApiClient
-import app.rx.CallbackBinder
+import ext.CallbackBinder
 import app.sku.SkuCatalog
 import com.galtenor.kxqp.model.SetupIntent
 import com.galtenor.kxqp.model.StripeProductDetail

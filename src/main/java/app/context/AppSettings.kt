@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.text.TextUtils
 import app.config.HostConfig
-import app.device.AppChannelInfo
+import appinfo.AppChannelInfo
 import app.observer.BaseHandler
 import com.galtenor.kxqp.model.IpCdnResponse
 import com.galtenor.kxqp.model.NewUserInfo

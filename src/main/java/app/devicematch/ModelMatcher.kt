@@ -1,6 +1,6 @@
 package app.devicematch
 
-import g4.StatusBarUtils
+import appinfo.StatusBarUtils
 
 object ModelMatcher {
 

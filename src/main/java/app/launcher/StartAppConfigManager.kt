@@ -2,7 +2,7 @@ package app.launcher
 
 import android.content.Context
 import app.prefs.SpManager
-import app.util.NullableUtil
+import common.NullableUtil
 import com.galtenor.kxqp.model.StartAppConfigBean
 import com.galtenor.kxqp.model.UsedStartAppConfigBean
 import com.galtenor.kxqp.util.GsonUtils
@@ -28,7 +28,7 @@ object StartAppConfigManager {
             "getUsedStartAppConfigBean String = $str"
             // Falls back to a default bean when the stored JSON is missing or malformed.
             val parsed = try {
-                GsonUtils.gson.m(str, UsedStartAppConfigBean::class.java)
+                GsonUtils.getGson().fromJson(str, UsedStartAppConfigBean::class.java)
             } catch (e: s_2) {
                 e.printStackTrace()
                 null

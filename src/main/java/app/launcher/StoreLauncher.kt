@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.channel.AppChannelInfo
+import appinfo.AppChannelInfo
 import com.galtenor.kxqp.util.ActivityGuard2
 
 object StoreLauncher {

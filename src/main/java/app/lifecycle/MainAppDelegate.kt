@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.text.TextUtils
 import app.context.AppSettings
-import app.coroutine.ConcurrentMapFactory
+import common.ConcurrentMapFactory
 import app.info.AppInfo
 import app.init.AppInitializer
 import app.jni.DynamicJni

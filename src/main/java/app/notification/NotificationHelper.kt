@@ -7,7 +7,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.os.Build
 import app.R
-import util.NullableUtil
+import common.NullableUtil
 
 object NotificationHelper {
 

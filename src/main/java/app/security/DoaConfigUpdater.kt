@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer as c_2
 
 import org.json.JSONObject
 
-import util.CallbackBinder
+import ext.CallbackBinder
 
 import java.util.concurrent.TimeUnit
 

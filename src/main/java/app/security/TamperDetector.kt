@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Process
 import android.text.TextUtils
 
-import util.getPackageInfoCompat
+import ext.getPackageInfoCompat
 
 import java.io.BufferedReader
 import java.io.FileReader

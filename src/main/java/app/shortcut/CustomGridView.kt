@@ -57,8 +57,8 @@ import app.ext.CoroutineHelper
 import app.ext.GridPositionHelper
 import app.ext.ListOps
 import app.repository.AppRepository
-import app.dimen.DensityUtils
-import app.statusbar.StatusBarUtils
+import display.DensityUtils
+import appinfo.StatusBarUtils
 import app.screen.ScreenUtils
 import kotlin.math.abs
 

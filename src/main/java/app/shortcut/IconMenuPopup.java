@@ -31,15 +31,15 @@ import android.widget.RelativeLayout;
 
 import com.galtenor.kxqp.ui.view.RelativeLayoutForDialog;
 import com.galtenor.kxqp.util.AppIconLoader;
-import com.galtenor.kxqp.util.CommonUtil;
+import com.galtenor.kxqp.util.ActivityGuard2;
 import com.galtenor.kxqp.util.DeviceTypeFlags;
 import com.galtenor.kxqp.util.JsonBuilder;
 import com.galtenor.kxqp.util.PackageInfoUtils;
 import com.galtenor.kxqp.util.ProgressDialogManager;
-import com.galtenor.kxqp.util.ResourceUtil;
+import com.galtenor.kxqp.util.ViewInflater;
 import com.galtenor.kxqp.util.ShortcutPermissionDialog;
 import com.galtenor.kxqp.util.ShortcutPermissionUtil;
-import com.galtenor.kxqp.util.ThreadPools;
+import com.galtenor.kxqp.util.ThreadUtil;
 import com.galtenor.kxqp.util.ToastUtil;
 import com.galtenor.kxqp.util.UpdateManager;
 
@@ -66,7 +66,7 @@ import data.AppRepository;
 
 import app.init.BiReport;
 
-import dimen.DensityUtils;
+import display.DensityUtils;
 
 import display.DisplayUtil;
 
@@ -210,7 +210,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 			return;
 		}
 		if (customIconDialog == null) {
-			ViewGroup layout = (ViewGroup) ResourceUtil.inflateView(context,
+			ViewGroup layout = (ViewGroup) ViewInflater.inflateView(context,
 					LayoutRes.lyl_pop_custom_icon_dialog);
 
 			ImageView iconImg = (ImageView) layout.findViewById(IdRes.added_icon_img);
@@ -259,7 +259,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 	private void showSelfIconDialog(AppInfo appInfo) {
 		selfIconDialog = null;
 		{
-			final ViewGroup layout = (ViewGroup) ResourceUtil.inflateView(context,
+			final ViewGroup layout = (ViewGroup) ViewInflater.inflateView(context,
 					LayoutRes.lyl_pop_self_icon_dialog);
 
 			final EditText nameEditText = (EditText) layout.findViewById(IdRes.pop_name_edit);
@@ -446,7 +446,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 		int popMenuWidth = DensityUtils.dip2px(context, 168);
 		int popMenuHeight = getContentView().getMeasuredHeight();
 		// RTL布局和LTR的位置相反
-		if (CommonUtil.isRtlLocale()) {
+		if (ActivityGuard2.isRtlLocale()) {
 			fixedIndex = DeviceTypeFlags.instance.getFixedValue() - fixedIndex;
 		}
 
@@ -673,7 +673,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 				// Menu is closed before repair starts; the later dismiss is then a no-op.
 				dismiss();
 				ProgressDialogManager progressDialogManager = ProgressDialogManager.getInstance();
-				ThreadPools.execute(() -> {
+				ThreadUtil.execute(() -> {
 					runRepair(progressDialogManager);
 				});
 				AnalyticsHub.getInstance().newEvent()
@@ -715,7 +715,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 		this.iconIndex = iconIndex;
 
 		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		View content = ResourceUtil.inflateView(this.context, LayoutRes.lyl_pop_window);
+		View content = ViewInflater.inflateView(this.context, LayoutRes.lyl_pop_window);
 		if (content == null) {
 			return;
 		}

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import billing.ProductDetails
 import billing.ProductInfo
 import app.context.AppSettings
-import util.ConcurrentMapFactory
+import common.ConcurrentMapFactory
 import com.galtenor.kxqp.model.OrderDeployResponse
 import com.galtenor.kxqp.util.DeviceTypeFlags
 import com.galtenor.kxqp.util.PriceFormatter

@@ -9,10 +9,10 @@ import com.galtenor.kxqp.util.BackupDomainResolver
 import com.galtenor.kxqp.util.DeviceInfoUtil
 import com.galtenor.kxqp.util.LegalUrls
 import com.galtenor.kxqp.util.SwitchHelper
-import versioninfo.AppVersionInfo
-import systeminfo.AppChannelInfo
-import systeminfo.StatusBarUtils
-import helpers.BooleanUtil
+import appinfo.AppVersionInfo
+import appinfo.AppChannelInfo
+import appinfo.StatusBarUtils
+import hj.BooleanUtil
 import java.util.concurrent.TimeUnit
 
 object StatisticsReporter {

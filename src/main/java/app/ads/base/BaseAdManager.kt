@@ -3,7 +3,7 @@ package app.ads.base
 import android.app.Activity
 import ad.AdConfig2
 import ad.AdError
-import helpers.ConcurrentMapFactory
+import common.ConcurrentMapFactory
 import adcallbacks.AdLoadCallback
 import adcallbacks.ShowCallback
 import java.util.concurrent.atomic.AtomicBoolean

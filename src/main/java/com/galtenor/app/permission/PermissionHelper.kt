@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import app.init.BiReport
 import app.prefs.SpManager
-import app.util.orDefault
+import ext.orDefault
 import com.galtenor.app.permission.PrConfig.PrResult
 import com.galtenor.kxqp.util.PermissionUtil
 import com.galtenor.kxqp.util.SdkVersionChecker

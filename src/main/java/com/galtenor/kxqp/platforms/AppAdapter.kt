@@ -68,7 +68,7 @@ import com.galtenor.kxqp.util.ToastUtil
 import com.galtenor.kxqp.util.UpdateManager
 import com.galtenor.kxqp.util.VipDialogs
 import common.R as CommonR
-import density.DensityUtils
+import display.DensityUtils
 import display.DisplayUtil
 import ktx.launchOnMain
 import ktx.moveItem

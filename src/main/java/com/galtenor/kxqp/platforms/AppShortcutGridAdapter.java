@@ -81,7 +81,7 @@ import core.RecommendCleaner;
 import core.SettingsFactory;
 import core.VirtualSpaceConfig;
 
-import density.DensityUtil;
+import hj.DensityUtil;
 
 import display.DimenUtil;
 

@@ -24,12 +24,12 @@ import com.galtenor.kxqp.util.PackageInfoUtils
 import com.galtenor.kxqp.util.PathStatistics
 import com.galtenor.kxqp.util.UninstallUtil
 import app.icon.DrawableEncoder
-import logging.LogUtil
+import com.galtenor.kxqp.util.LogUtil
 import model.AppInfo
 import model.BaseHandler
 import app.packages.ApplicationBridge
 import app.packages.PackageCacheCleaner
-import pkg.PackageInfoUtil
+import ext.PackageInfoUtil
 import repository.AppRepository
 import java.io.BufferedOutputStream
 import java.io.File

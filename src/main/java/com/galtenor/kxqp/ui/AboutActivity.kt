@@ -13,11 +13,11 @@ import base.BaseActivity
 import com.galtenor.kxqp.util.LinkTextBuilder
 import com.galtenor.kxqp.util.ResourceUtil
 import device.AppInfo
-import helper.DensityUtil
+import hj.DensityUtil
 import launcher.launchStore
 import app.init.BiReport
 import res.R
-import version.AppChannelInfo
+import appinfo.AppChannelInfo
 
 class AboutActivity : BaseActivity() {
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import model.RewardAdLoader;
-import helper.DensityUtils;
+import display.DensityUtils;
 
 /**
  * Process-wide holder of help items; the context passed to getInstance is not kept.

@@ -1,7 +1,7 @@
 package com.galtenor.kxqp.ui
 
 import appinfo.AppInfo
-import concurrent.ConcurrentMapFactory
+import common.ConcurrentMapFactory
 import com.galtenor.kxqp.platforms.AppAdapter
 import com.galtenor.kxqp.util.RecommendAppHelper
 import client.ClientEntry

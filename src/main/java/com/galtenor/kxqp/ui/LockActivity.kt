@@ -28,7 +28,7 @@ import com.galtenor.kxqp.util.ProgressDialogManager
 import com.galtenor.kxqp.util.ResourceUtil
 import com.galtenor.kxqp.util.ThreadPools
 
-import views.ViewVisibility
+import extensions.ViewVisibility
 
 import stats.AnalyticsHub
 

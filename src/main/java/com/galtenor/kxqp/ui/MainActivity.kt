@@ -19,7 +19,7 @@ import helper.CoroutineUtil
 import home.R
 import app.prefs.SpManager
 import app.init.BiReport
-import version.AppVersionInfo
+import appinfo.AppVersionInfo
 
 import com.galtenor.app.permission.PermissionHelper
 import com.galtenor.app.permission.PrConfig

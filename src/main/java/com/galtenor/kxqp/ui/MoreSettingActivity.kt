@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import analytics.AnalyticsHub
 import base.BaseActivity2
-import helper.ViewVisibility
+import extensions.ViewVisibility
 import app.init.BiReport
 import setting.R
 

@@ -22,7 +22,7 @@ import com.galtenor.kxqp.util.DeviceInfoUtil
 import com.galtenor.kxqp.util.MainHandler
 import com.galtenor.kxqp.util.StartAnimationDialog
 import data.AppRepository
-import extensions.DensityUtil
+import hj.DensityUtil
 import extensions.ReceiverHelper
 import extensions.ViewVisibility
 import app.init.BiReport

@@ -45,8 +45,8 @@ import share.SharedDirHelper
 
 import statistics.StatisticsEvent
 
-import utils.ColorUtil
-import utils.ViewVisibility
+import com.galtenor.kxqp.util.ColorUtil
+import extensions.ViewVisibility
 
 class PrivActivity : BaseFragmentActivity(),
     com.galtenor.kxqp.platforms.DataChangeListener, DeleteStateListener {

@@ -31,7 +31,7 @@ import app.init.BiReport
 import app.prefs.SpManager
 import res.LayoutRes
 
-import extensions.isTrue
+import ext.isTrue
 
 import java.util.concurrent.TimeUnit
 

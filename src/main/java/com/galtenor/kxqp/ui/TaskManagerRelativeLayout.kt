@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import kotlin.math.max
 
-import utils.DensityUtils
+import display.DensityUtils
 
 /**
  * Task manager cell: the icon on the left, the memory text beside it, and the name below the

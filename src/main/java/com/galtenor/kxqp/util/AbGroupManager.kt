@@ -2,9 +2,9 @@ package com.galtenor.kxqp.util
 
 import app.context.AppSettings
 import app.network.ApiClient
-import helper.BooleanUtil
-import helper.ConcurrentMapFactory
-import helper.DensityUtil
+import hj.BooleanUtil
+import common.ConcurrentMapFactory
+import hj.DensityUtil
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs

@@ -235,4 +235,25 @@ object ActivityGuard2 {
         }
         return sb.toString()
     }
+
+    fun dismissDialog(dialog: Dialog?) = dismissDialog3(dialog)
+
+    fun dismissDialog2(dialog: Dialog?) = dismissDialog3(dialog)
+
+    fun showDialog(dialog: Dialog?) = showDialog3(dialog)
+
+    fun showDialog2(dialog: Dialog?) = showDialog3(dialog)
+
+    fun prepareDialog(dialog: Dialog?) = setDialogCentered(dialog)
+
+    fun isActivityFinishing(activity: Activity?): Boolean = isActivityFinished(activity)
+
+    fun isContextFinishing(context: Context?): Boolean = isContextFinished(context)
+
+    fun isFastClick(): Boolean = isRateLimited()
+
+    fun canHandle(context: Context, intent: Intent?): Boolean = canResolveIntent(context, intent)
+
+    /** The main process is the one named after the package alone, with no ":suffix". */
+    fun isMainProcess(): Boolean = !mProcessName.contains(":")
 }

@@ -65,7 +65,7 @@ public class ApkFileUtils {
      */
     public static int getArchFromPackage(Context context, String dir) {
         // Result bits: 1 = 32-bit arm libs, 2 = arm64 libs, 3 = both or unknown.
-        return checkArm(context, dir, () -> PackageUtil.getApkSourcePath(context, dir));
+        return checkArm(context, dir, () -> PackageInfoUtils.getApkSourcePath(context, dir));
     }
 
     /**
@@ -193,7 +193,7 @@ public class ApkFileUtils {
     private static int checkArmWithAppInfo(Context context, String path) {
         int arch = 0x0;
         try {
-            ApplicationInfo applicationInfo = PackageUtil.getApkApplicationInfo(context, path);
+            ApplicationInfo applicationInfo = PackageInfoUtils.getApkApplicationInfo(context, path);
             if (applicationInfo != null) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("checkArmWithApplicationInfo: nativeLibraryDir = ").append(applicationInfo.nativeLibraryDir);
@@ -254,7 +254,7 @@ public class ApkFileUtils {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("getUse32bitAbi: parsePackageMethod = ").append(parsePackageMethod);
             if (TextUtils.isEmpty(path)) {
-                path = PackageUtil.getApkSourcePath(context, name);
+                path = PackageInfoUtils.getApkSourcePath(context, name);
             }
             if (!TextUtils.isEmpty(path)) {
                 File apkFile = new File(path);
@@ -309,8 +309,8 @@ public class ApkFileUtils {
         } else {
             // This branch runs only when is64Bit is already cached, and it can only turn false
             // into true.
-            String abi64 = CommonUtil.getSystemProperty("ro.product.cpu.abilist64");
-            String abi32 = CommonUtil.getSystemProperty("ro.product.cpu.abilist32");
+            String abi64 = ActivityGuard2.getSystemProperty("ro.product.cpu.abilist64");
+            String abi32 = ActivityGuard2.getSystemProperty("ro.product.cpu.abilist32");
             StringBuilder sb1 = new StringBuilder();
             sb1.append("is64BitProcess: ").append(abi64).append(", ").append(abi32);
             if (!TextUtils.isEmpty(abi64)) {
@@ -330,7 +330,7 @@ public class ApkFileUtils {
      * Whether the package can run as 64-bit.
      */
     public static boolean isArm64(Context context, String dir) {
-        return isArm64Check(context, dir, () -> PackageUtil.getApkSourcePath(context, dir));
+        return isArm64Check(context, dir, () -> PackageInfoUtils.getApkSourcePath(context, dir));
     }
 
     public static boolean isArm64ByPath(Context context, String dir, String path) {

@@ -21,7 +21,7 @@ import imageloader.ImageLoader;
 
 import records.AppRecord;
 
-import density.DensityUtils;
+import display.DensityUtils;
 
 public class AppIconLoader {
     /**

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.applist.ClonedAppManager;
 
-import sysinfo.AppChannelInfo;
+import appinfo.AppChannelInfo;
 
 import java.util.ArrayList;
 

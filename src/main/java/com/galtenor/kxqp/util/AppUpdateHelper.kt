@@ -3,9 +3,9 @@ package com.galtenor.kxqp.util
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
-import channel.AppChannelInfo
+import appinfo.AppChannelInfo
 import app.context.AppSettings
-import helper.CallbackBinder
+import ext.CallbackBinder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import app.launcher.StoreLauncher

@@ -1,6 +1,6 @@
 package com.galtenor.kxqp.util
 
-import app.async.CallbackBinder
+import ext.CallbackBinder
 import app.context.AppSettings
 import app.network.ApiClient
 import java.io.File

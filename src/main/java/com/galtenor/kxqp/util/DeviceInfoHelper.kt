@@ -3,10 +3,10 @@ package com.galtenor.kxqp.util
 import android.content.Context
 import android.os.Build
 import common.NullableUtil
-import device.AppChannelInfo
-import device.StatusBarUtils
+import appinfo.AppChannelInfo
+import appinfo.StatusBarUtils
 import info.AppInfo
-import info.AppVersionInfo
+import appinfo.AppVersionInfo
 import org.json.JSONObject
 import app.context.AppSettings
 import app.init.AppInitializer

@@ -16,7 +16,7 @@ import app.prefs.SpManager;
 
 import deviceid.DeviceIdUtil;
 
-import sysinfo.StatusBarUtils;
+import appinfo.StatusBarUtils;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -244,7 +244,7 @@ public class DeviceInfoUtil {
 
     private static void syncAppSetting(Context context) {
         try {
-            if (SdkVersionChecker.INSTANCE.isAndroid10OrLater()) {
+            if (OsVersion.INSTANCE.isAndroid10OrLater()) {
                 boolean override = !StartAppConfigManager.shouldSkipStartApp(context);
                 ApplicationBridge app = ApplicationBridge.getInstance();
                 // The remote value is written only when it differs from the wanted value: 1 unless

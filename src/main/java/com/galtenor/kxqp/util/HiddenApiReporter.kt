@@ -8,7 +8,7 @@ import core.ApplicationDelegate
 import ext.CallbackBinder
 import ext.ClientKey
 import ext.PackageInfoUtil
-import ext.PackageQueryUtil
+import hj.PackageQueryUtil
 import app.network.ApiClient
 import app.prefs.SpManager
 import app.init.BiReport

@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo
 import android.os.Environment
 import android.provider.Settings
 import android.text.TextUtils
-import packagequery.PackageQueryUtil
+import hj.PackageQueryUtil
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader

@@ -2,7 +2,7 @@ package com.galtenor.kxqp.util
 
 import android.app.Activity
 import android.content.Context
-import app.binding.CallbackBinder
+import ext.CallbackBinder
 import app.handler.BaseHandler
 import app.network.ApiClient
 import app.packages.PackageCacheCleaner

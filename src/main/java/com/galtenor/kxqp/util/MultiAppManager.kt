@@ -3,7 +3,7 @@ package com.galtenor.kxqp.util
 import android.content.Context
 import android.text.TextUtils
 import app.resources.StringResources
-import hj.PackageInfoUtil
+import ext.PackageInfoUtil
 import app.applist.AppListManager
 import app.applist.ClonedAppManager
 import app.packages.ApplicationBridge

@@ -9,9 +9,9 @@ import com.android.staticslio.StatisticsManager
 import com.galtenor.kxqp.model.NewUserInfo
 import f7.AppInfo
 import hj.BooleanUtil
-import hj.CallbackBinder
-import hj.ConcurrentMapFactory
-import hj.NullableUtil
+import ext.CallbackBinder
+import common.ConcurrentMapFactory
+import common.NullableUtil
 import i7.ValueListener
 import i7.ValueStore
 import java.util.TimeZone

@@ -1,7 +1,7 @@
 package com.galtenor.kxqp.util
 
 import android.content.Context
-import channel.AppChannelInfo
+import appinfo.AppChannelInfo
 import app.prefs.SpManager
 
 /**

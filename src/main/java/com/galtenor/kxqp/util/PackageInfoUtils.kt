@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
-import ext.NullableUtil
+import common.NullableUtil
 import ext.PackageInfoUtil
 import ext.getApplicationInfoCompat
 import ext.getPackageArchiveInfoCompat
@@ -316,4 +316,11 @@ object PackageInfoUtils {
         // Only FLAG_SYSTEM is tested; updated system apps also keep this flag.
         return (flags and ApplicationInfo.FLAG_SYSTEM) != 0
     }
+
+    fun getAppName(context: Context, pkgName: String?): String = getAppLabel(context, pkgName)
+
+    fun getApkPath(context: Context, pkgName: String): String = getApkSourcePath(context, pkgName)
+
+    fun getArchiveInfo(context: Context, apkFilepath: String?): ApplicationInfo? =
+        getApkApplicationInfo(context, apkFilepath)
 }

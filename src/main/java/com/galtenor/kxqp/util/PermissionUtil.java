@@ -28,7 +28,7 @@ public class PermissionUtil {
 
     public static boolean hasPermission(Context context, String permission) {
         // Below the supported SDK level, every permission counts as granted.
-        return !SdkVersionChecker.isSupported() ||
+        return !OsVersion.isSupported() ||
                 context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -50,7 +50,7 @@ public class PermissionUtil {
      * Check if at least one of the specified permissions is permanently denied.
      */
     public static boolean isPermanentlyDenied(Activity activity, String... permissions) {
-        if (!SdkVersionChecker.isSupported()) return false;
+        if (!OsVersion.isSupported()) return false;
         for (String permission : permissions) {
             if (!hasPermission(activity, permission))
                 if (wasPermissionRequested(activity, permission))
@@ -64,7 +64,7 @@ public class PermissionUtil {
      * Check if all of the specified permissions are fully granted.
      */
     public static boolean hasAllPermissions(Context context, String[] permission) {
-        if (SdkVersionChecker.isSupported()) {
+        if (OsVersion.isSupported()) {
             for (String p : permission) {
                 if (!hasPermission(context, p)) return false;
             }

@@ -3,7 +3,7 @@ package com.galtenor.kxqp.util
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import ext.ViewVisibility
+import extensions.ViewVisibility
 import app.launcher.StartAppConfigManager
 import app.resources.IdRes
 import app.prefs.SpManager

@@ -14,10 +14,10 @@ import app.launcher.StartAppConfigManager
 import app.prefs.SpManager
 import app.resources.IdRes
 import app.resources.StringResources
-import ui.DensityUtil
+import hj.DensityUtil
 import ui.hide
 import ui.show
-import screen.DensityUtils
+import display.DensityUtils
 import com.galtenor.kxqp.platforms.AppAdapter
 import java.util.concurrent.TimeUnit
 

@@ -23,8 +23,8 @@ import com.galtenor.kxqp.model.RewardRuleInfo
 import com.galtenor.kxqp.model.RewardUserData
 import com.google.gson.JsonSyntaxException as s_2
 
-import helpers.CallbackBinder
-import helpers.NullableUtil
+import ext.CallbackBinder
+import common.NullableUtil
 
 import io.reactivex.functions.Consumer as c_2
 

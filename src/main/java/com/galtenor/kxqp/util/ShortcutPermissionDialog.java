@@ -78,7 +78,7 @@ public class ShortcutPermissionDialog {
      * @param type 1:two-step process for creating desktop shortcuts 2: finish creating desktop shortcuts but without permission
      */
      public static void showShortcutPermissionDialog(final Context context, int type, final String mode) {
-        if (CommonUtil.isContextFinished(context)) {
+        if (ActivityGuard2.isContextFinished(context)) {
             return;
         }
         final SharedPreferences sp = context.getSharedPreferences("permissionSp", Context.MODE_PRIVATE);
@@ -174,7 +174,7 @@ public class ShortcutPermissionDialog {
                 }, !firstStep, firstStep ? null : isChecked -> setRemindFlag(isChecked));
          if (permissionDialog != null && !permissionDialog.isShowing()) {
              permissionDialog.setCanceledOnTouchOutside(false);
-             CommonUtil.showDialog3(permissionDialog);
+             ActivityGuard2.showDialog3(permissionDialog);
          }
 
     }

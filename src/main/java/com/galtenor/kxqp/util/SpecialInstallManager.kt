@@ -2,7 +2,7 @@ package com.galtenor.kxqp.util
 
 import android.content.Context
 import app.applist.ClonedAppManager
-import helper.PackageInfoUtil
+import ext.PackageInfoUtil
 import app.packages.ApplicationBridge
 import app.prefs.SpManager
 

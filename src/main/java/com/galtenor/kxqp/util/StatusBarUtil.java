@@ -32,7 +32,7 @@ public class StatusBarUtil {
         return 0xff << 24 | (r << 16) | (g << 8) | b;
     }
 
-    public static void setStatusBarColor2(Activity activity, int statusColor) {
+    public static void setStatusBarColor(Activity activity, int statusColor) {
         // Uses a fixed darkening of 112 out of 255.
         applyStatusBarColor(activity, statusColor, 112);
     }

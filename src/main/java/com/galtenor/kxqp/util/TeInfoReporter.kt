@@ -10,11 +10,11 @@ import app.context.AppSettings
 import app.init.BiReport
 import app.network.ApiClient
 import com.galtenor.kxqp.model.ResponseData
-import ext.BooleanUtil
+import hj.BooleanUtil
 import ext.CallbackBinder
 import ext.StatsUtil
 import org.json.JSONObject
-import ui.StatusBarUtils
+import appinfo.StatusBarUtils
 import java.security.KeyPairGenerator
 import java.security.KeyStore
 

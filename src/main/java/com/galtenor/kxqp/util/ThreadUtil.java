@@ -108,6 +108,22 @@ public class ThreadUtil {
         getAppExecutor().execute(runnable);
     }
 
+    public static void execute(Runnable runnable) {
+        execute2(runnable);
+    }
+
+    public static void runOnIo(Runnable r) {
+        executeOnIo(r);
+    }
+
+    public static void runOnUi(Runnable r) {
+        runOnMainThread(r);
+    }
+
+    public static void postDelayed(Runnable r, long delayMillis) {
+        postDelayedOnMain(r, delayMillis);
+    }
+
     /**
      * 懒加载公共线程池。
      */

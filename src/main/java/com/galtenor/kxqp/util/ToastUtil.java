@@ -54,4 +54,20 @@ public class ToastUtil {
         }
     }
 
+    public static void show(Context context, int resId) {
+        showResToast(context, resId);
+    }
+
+    public static void showRes(Context context, int resId) {
+        showResToast(context, resId);
+    }
+
+    public static void showToast(Context context, int resId) {
+        showResToast(context, resId);
+    }
+
+    public static void showText(Context context, String msg) {
+        showToastSafe(context, msg);
+    }
+
 }

@@ -1,7 +1,7 @@
 package com.galtenor.kxqp.util
 
-import annotations.GsonExclude
-import annotations.GsonIgnore
+import com.galtenor.kxqp.annotation.SkipSerialize as GsonExclude
+import com.galtenor.kxqp.annotation.SkipDeserialize as GsonIgnore
 import com.google.gson.ExclusionStrategy
 import com.google.gson.FieldAttributes
 import com.google.gson.Gson
@@ -14,9 +14,10 @@ import org.json.JSONObject
  * Gson 工具类，提供普通实例和带字段排除策略的实例
  */
 object UserInfoWrapper {
+    val instance: UserInfoWrapper get() = this
     val plainGson: Gson = GsonBuilder().create()
     val adaptedGson: Gson = GsonBuilder()
-            .b(object : ExclusionStrategy {
+            .addSerializationExclusionStrategy(object : ExclusionStrategy {
                 override fun shouldSkipField(f: FieldAttributes?): Boolean {
                     return f?.getAnnotation(GsonExclude::class.java) != null
                 }
@@ -25,7 +26,7 @@ object UserInfoWrapper {
                     return false
                 }
             })
-            .a(object : ExclusionStrategy {
+            .addDeserializationExclusionStrategy(object : ExclusionStrategy {
                 override fun shouldSkipField(f: FieldAttributes?): Boolean {
                     return f?.getAnnotation(GsonIgnore::class.java) != null
                 }
@@ -35,6 +36,9 @@ object UserInfoWrapper {
                 }
             })
             .create()
+
+    @JvmStatic
+    fun getGson(): Gson = plainGson
 
     @JvmStatic
     fun <T : Any> fromJson(json: String?, classOfT: Class<T>?): T? {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import ui.DensityUtils;
+import display.DensityUtils;
 
 public class ViewInflater extends DensityUtils {
 
@@ -17,6 +17,10 @@ public class ViewInflater extends DensityUtils {
      */
     public static int getColor(Context context, int id){
         return ContextCompat.getColor(context, id);
+    }
+
+    public static int getColor(int id, Context context){
+        return getColor(context, id);
     }
 
     public static int parseColor(String color){
@@ -65,5 +69,16 @@ public class ViewInflater extends DensityUtils {
         }
     }
 
+    public static View inflate(Context context, int resId){
+        return inflateView(context, resId);
+    }
+
+    public static View getLayout(Context context, int resId){
+        return inflateView(context, resId);
+    }
+
+    public static Drawable getDrawable(Context context, int id){
+        return getDrawable2(context, id);
+    }
 
 }

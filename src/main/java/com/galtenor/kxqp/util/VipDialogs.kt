@@ -33,7 +33,7 @@ import app.sku.SkuCatalog
 import app.sku.SubscriptionHelper
 import app.usertype.UserTypeNames
 import views.DialogUtil
-import views.ViewVisibility
+import extensions.ViewVisibility
 import java.util.HashMap
 
 object VipDialogs : DialogController() {

@@ -11,7 +11,7 @@ import app.context.AppSettings
 import functions.ResultConsumer
 import listener.VipResultListener
 import app.network.ApiClient
-import observe.CallbackBinder
+import ext.CallbackBinder
 import org.json.JSONObject
 import app.prefs.SpManager
 import purchase.AcknowledgeResult

@@ -4,10 +4,10 @@ import android.content.Context
 import android.text.TextUtils
 import com.galtenor.kxqp.model.ResponseData
 import com.galtenor.kxqp.model.VmInfo
-import common.CallbackBinder
+import ext.CallbackBinder
 import app.download.DownloadManager
 import functions.Consumer
-import info.AppVersionInfo
+import appinfo.AppVersionInfo
 import app.network.ApiClient
 import org.json.JSONObject
 import java.io.File

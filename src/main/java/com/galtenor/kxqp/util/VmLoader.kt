@@ -2,7 +2,7 @@ package com.galtenor.kxqp.util
 
 import android.content.Context
 import logging.ApiService
-import versions.AppVersionInfo
+import appinfo.AppVersionInfo
 import java.io.File
 import java.io.FileOutputStream
 import java.io.RandomAccessFile

@@ -4,7 +4,7 @@ import annotations.Ignored
 import annotations.LocalOnly
 import com.galtenor.kxqp.model.ResponseData
 import com.google.gson.annotations.SerializedName
-import util.orDefault
+import ext.orDefault
 
 /**
  * 并行广告项

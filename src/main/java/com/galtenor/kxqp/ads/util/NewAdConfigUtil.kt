@@ -1,7 +1,7 @@
 package com.galtenor.kxqp.ads.util
 
 import android.content.Context
-import binder.CallbackBinder
+import ext.CallbackBinder
 import com.galtenor.kxqp.util.SwitchHelper
 import app.network.ApiClient
 import org.json.JSONArray

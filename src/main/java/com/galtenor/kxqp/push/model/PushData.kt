@@ -172,7 +172,7 @@ class PushData : Serializable {
         try {
             // A blank serverStr makes Gson return null rather than throw. Malformed JSON is logged
             // and also gives null.
-            ret = GsonUtils.getPlainGson().fromJson(serverStr, PushDataBi::class.java)
+            ret = GsonUtils.plainGson.fromJson(serverStr, PushDataBi::class.java)
         } catch (e: JsonSyntaxException) {
             e.printStackTrace()
         }
@@ -212,7 +212,7 @@ class PushData : Serializable {
             }
             val plain = Base64Util.decrypt(data)
             val parsed = try {
-                GsonUtils.getPlainGson().fromJson(plain, PushData::class.java)
+                GsonUtils.plainGson.fromJson(plain, PushData::class.java)
             } catch (e: JsonSyntaxException) {
                 e.printStackTrace()
                 null

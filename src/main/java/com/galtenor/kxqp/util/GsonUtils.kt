@@ -1,0 +1,4 @@
+package com.galtenor.kxqp.util
+
+/** Callers name UserInfoWrapper GsonUtils. */
+typealias GsonUtils = UserInfoWrapper

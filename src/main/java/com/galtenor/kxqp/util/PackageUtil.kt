@@ -1,0 +1,4 @@
+package com.galtenor.kxqp.util
+
+/** Callers name PackageInfoUtils PackageUtil. */
+typealias PackageUtil = PackageInfoUtils

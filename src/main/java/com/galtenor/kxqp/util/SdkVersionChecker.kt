@@ -1,0 +1,4 @@
+package com.galtenor.kxqp.util
+
+/** Callers name OsVersion SdkVersionChecker. */
+typealias SdkVersionChecker = OsVersion

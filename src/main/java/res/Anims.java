@@ -1,0 +1,8 @@
+package res;
+
+/**
+ * Animation ids, under the names the code reads; a name that another table numbers keeps that number.
+ */
+public final class Anims {
+
+}
