@@ -29,7 +29,7 @@ import app.ads.base.ActivityAd as AdTypeB
 import app.ads.base.BaseAdManager
 import ad.pref.AdPrefKeys
 import ad.cache.NewAdStatisticUtil as AdStatisticTracker
-import app.helper.BooleanUtil
+import hj.BooleanUtil
 import app.helper.StatsUtil
 import java.util.Calendar
 import java.util.Date
