@@ -129,7 +129,7 @@ object AppSettings {
     val navigationFlag by lazy { SharedPrefObservable(app, "hello", "nav", false) }
     val firstSent by lazy { SharedPrefValue(app, "UPLOADTIME", "FIRST_SENT", false) }
     val updateTime by lazy { SharedPrefValue(app, "UPLOADTIME", "UPDATA_TIME", 0L) }
-    val ipCdnInfoJson by lazy { SharedPrefValue(app, KeyRegistry.spConfig.spFileName(), "ip_cdn_info_json", HostConfig.getConfig()) }
+    val ipCdnInfoJson by lazy { SharedPrefValue(app, KeyRegistry.spConfig.spFileName(), "ip_cdn_info_json", HostConfig.config) }
     private val ipCdnResponseSupplier: () -> IpCdnResponse = {
         val json = ipCdnInfoJson.valueSafe
         try {
