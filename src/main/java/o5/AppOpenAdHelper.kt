@@ -18,7 +18,7 @@ object AppOpenAdHelper {
     }
 
     fun isAvailable(activity: Activity, adType: Int): Boolean =
-        AppSettings.transientFlag2.getValueSafe() == true && SplashAdManager.isSplashTime(activity, RESUME_PLACE_ID)
+        AppSettings.transientFlag2.valueSafe == true && SplashAdManager.isSplashTime(activity, RESUME_PLACE_ID)
 
     fun show(activity: Activity, adType: Int, callback: AdShowCallback) {
         AppSettings.transientFlag2.setValue(false)

@@ -128,7 +128,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
         if ((placeId == 1 || placeId == 3)) {
             // Passes the previous value of transientFlag3 as the launch mode, then sets it, so
             // only the first call for place 1 or 3 can see false.
-            val toRoSplashPage = AppSettings.transientFlag3.getValueSafe() as Boolean
+            val toRoSplashPage = AppSettings.transientFlag3.valueSafe as Boolean
             AppSettings.transientFlag3.setValue(true)
             f.setLaunchMode(toRoSplashPage)
         }
@@ -445,7 +445,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
         Log.d(TAG, "${tag}_8")
         // Resume ads need an earlier splash flow (transientFlag1) and a pending resume marker
         // (transientFlag2).
-        if (allowShowAd && BooleanUtil.isTrue(AppSettings.transientFlag1.getValueSafe() as Boolean?) && BooleanUtil.isTrueSafe(AppSettings.transientFlag2.getValueSafe() as Boolean?)) {
+        if (allowShowAd && BooleanUtil.isTrue(AppSettings.transientFlag1.valueSafe as Boolean?) && BooleanUtil.isTrueSafe(AppSettings.transientFlag2.valueSafe as Boolean?)) {
             AdStatisticTracker.trackEvent(activity, 1, 8)
             // 判断当前是否需要热启(返回前台广告)
             val isSplashTime = isSplashTimeFor(activity, 8)

@@ -66,7 +66,7 @@ object AppInitializer {
         ApiService.setUserId(AppInfo.getAndroidId(application))
 
         //公共字段
-        setUserCommonField("ip_country", AppSettings.ipCountryHolder.value())
+        setUserCommonField("ip_country", AppSettings.ipCountryHolder.value)
         setUserCommonField("ac_id", AppInfo.getAndroidId(application))
 
         // ip_country is sent once with the current value, then re-sent on every later change of
@@ -114,7 +114,7 @@ object AppInitializer {
 
 
     private fun reportIpCountry() {
-        setUserCommonField("ip_country", AppSettings.ipCountryHolder.value())
+        setUserCommonField("ip_country", AppSettings.ipCountryHolder.value)
     }
 
     private fun reportVipType(application: Application) {

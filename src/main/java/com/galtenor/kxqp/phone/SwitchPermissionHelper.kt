@@ -24,8 +24,8 @@ import res.LayoutResources
 import app.resources2.ResourceIds
 import app.resources2.StringResources
 import app.resources2.StyleResources
-import observable.StatusSubject
-import observable.ValueStore
+import app.observable.MutableValue as StatusSubject
+import app.observable.ValueStore
 import adaptation.AdaptationConfig
 import adaptation.PackageRule
 import app.permission.PermissionGroup
@@ -68,18 +68,18 @@ object SwitchPermissionHelper {
     }
 
     fun pushStatus(status: Int) {
-        statusSubject.setValue(status)
+        statusSubject.objectValue = status
     }
 
     @JvmStatic
     fun updateStatus(context: Context) {
-        statusSubject.setValue(NotificationPermission().selected?.getStatus(context).orDefault(0))
+        statusSubject.objectValue = NotificationPermission().selected?.getStatus(context).orDefault(0)
     }
 
     @JvmStatic
     fun reportPermissionState(status: Boolean) {
         if (SdkVersionChecker.isAndroid13OrLater) {
-            statusSubject.setValue(if (status) STATUS_OPEN else STATUS_CLOSED)
+            statusSubject.objectValue = if (status) STATUS_OPEN else STATUS_CLOSED
         }
     }
 

@@ -257,7 +257,7 @@ class AddGameActivity : BaseActivity() {
         registerUpdateReceiver()
         BiReport.trackEvent("da_add_page")
         // Stores when this screen was last opened, in epoch milliseconds.
-        AppSettings.getLastEnterAddTime().set(System.currentTimeMillis())
+        AppSettings.lastEnterAddTime.set(System.currentTimeMillis())
     }
 
     override fun onResume() {

@@ -66,12 +66,12 @@ object DeviceInfoHelper {
             "targetSdkVer" to AppVersionInfo.getTargetSdkVersion(context),                      // 应用目标 Android SDK 版本
             "vercode" to AppChannelInfo.getVersionCode(context),                                  // 版本号
             "vername" to AppChannelInfo.getVersionName(context),                              // 版本名
-            "abTestType" to AppSettings.abTestType.type,                                          // AB 测试类型
+            "abTestType" to AppSettings.abTestType.valueSafe,                                          // AB 测试类型
             "vipType" to VipManager.getVipLevel(context),                                         // VIP 类型
             "timeZone" to TimeZone.getDefault().id,                                           // 时区 ID
             "timestamp" to TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()),        // 当前时间戳（秒）
             "uid" to UserIdManager.getUid(context),                                                               // 用户 ID
-            "ipCountry" to AppSettings.ipCountryHolder.country,                                       // IP 国家
+            "ipCountry" to AppSettings.ipCountryHolder.value,                                       // IP 国家
             "newUserVer" to NewUserVersion.getVersion(context),                                // 新用户版本
             "countryCode" to AppInfo.getCountryCode(context),                            // 国家代码
             "localeCountryCode" to AppInfo.getLocaleCountryCode()                       // 本地国家代码
@@ -107,7 +107,7 @@ object DeviceInfoHelper {
         m["pkg"] = context.packageName
         m["vc"] = AppChannelInfo.getVersionCode(context)
         m["vn"] = AppChannelInfo.getVersionName(context)
-        m["ab_info"] = AppSettings.abTestType.type
+        m["ab_info"] = AppSettings.abTestType.valueSafe
         return JSONObject(putChannelInfo(m, context)).toString()
     }
 }

@@ -12,8 +12,8 @@ import hj.BooleanUtil
 import hj.CallbackBinder
 import hj.ConcurrentMapFactory
 import hj.NullableUtil
-import i7.ValueListener
-import i7.ValueStore
+import app.observable.ValueListener
+import app.observable.ValueStore
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
@@ -172,9 +172,7 @@ object NewUserHelper {
     }
 
     fun register() {
-        // The same listener goes to both bindListener and attachListener.
-        AppSettings.biDid.bindListener(onCacheChangedListener)
-        AppSettings.biDid.attachListener(onCacheChangedListener)
+        AppSettings.biDid.addListener(onCacheChangedListener)
         AppSettings.statisticFlag.observe { refreshIfEnabled() }
     }
 }

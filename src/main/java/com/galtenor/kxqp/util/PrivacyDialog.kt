@@ -36,7 +36,7 @@ object PrivacyDialog {
     fun show(context: Context, callback: Callback) {
         // Once the stored flag is true the dialog is never built and the caller is told straight
         // away.
-        if (AppSettings.getPrivacyRightsNewUserPop().getValue() as Boolean) {
+        if (AppSettings.privacyRightsNewUserPop.get() as Boolean) {
             callback.onAlreadyAgreed()
             return
         }
@@ -102,7 +102,7 @@ object PrivacyDialog {
         // onAlreadyAgreed.
         btVerify.setOnClickListener { v: View? ->
             DialogWindow.dismissSafely(dimDialog)
-            AppSettings.getPrivacyRightsNewUserPop().setValue(true)
+            AppSettings.privacyRightsNewUserPop.set(true)
             callback.onAgree()
             AnalyticsHub.getInstance().newEvent().setName("同意").setCode(124000).setType(2).build()
                 .send(context)

@@ -119,14 +119,14 @@ object TeInfoReporter {
                 )) shl 1
                 // The BI event fires only when the status differs from the stored value, so
                 // repeated starts with the same result send nothing.
-                if (status != AppSettings.getTeStatus().get()) {
+                if (status != AppSettings.teStatus.get()) {
                     BiReport.report("da_te_status") {
                         mapOf(
                             "te_support" to BooleanUtil.toInt(supportTe),
                             "te_support_extras" to BooleanUtil.toInt(supportTeWithAttestationChallenge)
                         )
                     }
-                    AppSettings.getTeStatus().set(status)
+                    AppSettings.teStatus.set(status)
                 }
             }
         }
