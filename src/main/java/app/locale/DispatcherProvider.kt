@@ -1,14 +1,14 @@
 package app.locale
 
-import dn.d1_2
-import zj.i_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 class DispatcherProvider {
 
     /**
      * Instance methods, so callers can be handed another provider.
      */
-    fun mainDispatcher(): i_2 = d1_2.c()
+    fun mainDispatcher(): CoroutineDispatcher = Dispatchers.Main
 
-    fun ioDispatcher(): i_2 = d1_2.b()
+    fun ioDispatcher(): CoroutineDispatcher = Dispatchers.IO
 }

@@ -1,10 +1,10 @@
 package app.payments
 
-import gn.d_2
+import kotlinx.coroutines.flow.Flow
 
 interface ReadyStateSource {
     /**
-     * Consumers observe readiness through this d_2 of Boolean.
+     * Consumers observe readiness through this Flow of Boolean.
      */
-    val readyState: d_2<Boolean>
+    val readyState: Flow<Boolean>
 }

@@ -17,7 +17,7 @@ import com.galtenor.kxqp.util.DeviceInfoHelper;
 
 import app.applist.IntentHandler;
 import app.applist.ParentHost;
-import applist.ReportHandler;
+import app.applist.CrashReportService;
 
 import app.network.ApiClient;
 
@@ -48,7 +48,7 @@ public class LBService extends Service implements ParentHost {
 
     private IntentHandler crashReporter;
 
-    private ReportHandler logUploader;
+    private CrashReportService logUploader;
 
     private String logFileName = null;
 
@@ -67,7 +67,7 @@ public class LBService extends Service implements ParentHost {
         this.handler = new MessageHandler(this.looper);
         this.context = this;
         this.crashReporter = new IntentHandler(this, this);
-        this.logUploader = new ReportHandler(this, this.context);
+        this.logUploader = new CrashReportService(this, this.context);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class LBService extends Service implements ParentHost {
                     }
                     break;
                 case 6:
-                    LBService.this.logUploader.handleReport((Intent) message.obj);
+                    LBService.this.logUploader.onHandleIntent((Intent) message.obj);
                     break;
             }
             if (!(message.what == 3 || message.what == 4)) {

@@ -1,17 +1,18 @@
 package com.galtenor.kxqp.ui
 
 import ad.AdError
-import adlistener.AdListener
 
 /**
- * Every ad event is accepted and ignored, so ads never affect the fragment.
+ * Every ad event is accepted and ignored unless the listener overrides it, so ads never affect the fragment.
  */
-class AdEventListener(private val mainFragment: MainFragment) : AdListener {
-    override fun onAdShown() {}
+interface AdEventListener {
+    fun onAdShown() {}
 
-    override fun onAdShowFailed(adError: AdError) {
+    fun onAdShowFailed(adError: AdError) {
     }
 
-    override fun onAdClosed(adError: AdError) {
+    fun onAdClosed(adError: AdError) {
     }
+
+    fun onAdLoaded() {}
 }

@@ -35,7 +35,7 @@ import com.galtenor.kxqp.InstallManager
 import com.galtenor.kxqp.MainStatus
 import com.galtenor.kxqp.ads.bean.NativeAdItem
 import com.galtenor.kxqp.ads.callback.SplashAdCallback
-import com.galtenor.kxqp.ads.listener.AdEventListener
+import com.galtenor.kxqp.ui.AdEventListener
 import com.galtenor.kxqp.ads.util.AdEventLog
 import com.galtenor.kxqp.ads.util.AdStatus
 import com.galtenor.kxqp.ads.util.BannerAdLoader
