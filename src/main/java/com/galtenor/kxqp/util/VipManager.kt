@@ -16,7 +16,7 @@ import org.json.JSONObject
 import app.prefs.SpManager
 import purchase.AcknowledgeResult
 import purchase.ProductInfo
-import vip.VipStatusStore
+import vip.VipManager as VipStatusStore
 import java.util.concurrent.TimeUnit.MINUTES
 import kotlin.math.abs
 
@@ -83,7 +83,7 @@ object VipManager {
             // Any exception, including an interrupted or failed future, is reported as
             // requestError rather than being thrown.
             val responseData =
-                ApiClient.getDefaultService().acknowledge(params).toFuture().get()
+                ApiClient.defaultService.acknowledge(params).toFuture().get()
             ("acknowledge responseData = $responseData")
             if (responseData.isSuccess) {
                 if (responseData.data.isAcknowledged) {
@@ -173,7 +173,7 @@ object VipManager {
         // 获取VIP状态
         val obj = JSONObject()
         CallbackBinder.bind(
-            ApiClient.getDefaultService().getVipStatus(obj),
+            ApiClient.defaultService.getVipStatus(obj),
             VipStatusCallback(context, mListener),
             VipStatusErrorCallback
         )
