@@ -6,10 +6,13 @@ import com.galtenor.kxqp.model.BackupServiceDomain
 import com.galtenor.kxqp.model.DoaConfig
 import com.galtenor.kxqp.model.DomainException
 import com.galtenor.kxqp.model.GmpWebhookRequest
+import com.galtenor.kxqp.model.LocalVip
 import com.galtenor.kxqp.model.NewUserInfo
 import com.galtenor.kxqp.model.PayPalPayInfo
 import com.galtenor.kxqp.model.PaypalProductDetail
 import com.galtenor.kxqp.model.ResponseData
+import com.galtenor.kxqp.model.RewardRuleInfo
+import com.galtenor.kxqp.model.RewardUserData
 import com.galtenor.kxqp.model.ServiceAbInfo
 import com.galtenor.kxqp.model.SetupIntent
 import com.galtenor.kxqp.model.StripeProductDetail
@@ -78,6 +81,15 @@ interface ApiService {
 
     @POST("adService/ad/config")
     fun getNewAdConfig(@Body params: JSONObject): Observable<ResponseData<List<AdConfig>>>
+
+    @POST("reward/config")
+    fun getRewardConfig(@Body params: JSONObject): Observable<ResponseData<RewardRuleInfo>>
+
+    @POST("reward/user")
+    fun getRewardUserData(@Body params: JSONObject): Observable<ResponseData<RewardUserData>>
+
+    @POST("vip/local")
+    fun requestLocalVip(@Body params: JSONObject): Observable<ResponseData<LocalVip>>
 
     @POST("order/paypal/payinfo")
     fun fetchPaypalPayInfo(@Body params: JSONObject): Observable<ResponseData<PayPalPayInfo>>
