@@ -19,8 +19,13 @@ class AccelerateHelper private constructor() {
         return manager.activeNetworkInfo?.isConnected == true
     }
 
+    /** The ads' master switch: ads load only while the network is up. */
+    fun isEnabled(): Boolean = isNetworkAvailable()
+
     companion object {
         @JvmStatic
         val instance by lazy { AccelerateHelper() }
+
+        fun isEnabled(): Boolean = instance.isEnabled()
     }
 }
