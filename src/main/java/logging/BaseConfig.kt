@@ -8,4 +8,9 @@ object BaseConfig {
     fun log(tag: String, message: String) {
         Log.d(tag, message)
     }
+
+    /** Builds the message only when it is logged. */
+    inline fun debug(tag: String, message: () -> String) {
+        log(tag, message())
+    }
 }

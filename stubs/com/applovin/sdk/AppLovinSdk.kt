@@ -1,6 +1,6 @@
 // Stand-in for the AppLovin SDK entry (com.applovin.sdk.AppLovinSdk): the ad network is not rebuilt.
 // It keeps the mediation provider and whether the SDK was started; the mediation ad classes beside it
-// load only once the SDK is started.
+// load only once the SDK is started, and answer a load after LOAD_MILLIS.
 package com.applovin.sdk
 
 import android.content.Context
@@ -11,6 +11,9 @@ class AppLovinSdk private constructor() {
 
     companion object {
         private val instance = AppLovinSdk()
+
+        /** How long a load takes to answer, as a request over the network would. */
+        const val LOAD_MILLIS = 1000L
 
         @Volatile
         var isInitialized = false

@@ -33,7 +33,7 @@ object BannerAdManager :
         callback: AdCallback
     ) {
         val factory = AdSourceFactory.createAdSource(adConfig.platformId)
-        val tag = this.tag
+        val tag = BannerAdManager.tag
         val logTag = "${tag}_${adConfig.currentShowPlaceId}"
         val message = "loadSdk: factory = $factory"
         // A platform without banners reports an unsupported format.
@@ -51,7 +51,7 @@ object BannerAdManager :
         callback: Dummy
     ) {
         val containerView = adConfig.detachContainerView()
-        val tag = this.tag
+        val tag = BannerAdManager.tag
         val logTag = "${tag}_${adConfig.currentShowPlaceId}"
         // The cast assumes the config came from a load that stored an AdLoader as its cache
         // object.
@@ -85,7 +85,7 @@ object BannerAdManager :
     }
 
     fun preloadInBackground(context: Context, placeId: Int) {
-        val tag = this.tag
+        val tag = BannerAdManager.tag
         val logTag = "${tag}_$placeId"
         val acce = AccelerateHelper.instance
         if (!acce.isEnabled()) return
@@ -104,7 +104,7 @@ object BannerAdManager :
             // The count is read once before the loop, so the number of fetches is fixed for this
             // run.
             val cacheCount = pool.availableCount
-            val poolTag = "${this.tag}_$placeId"
+            val poolTag = "${BannerAdManager.tag}_$placeId"
             val countMessage = "cache: cacheCount = $cacheCount"
             var i = 0
             while (i < cacheCount) {
@@ -116,7 +116,7 @@ object BannerAdManager :
                     activity = context as Activity,
                     preAdConfig = PreAdConfig(placeId).setCache(true),
                     onNext = { adConfig  ->
-                        val fetchTag = "${this.tag}_${adConfig.currentShowPlaceId}"
+                        val fetchTag = "${BannerAdManager.tag}_${adConfig.currentShowPlaceId}"
                         val adCacheObject = adConfig.adCacheObject
                         val fetchMessage = "cache: fetchParallel over adCacheObject = $adCacheObject"
                         val hasCache = adConfig.hasCacheObject()
@@ -156,7 +156,7 @@ object BannerAdManager :
         if (splash.isSplashSuppressed(context)) return
         // Takes the ad out of the pool, so each cached ad is shown at most once.
         val adCache = AdCachePools.beanPool.pollCache()
-        val tag = this.tag
+        val tag = BannerAdManager.tag
         val logTag = "${tag}_$placeId"
         val message = "loadCache: adCache = $adCache"
         if (adCache != null) {
@@ -189,7 +189,7 @@ object BannerAdManager :
             !StartAppConfigManager.isStartAppLimited(context)) return
         val pool = AdCachePools.beanPool
         val adCache = pool.pollCache()
-        val tag = this.tag
+        val tag = BannerAdManager.tag
         val logTag = "${tag}_$placeId"
         val message = "loadCacheOrPull: adCache = $adCache"
         if (adCache != null) {
@@ -217,7 +217,7 @@ object BannerAdManager :
         containerView: ViewGroup,
         callback: Dummy
     ) {
-        val tag = this.tag
+        val tag = BannerAdManager.tag
         val logTag = "${tag}_${preAdConfig.placeIdString}"
         val acce = AccelerateHelper.instance
         // These are the same gates as preloading, so a live fetch is skipped under the same
@@ -232,7 +232,7 @@ object BannerAdManager :
             activity = context as Activity,
             preAdConfig = preAdConfig,
             onNext = { adConfig ->
-                val fetchTag = "${this.tag}_${preAdConfig.placeIdString}"
+                val fetchTag = "${BannerAdManager.tag}_${preAdConfig.placeIdString}"
                 val adCacheObject = adConfig.adCacheObject
                 val fetchMessage = "loadAd: fetchParallel over adCacheObject = $adCacheObject"
                 show(
@@ -279,7 +279,7 @@ object BannerAdManager :
     ) : Dummy by callback {
 
         override fun onAdShowError(adError: AdError) {
-            val tag = this.tag
+            val tag = BannerAdManager.tag
             val logTag = "${tag}_${config.currentShowPlaceId}"
             val message = "showSdk: onAdShowError: adError = $adError"
             callback.onAdShowError(adError)

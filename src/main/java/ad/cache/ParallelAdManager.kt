@@ -5,7 +5,7 @@ import android.content.Context
 import com.galtenor.kxqp.ads.bean.ParallelAdBean
 import com.galtenor.kxqp.ads.parallel.AdSocketClientProxy
 import com.galtenor.kxqp.ads.util.AdManager
-import h4.BaseConfig
+import logging.BaseConfig
 import common.ConcurrentMapFactory
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit

@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin MAX banner view (com.applovin.mediation.ads.MaxAdView): the ad network is
-// not rebuilt. loadAd answers on the main thread, loaded when the SDK is started and the ad unit id is
+// not rebuilt. loadAd answers on the main thread after AppLovinSdk.LOAD_MILLIS, loaded when the SDK is started and the ad unit id is
 // set (the view then shows a plain "Ad" label in place), else failed.
 package com.applovin.mediation.ads
 
@@ -23,7 +23,7 @@ class MaxAdView(val adUnitId: String, context: Context) : FrameLayout(context) {
     }
 
     fun loadAd() {
-        Handler(Looper.getMainLooper()).post {
+        Handler(Looper.getMainLooper()).postDelayed({
             if (!AppLovinSdk.isInitialized || adUnitId.isBlank()) {
                 listener?.onAdLoadFailed(adUnitId, MaxError(-5601, "No fill"))
             } else {
@@ -37,7 +37,7 @@ class MaxAdView(val adUnitId: String, context: Context) : FrameLayout(context) {
                 }, LayoutParams(-2, -2, Gravity.CENTER))
                 listener?.onAdLoaded(ad)
             }
-        }
+        }, AppLovinSdk.LOAD_MILLIS)
     }
 
     fun destroy() {

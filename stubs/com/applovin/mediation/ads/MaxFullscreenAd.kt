@@ -1,5 +1,6 @@
 // Stand-in for the AppLovin MAX full-screen ads (com.applovin.mediation.ads.MaxInterstitialAd,
-// MaxAppOpenAd, MaxRewardedAd): the ad network is not rebuilt. A load answers on the main thread,
+// MaxAppOpenAd, MaxRewardedAd): the ad network is not rebuilt. A load answers on the main thread after
+// AppLovinSdk.LOAD_MILLIS,
 // loaded when the SDK is started and the ad unit id is set, else failed; a show lays a plain
 // full-screen view with a close button over the activity, and closing it reports the reward (for
 // rewarded ads) and then hidden.
@@ -39,7 +40,7 @@ open class MaxFullscreenAd internal constructor(
         get() = loaded != null
 
     fun loadAd() {
-        main.post {
+        main.postDelayed({
             if (!AppLovinSdk.isInitialized) {
                 listener?.onAdLoadFailed(adUnitId, MaxError(-5, "SDK not initialized"))
             } else if (adUnitId.isBlank()) {
@@ -49,7 +50,7 @@ open class MaxFullscreenAd internal constructor(
                 loaded = ad
                 listener?.onAdLoaded(ad)
             }
-        }
+        }, AppLovinSdk.LOAD_MILLIS)
     }
 
     @JvmOverloads

@@ -1,6 +1,6 @@
 // Stand-in for the AppLovin MAX native ads (com.applovin.mediation.nativeAds.MaxNativeAdLoader,
 // MaxNativeAdListener, MaxNativeAdView): the ad network is not rebuilt. loadAd answers on the main
-// thread with a plain view holding a title, or a failure when the SDK is not started or the ad unit id
+// thread after AppLovinSdk.LOAD_MILLIS with a plain view holding a title, or a failure when the SDK is not started or the ad unit id
 // is not set.
 package com.applovin.mediation.nativeAds
 
@@ -39,7 +39,7 @@ class MaxNativeAdLoader(val adUnitId: String, private val context: Context) {
     }
 
     fun loadAd() {
-        Handler(Looper.getMainLooper()).post {
+        Handler(Looper.getMainLooper()).postDelayed({
             if (!AppLovinSdk.isInitialized || adUnitId.isBlank()) {
                 listener?.onNativeAdLoadFailed(adUnitId, MaxError(-5601, "No fill"))
             } else {
@@ -48,7 +48,7 @@ class MaxNativeAdLoader(val adUnitId: String, private val context: Context) {
                 view.setOnClickListener { listener?.onNativeAdClicked(ad) }
                 listener?.onNativeAdLoaded(view, ad)
             }
-        }
+        }, AppLovinSdk.LOAD_MILLIS)
     }
 
     fun destroy(ad: MaxAd?) {
