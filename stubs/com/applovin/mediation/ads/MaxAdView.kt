@@ -1,6 +1,7 @@
 // Stand-in for the AppLovin MAX banner view (com.applovin.mediation.ads.MaxAdView): the ad network is
-// not rebuilt. loadAd answers on the main thread after AppLovinSdk.LOAD_MILLIS, loaded when the SDK is started and the ad unit id is
-// set (the view then shows a plain "Ad" label in place), else failed.
+// not rebuilt. loadAd answers on the main thread after AppLovinSdk.LOAD_MILLIS, loaded when the SDK
+// is started and the ad unit id is set (the view then shows a plain "Ad" label in place), else
+// failed.
 package com.applovin.mediation.ads
 
 import android.content.Context

@@ -1,9 +1,8 @@
 // Stand-in for the AppLovin MAX full-screen ads (com.applovin.mediation.ads.MaxInterstitialAd,
-// MaxAppOpenAd, MaxRewardedAd): the ad network is not rebuilt. A load answers on the main thread after
-// AppLovinSdk.LOAD_MILLIS,
-// loaded when the SDK is started and the ad unit id is set, else failed; a show lays a plain
-// full-screen view with a close button over the activity, and closing it reports the reward (for
-// rewarded ads) and then hidden.
+// MaxAppOpenAd, MaxRewardedAd): the ad network is not rebuilt. A load answers on the main thread
+// after AppLovinSdk.LOAD_MILLIS, loaded when the SDK is started and the ad unit id is set, else
+// failed; a show lays a plain full-screen view with a close button over the activity, and closing
+// it reports the reward (for rewarded ads) and then hidden.
 package com.applovin.mediation.ads
 
 import android.app.Activity

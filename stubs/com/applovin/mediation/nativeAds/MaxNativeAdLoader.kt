@@ -1,7 +1,7 @@
 // Stand-in for the AppLovin MAX native ads (com.applovin.mediation.nativeAds.MaxNativeAdLoader,
 // MaxNativeAdListener, MaxNativeAdView): the ad network is not rebuilt. loadAd answers on the main
-// thread after AppLovinSdk.LOAD_MILLIS with a plain view holding a title, or a failure when the SDK is not started or the ad unit id
-// is not set.
+// thread after AppLovinSdk.LOAD_MILLIS with a plain view holding a title, or a failure when the SDK
+// is not started or the ad unit id is not set.
 package com.applovin.mediation.nativeAds
 
 import android.content.Context
