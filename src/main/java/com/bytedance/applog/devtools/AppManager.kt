@@ -8,12 +8,13 @@ import org.json.JSONObject
 /** The SDK state of each app id the stage listeners have seen, and which app id is current. */
 class AppManager {
 
-    class AppState {
+    /** saved: the metadata pulled before, set at construction since the SDK may call in from any thread. */
+    class AppState(saved: JSONArray?) {
         val sdkInfo = MutableLiveData<JSONObject>()
         val serverConfig = MutableLiveData<JSONObject>()
         val startState = MutableLiveData<String>()
         val channel = MutableLiveData<String>()
-        val metadata = MutableLiveData<JSONArray>()
+        val metadata = saved?.let { MutableLiveData(it) } ?: MutableLiveData<JSONArray>()
         var localConfig = JSONObject()
     }
 
@@ -32,11 +33,7 @@ class AppManager {
         fun setStatus(message: String) = status.update(message)
 
         @Synchronized
-        fun getApp(appId: String): AppState = apps.getOrPut(appId) {
-            AppState().apply {
-                EventLocalStore.loadMetadata(appId)?.let { metadata.value = it }
-            }
-        }
+        fun getApp(appId: String): AppState = apps.getOrPut(appId) { AppState(EventLocalStore.loadMetadata(appId)) }
 
         fun of(key: String) = getApp(key)
     }

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class EventFragmentTest {
@@ -72,7 +72,8 @@ class EventFragmentTest {
 
     @Test
     fun eventsTheAppSendsAppearWithTheirJson() {
-        AppLog.onEventV3("open_clone", JSONObject().put("pkg", "com.example.game").put("slot", 2))
+        // sent off the main thread, as BiReport's coroutine does
+        thread { AppLog.onEventV3("open_clone", JSONObject().put("pkg", "com.example.game").put("slot", 2)) }.join()
 
         assertEquals(listOf("open_clone"), names())
         assertTrue(rows()[0].endsWith("DB_SAVED"))
