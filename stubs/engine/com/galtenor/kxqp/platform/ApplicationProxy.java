@@ -18,6 +18,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.util.SparseArray;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,6 +29,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -114,6 +116,23 @@ public class ApplicationProxy extends Application {
                     }
                 }
                 return list;
+            }
+            case 41: {
+                // per process: its package and its memory (pss, KB); the stand-in runs no code, so 0
+                SparseArray<HashMap<String, Object>> out = new SparseArray<>();
+                JSONObject apps = user(s, (int) a[0]);
+                if (apps != null) {
+                    for (Iterator<String> it = apps.keys(); it.hasNext(); ) {
+                        JSONObject app = apps.getJSONObject(it.next());
+                        if (app.optBoolean("running")) {
+                            HashMap<String, Object> process = new HashMap<>();
+                            process.put("pkg", app.getString("pkg"));
+                            process.put("pss", 0L);
+                            out.put(app.getInt("pid"), process);
+                        }
+                    }
+                }
+                return out;
             }
             case 44: {
                 JSONObject app = app(s, (int) a[0], (String) a[1]);
