@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.text.TextUtils
 import kotlin.jvm.JvmStatic
-import s5.AppInfo
+import app.model.AppInfo
 import x3.Logger
 import java.util.Vector
 
@@ -73,23 +73,23 @@ object AddDataBuildUtil {
         sortByPackageName(infoList)
         // 确定是否是同首字母
         infoList.forEach {
-            it.flags.first = false
-            it.flags.last = false
+            it.sort.isFirst = false
+            it.sort.isLast = false
         }
         var lastChar: String? = null
         var lastApp: AppInfo? = null
         // For groups A, A, B, #, the first flag goes on items 1, 3 and 4, and the last flag on
         // items 2, 3 and 4.
         infoList.forEach {
-            val thisChar = it.flags.group
+            val thisChar = it.sort.sortLetter
             if (thisChar != lastChar) {
-                it.flags.first = true
-                lastApp?.flags?.last = true
+                it.sort.isFirst = true
+                lastApp?.sort?.isLast = true
                 lastChar = thisChar
             }
             lastApp = it
         }
-        lastApp?.flags?.last = true
+        lastApp?.sort?.isLast = true
         return infoList
     }
 
@@ -97,11 +97,11 @@ object AddDataBuildUtil {
         context: Context,
         allAppInfoList: List<AppInfo>,
     ): List<AppInfo> {
-        val installedPackageNames = InstalledPackages.getInstalledPackageNames(context)
+        val installedPackageNames = LocalAppFilter.getVisiblePackageNames(context)
         val appInfoPackageNames = allAppInfoList.map { it.packageName }.toSet()
         // take(10) caps the result at ten packages.
         val pkgList = (installedPackageNames - appInfoPackageNames).take(10)
-        return pkgList.mapNotNull { it -> allAppInfoList.find { app -> app.packageName == it }?.duplicate() }
+        return pkgList.mapNotNull { it -> allAppInfoList.find { app -> app.packageName == it }?.copyWithoutIcon() }
     }
 
     private fun loadAppInfoCache(context: Context) {
@@ -121,19 +121,19 @@ object AddDataBuildUtil {
         // Any group named "#" sorts after all others; the other groups keep plain string order.
         list.sortWith { o1, o2 ->
             when {
-                "#" == o1.flags.group && "#" == o2.flags.group -> 0
-                "#" == o2.flags.group -> -1
-                "#" == o1.flags.group -> 1
-                else -> o1.flags.group compareTo o2.flags.group
+                "#" == o1.sort.sortLetter && "#" == o2.sort.sortLetter -> 0
+                "#" == o2.sort.sortLetter -> -1
+                "#" == o1.sort.sortLetter -> 1
+                else -> o1.sort.sortLetter compareTo o2.sort.sortLetter
             }
         }
     }
 
     private fun addOrRemoveSingle(add: Boolean, context: Context, packageName: String, callback: FinishCallback) {
         val appInfo = if (add) {
-            val applicationInfo = AppNameUtil.findApplicationInfo(context, packageName)
+            val applicationInfo = PackageInfoUtils.getApplicationInfo(context, packageName)
             Logger.log(TAG, "addOrRemoveSingle: packageName = $packageName applicationInfo = $applicationInfo")
-            applicationInfo?.let { AppInfo.create(context, it) }
+            applicationInfo?.let { AppInfo.fromApplicationInfo(context, it) }
         } else {
             null
         }
@@ -164,8 +164,8 @@ object AddDataBuildUtil {
      */
     private fun loadAllAppInfos(context: Context): ArrayList<AppInfo> {
         val appInfoList = ArrayList<AppInfo>()
-        AppNameUtil.getInstalledApplications(context).forEach { info ->
-            AppInfo.create(context, info).also {
+        LocalAppFilter.getVisibleApps(context).forEach { info ->
+            AppInfo.fromApplicationInfo(context, info).also {
                 appInfoList.add(it)
             }
         }
