@@ -309,8 +309,8 @@ public class ApkFileUtils {
         } else {
             // This branch runs only when is64Bit is already cached, and it can only turn false
             // into true.
-            String abi64 = CommonUtil.getSystemProperty("ro.product.cpu.abilist64");
-            String abi32 = CommonUtil.getSystemProperty("ro.product.cpu.abilist32");
+            String abi64 = ActivityGuard2.getSystemProperty("ro.product.cpu.abilist64");
+            String abi32 = ActivityGuard2.getSystemProperty("ro.product.cpu.abilist32");
             StringBuilder sb1 = new StringBuilder();
             sb1.append("is64BitProcess: ").append(abi64).append(", ").append(abi32);
             if (!TextUtils.isEmpty(abi64)) {
