@@ -1,19 +1,24 @@
 package app.network
 
 import com.galtenor.kxqp.ads.model.AdConfig
+import com.galtenor.kxqp.model.AcknowledgeVipStatus
 import com.galtenor.kxqp.model.BackupDomain
 import com.galtenor.kxqp.model.BackupServiceDomain
 import com.galtenor.kxqp.model.DoaConfig
 import com.galtenor.kxqp.model.DomainException
 import com.galtenor.kxqp.model.GmpWebhookRequest
+import com.galtenor.kxqp.model.LocalVip
 import com.galtenor.kxqp.model.NewUserInfo
 import com.galtenor.kxqp.model.PayPalPayInfo
 import com.galtenor.kxqp.model.PaypalProductDetail
 import com.galtenor.kxqp.model.ResponseData
+import com.galtenor.kxqp.model.RewardRuleInfo
+import com.galtenor.kxqp.model.RewardUserData
 import com.galtenor.kxqp.model.ServiceAbInfo
 import com.galtenor.kxqp.model.SetupIntent
 import com.galtenor.kxqp.model.StripeProductDetail
 import com.galtenor.kxqp.model.UpdateInfo
+import com.galtenor.kxqp.model.VipStatus
 import io.reactivex.Observable
 import okhttp3.RequestBody
 import org.json.JSONObject
@@ -93,4 +98,22 @@ interface ApiService {
 
     @POST("order/stripe/products")
     fun getProductDetails(@Body params: JSONObject): Observable<ResponseData<List<StripeProductDetail>>>
+
+    @POST("order/info")
+    fun getVipStatus(@Body params: JSONObject): Observable<ResponseData<VipStatus>>
+
+    @POST("order/acknowledge")
+    fun acknowledge(@Body params: JSONObject): Observable<ResponseData<AcknowledgeVipStatus>>
+
+    @POST("order/paypal/result")
+    fun fetchPaypalPayResult(@Body params: JSONObject): Observable<ResponseData<VipStatus>>
+
+    @POST("reward/config")
+    fun getRewardConfig(@Body params: JSONObject): Observable<ResponseData<RewardRuleInfo>>
+
+    @POST("reward/user")
+    fun getRewardUserData(@Body params: JSONObject): Observable<ResponseData<RewardUserData>>
+
+    @POST("reward/localvip")
+    fun requestLocalVip(@Body params: JSONObject): Observable<ResponseData<LocalVip>>
 }

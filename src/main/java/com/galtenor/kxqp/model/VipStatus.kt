@@ -1,6 +1,6 @@
 package com.galtenor.kxqp.model
 
-class VipStatus : LocalVip() {
+open class VipStatus : LocalVip() {
     /**
      * Prints only the rights, so other inherited state never appears in logs.
      */
