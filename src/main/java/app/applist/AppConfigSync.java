@@ -14,7 +14,7 @@ import com.galtenor.kxqp.util.SwitchHelper;
 import com.galtenor.kxqp.util.AbGroupManager;
 import com.galtenor.kxqp.util.ThreadPools;
 import com.galtenor.kxqp.util.UserIdManager;
-import com.galtenor.kxqp.util.CommonParams;
+import com.galtenor.kxqp.util.DeviceInfoHelper;
 import com.google.gson.Gson;
 
 import app.channel.AppChannelInfo;
@@ -276,7 +276,7 @@ public class AppConfigSync {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        map.putAll(CommonParams.buildCommonParams(context));
+        map.putAll(DeviceInfoHelper.buildCommonParams(context));
 
         String dataString = mapToJson(map).toString();
 

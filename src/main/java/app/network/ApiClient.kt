@@ -162,7 +162,7 @@ object ApiClient {
 
     private fun matchesCdnHost(hostname: String, session: SSLSession): Boolean {
         val expectedHostname = defaultHostnameVerifier
-        val certificateHostName = AppSettings.ipCdnResponse.b()
+        val certificateHostName = AppSettings.ipCdnResponse.get()
             .defaultInfoList.firstOrNull { it.ip == hostname }?.certificateHost ?: hostname
         return expectedHostname.verify(certificateHostName, session)
     }

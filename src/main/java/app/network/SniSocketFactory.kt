@@ -20,7 +20,7 @@ class SniSocketFactory(private val delegate: SSLSocketFactory) : SSLSocketFactor
         val socket = delegateSocket as SSLSocket
 
         // 从AppSettings中获取CDN列表并查找对应的IP
-        val cdnInfo = AppSettings.ipCdnResponse.b().defaultInfoList.find { it.ip == host }
+        val cdnInfo = AppSettings.ipCdnResponse.get().defaultInfoList.find { it.ip == host }
 
         // 如果找到了对应的CDN配置，则使用其中的certificateHost作为SNI服务器名
         val sniHost = cdnInfo?.certificateHost

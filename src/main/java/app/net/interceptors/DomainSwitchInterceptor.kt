@@ -147,7 +147,7 @@ class DomainSwitchInterceptor: Interceptor {
         if(AppFlags.enabled) {
             "switchToCdn: $url 切换到CDN请求"
         }
-        val defaultInfoList = AppSettings.getIpCdnResponse().get<IpCdnResponse>().defaultInfoList
+        val defaultInfoList = AppSettings.ipCdnResponse.get().defaultInfoList
         val firstOrNull = defaultInfoList.firstOrNull { it.host == host }
         var cdnList = firstOrNull?.cdn
         // An empty or missing cdn entry for this host sends the call to direct IP instead.
@@ -204,7 +204,7 @@ class DomainSwitchInterceptor: Interceptor {
         if(AppFlags.enabled) {
             "switchToDirectIp: $url 切换到IP直连"
         }
-        val defaultInfoList = AppSettings.getIpCdnResponse().get<IpCdnResponse>().defaultInfoList
+        val defaultInfoList = AppSettings.ipCdnResponse.get().defaultInfoList
         val info = defaultInfoList.firstOrNull { it.host == host }
         var ipList: String? = null
         // Stays null unless the matching entry has a non-empty ip.

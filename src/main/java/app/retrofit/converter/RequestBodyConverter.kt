@@ -2,7 +2,7 @@ package app.retrofit.converter
 
 import app.context.AppSettings
 import app.network.ApiClient
-import com.galtenor.kxqp.util.CommonParams
+import com.galtenor.kxqp.util.DeviceInfoHelper as CommonParams
 import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken
 import okhttp3.FormBody

@@ -63,7 +63,7 @@ object RemoteConfigUtil {
     private fun updateLocalDnsMappings() {
         // An empty remote value falls back to the host config, so a missing key never stores an
         // empty mapping.
-        val jsonConfig = getString("da_json_dns").takeIf { !TextUtils.isEmpty(it) } ?: HostConfig.getConfig()
+        val jsonConfig = getString("da_json_dns").takeIf { !TextUtils.isEmpty(it) } ?: HostConfig.config
         listOf(jsonConfig).d("FirebaseRemoteConfigUtil,updateLocalDnsMappings,[da_json_dns],")
         try {
             AppSettings.ipCdnInfoJson.set(jsonConfig)
