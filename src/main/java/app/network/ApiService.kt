@@ -84,6 +84,15 @@ interface ApiService {
     @POST("adService/ad/config")
     fun getNewAdConfig(@Body params: JSONObject): Observable<ResponseData<List<AdConfig>>>
 
+    @POST("reward/config")
+    fun getRewardConfig(@Body params: JSONObject): Observable<ResponseData<RewardRuleInfo>>
+
+    @POST("reward/user")
+    fun getRewardUserData(@Body params: JSONObject): Observable<ResponseData<RewardUserData>>
+
+    @POST("vip/local")
+    fun requestLocalVip(@Body params: JSONObject): Observable<ResponseData<LocalVip>>
+
     @POST("order/paypal/payinfo")
     fun fetchPaypalPayInfo(@Body params: JSONObject): Observable<ResponseData<PayPalPayInfo>>
 
