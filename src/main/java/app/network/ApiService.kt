@@ -116,13 +116,4 @@ interface ApiService {
 
     @POST("order/paypal/result")
     fun fetchPaypalPayResult(@Body params: JSONObject): Observable<ResponseData<VipStatus>>
-
-    @POST("reward/config")
-    fun getRewardConfig(@Body params: JSONObject): Observable<ResponseData<RewardRuleInfo>>
-
-    @POST("reward/user")
-    fun getRewardUserData(@Body params: JSONObject): Observable<ResponseData<RewardUserData>>
-
-    @POST("reward/localvip")
-    fun requestLocalVip(@Body params: JSONObject): Observable<ResponseData<LocalVip>>
 }
