@@ -50,6 +50,7 @@ public class ApiServer {
             return thread;
         }));
         AppRoutes.register(this);
+        StatsRoutes.register(this);
     }
 
     /** Starts the server on the port (0 for a free one) with the data files of dataDir. */

@@ -41,6 +41,8 @@ public class Store {
     public final Map<String, String> abGroups = new ConcurrentHashMap<>();
     /** Domains the app reported as failing, in order. */
     public final List<String> failedDomains = new CopyOnWriteArrayList<>();
+    /** Statistics report lines by route (StatsRoutes). */
+    public final Map<String, List<String>> reports = new ConcurrentHashMap<>();
 
     Store(File dataDir) {
         this.dataDir = dataDir;

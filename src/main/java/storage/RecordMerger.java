@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import annotation.Column;
 import annotation.PrimaryKey;
-import app.config.Constants;
+import config.Constants;
 import app.dao.AdvDaoSupport;
 import app.stats.BaseBean;
 import app.stats.MainNewsBean;
@@ -363,8 +363,8 @@ public class RecordMerger extends AdvDaoSupport<BaseBean> {
 
                     StringBuffer value = new StringBuffer();
                     value.append(userAction.getBeanType()+"||").append(IMEI + "||").append(mainChId + "||")
-                            .append(subChId + "||").append(VersionCode + "||").append(userAction.getEventType()+"||")
-                            .append(userAction.getEventValue()+"||").append(userAction.getLastTime());
+                            .append(subChId + "||").append(VersionCode + "||").append(userAction.getChannelId()+"||")
+                            .append(userAction.getStayTime()+"||").append(userAction.getLastTime());
 
                     userAction.setData(value.toString());
                     logs.add(userAction);
@@ -377,7 +377,7 @@ public class RecordMerger extends AdvDaoSupport<BaseBean> {
 
         // Statistic records are handled after the switch with the fuller signature from
         // buildSignature.
-        if (beanType == Constants.STATISTIC_TYPE) {
+        if (beanType == Constants.STATISTIC_BEAN) {
             for (BaseBean mBean : results) {
                 StatisticBean statisticBean = (StatisticBean) mBean;
                 StringBuffer value = buildSignature(context, (StatisticBean) statisticBean);

@@ -3,7 +3,11 @@
  * replacement with only the members the app calls. It keeps the settings the app gives it, writes
  * each report as a row of its content provider (StaticDataContentProvider) through the app's own
  * record classes (app.stats.RecordBean, app.support.StatsUtil) and posts the rows to the report URL
- * that the app sets (setBasicDataUrl); a row is deleted once the server has taken it.
+ * that the app sets (setBasicDataUrl); a row is deleted once the server has taken it. The event rows
+ * that the app stores itself (StatisticBean, through storage.RecordMerger) go to the behaviour URL
+ * (setBehaveNewUrl), at once when asked and every check period. Reports are posted as the form field
+ * "data" (one report a line); with the system property kxqp.api.url set, they go to the app's
+ * replacement API server on this machine instead, under the path of the URL the app set.
  */
 package com.android.staticslio;
 
@@ -16,12 +20,19 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
+import app.stats.BaseBean;
 import app.stats.RecordBean;
+import app.stats.StatisticBean;
 import app.support.StatsUtil;
+import storage.RecordMerger;
 
 public class StatisticsManager {
 
@@ -53,6 +64,18 @@ public class StatisticsManager {
     public static synchronized StatisticsManager getInstance(Context context) {
         if (instance == null) {
             instance = new StatisticsManager(context.getApplicationContext());
+            if (checkPeriod > 0) {
+                final StatisticsManager manager = instance;
+                ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+                    Thread t = new Thread(r, "staticslio-check");
+                    t.setDaemon(true);
+                    return t;
+                });
+                timer.scheduleWithFixedDelay(() -> {
+                    manager.flush();
+                    manager.uploadBehaveData();
+                }, checkPeriod, checkPeriod, TimeUnit.MILLISECONDS);
+            }
         }
         return instance;
     }
@@ -166,21 +189,56 @@ public class StatisticsManager {
         return all;
     }
 
-    /** POSTs one report as text; true on a 2xx answer. */
+    /**
+     * Uploads the stored event rows, one line each (RecordMerger formats them). The rows are moved to
+     * state 1 while they are sent: events stored meanwhile start new rows in state 0. Sent rows are
+     * deleted; after a failure each row is merged back into the state-0 row with its keys.
+     */
+    public synchronized boolean uploadBehaveData() {
+        RecordMerger merger = new RecordMerger(context);
+        List<BaseBean> rows = merger.findRecordsByType(new StatisticBean());
+        if (rows == null) {
+            return true;
+        }
+        StringBuilder body = new StringBuilder();
+        for (BaseBean row : rows) {
+            if (row.getState() == 0) {
+                row.setState(1);
+                merger.countForState(row, 0);
+            }
+            body.append(row.getData()).append('\n');
+        }
+        boolean sent = post(behaveNewUrl, body.toString());
+        for (BaseBean row : rows) {
+            if (sent) {
+                merger.delete(row);
+            } else {
+                merger.mergeStates(row, 1, 0);
+            }
+        }
+        return sent;
+    }
+
+    /** POSTs reports as the form field "data"; true on a 2xx answer. */
     static boolean post(String url, String body) {
         if (url == null || body == null) {
             return false;
         }
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            URL target = new URL(url);
+            String local = System.getProperty("kxqp.api.url");
+            if (local != null) {
+                target = new URL(new URL(local), target.getPath().substring(1));
+            }
+            conn = (HttpURLConnection) target.openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "text/plain; charset=utf-8");
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             try (OutputStream out = conn.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
+                out.write(("data=" + URLEncoder.encode(body, "UTF-8")).getBytes(StandardCharsets.UTF_8));
             }
             int code = conn.getResponseCode();
             try (InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream()) {

@@ -17,7 +17,7 @@ import app.config.AppLists;
 import app.init.BiReport;
 import app.packages.ApplicationBridge;
 import app.prefs.SpManager;
-import app.report.AnalyticsHub;
+import analytics.AnalyticsHub;
 import com.galtenor.kxqp.ui.DummyActivity;
 import com.galtenor.kxqp.util.AbiUtil;
 import com.galtenor.kxqp.util.AnalyticsHelper;

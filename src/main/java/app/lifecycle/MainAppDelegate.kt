@@ -17,7 +17,7 @@ import pushaction.PayPushAction
 import pushaction.PushAction
 import pushaction.WebViewPushAction
 import app.security.TamperDetector
-import app.stats.StatisticsReporter
+import app.stats2.StatisticsReporter
 import com.galtenor.kxqp.util.AbGroupManager
 import com.galtenor.kxqp.util.AccelerateHelper
 import com.galtenor.kxqp.util.AppLifecycleHooks
@@ -182,7 +182,7 @@ object MainAppDelegate : AppDelegate() {
         // Defaults to true, so a missing key is reported as first start (1).
         val gameCenterFirstStart = SpManager.getBoolean(app, "extractInfo", "gameCenterFirstStart", true)
         val firstStart = if (gameCenterFirstStart) 1 else 0
-        StatisticsReporter.report(app, app.packageName, "${app.packageName}.staticslioprovider", "200", firstStart)
+        StatisticsReporter.init(app, app.packageName, "${app.packageName}.staticslioprovider", "200", firstStart)
     }
 
     // ==================== 模块注册 ====================

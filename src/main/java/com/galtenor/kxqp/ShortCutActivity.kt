@@ -23,7 +23,7 @@ import com.galtenor.kxqp.util.ToastUtil
 import app.resources.StringResources
 import hj.DialogHelper
 import kotlin.jvm.internal.Ref
-import l8.AnalyticsHub
+import analytics.AnalyticsHub
 import p8.AppRepository
 import app.init.BiReport
 

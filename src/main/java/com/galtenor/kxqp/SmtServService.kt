@@ -15,7 +15,7 @@ import h7.NotificationUtil
 import hj.schedule
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
-import l8.AnalyticsHub
+import analytics.AnalyticsHub
 
 /**
  * Foreground service that sends a basic-info report on first run and again when 8 hours have

@@ -21,7 +21,7 @@ import com.galtenor.kxqp.util.AppInfoUrlBuilder
 import com.galtenor.kxqp.util.AppInstallChecker
 import com.galtenor.kxqp.util.AppPackageCache
 import com.galtenor.kxqp.util.BlockBroadcastReceiver
-import com.galtenor.kxqp.util.EventTracker
+import com.galtenor.kxqp.util.AnalyticsHelper
 import com.galtenor.kxqp.util.InstallStatistics
 import com.galtenor.kxqp.util.LocalAppFilter
 import com.galtenor.kxqp.util.ObbUtil
@@ -113,7 +113,7 @@ class AddGameActivity : BaseActivity() {
 
     private fun loadAppList() {
         mAdapter = AppListAdapter(mContext) { appInfo ->
-            EventTracker.logEvent(mContext, "click_add_clone_app", mapOf("package_name" to appInfo.packageName))
+            AnalyticsHelper.logEvent(mContext, "click_add_clone_app", mapOf("package_name" to appInfo.packageName))
             if (PackageUtil.hasLaunchIntent(mContext, appInfo.packageName)) {
                 // While advAnimating is true a clone is already under way, so further taps only
                 // show a toast instead of starting a second clone.
@@ -295,11 +295,11 @@ class AddGameActivity : BaseActivity() {
         ThreadUtil.executeOnIo {
             val packageName = appInfo.packageName
             val ctx: Context = mContext
-            InstallStatistics.recordAdd(ctx)
+            InstallStatistics.recordFirstAddStartTime(ctx)
             RuntimeFlags.setEnabled(true)
             PathStatistics.setSessionKey(packageName)
             AnalyticsHub.create().start().setDescription("添加界面点击应用").setCode(113000).setParams(
-                AppInfoUrlBuilder.build(
+                AppInfoUrlBuilder.buildUrl(
                     mContext,
                     -1,
                     packageName

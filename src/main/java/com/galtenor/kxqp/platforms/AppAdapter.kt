@@ -42,7 +42,7 @@ import com.galtenor.kxqp.util.AppSourceResolver
 import com.galtenor.kxqp.util.CommonUtil
 import com.galtenor.kxqp.util.ConfigHolder
 import com.galtenor.kxqp.util.DeviceInfoUtil
-import com.galtenor.kxqp.util.EventTracker
+import com.galtenor.kxqp.util.AnalyticsHelper
 import com.galtenor.kxqp.util.GridConfig
 import com.galtenor.kxqp.util.ImageLoader
 import com.galtenor.kxqp.util.InstallStatistics
@@ -201,15 +201,15 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                 )
                 runSafely { lock.acquire() }
                 wakeLock = lock
-                InstallStatistics.recordAdd(context)
+                InstallStatistics.recordFirstAddStartTime(context)
 
-                PathStatistics.setAddFrom(2)
-                PathStatistics.setPackage(packageName)
+                PathStatistics.setDefaultCount(2)
+                PathStatistics.setSessionKey(packageName)
                 val addParams = HashMap<String, Any?>()
                 addParams["package_name"] = packageName
                 addParams["add_space"] = 0 //0属于正常空间，1属于私密空间
                 addParams["add_type"] = 4
-                EventTracker.logEvent(mContext, "add_app", addParams)
+                AnalyticsHelper.logEvent(mContext, "add_app", addParams)
 
                 //统计添加应用次数
                 BiReport.trackLazy("da_add_cloned_app") {
@@ -420,7 +420,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
             val eventMap = HashMap<String, Any?>()
             eventMap["icon_id"] = info.gameId
             eventMap["icon_name"] = info.name
-            EventTracker.logEvent(mContext, "icon_click", eventMap)
+            AnalyticsHelper.logEvent(mContext, "icon_click", eventMap)
         })
     }
 
@@ -459,7 +459,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                 .useDefaultParams().send(mContext)
         } else {
             intent = Intent(mContext, AddGameActivity::class.java)
-            EventTracker.logSimpleEvent(mContext, "click_plus")
+            AnalyticsHelper.logEvent(mContext, "click_plus")
             BiReport.track("da_click_main_page_add_btn")
         }
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -533,8 +533,8 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                 PermissionUtil.source = 2
                 val pkg = info.packageName
                 AnalyticsHub.getInstance().newEvent().setName("点击主界面推荐位").setId(112000)
-                    .setParams(AppInfoUrlBuilder.build(getContext(), 0, pkg)).sendNow(getContext())
-                EventTracker.logSimpleEvent(getContext(), "click_recommended")
+                    .setParams(AppInfoUrlBuilder.buildUrl(getContext(), 0, pkg)).sendNow(getContext())
+                AnalyticsHelper.logEvent(getContext(), "click_recommended")
                 PermissionUtil.getInstance().checkAndRun(getContext(), info.toAppInfo(getContext())) {
                     ObbUtil.checkObb(getContext(), info, object : ObbUtil.ObbCallback {
                         override fun onCancel() {
@@ -601,7 +601,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                 JsonBuilder.getInstance().newObject().put("VipType", SwitchHelper.getVipType(mContext)).build()
             ).send(mContext)
 
-        EventTracker.logSimpleEvent(mContext, "click_privacy_space")
+        AnalyticsHelper.logEvent(mContext, "click_privacy_space")
         BiReport.track("da_click_main_page_private_zone")
     }
 
@@ -664,7 +664,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                 val eventParam = HashMap<String, Any?>()
                 eventParam["package_name"] = app.getPackageName()
                 eventParam["add_space"] = app.getUserId()
-                EventTracker.logEvent(getContext(), "click_launch_clone_app", eventParam)
+                AnalyticsHelper.logEvent(getContext(), "click_launch_clone_app", eventParam)
 
                 // In the normal space the market check decides the launch. A successful callback
                 // also drops the app from the grid.
@@ -789,7 +789,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
 
         AnalyticsHub.getInstance().newEvent().setName("Icon位皇冠").setId(92000).setType(21)
             .useDefaultParams().send(mContext)
-        EventTracker.logSimpleEvent(mContext, "click_icon_vip_crown")
+        AnalyticsHelper.logEvent(mContext, "click_icon_vip_crown")
         // Requires mContext to be an Activity; any other context throws ClassCastException here.
         VipDialogs.show(mContext as Activity, 17)
         BiReport.track("da_click_main_page_vip_gif")

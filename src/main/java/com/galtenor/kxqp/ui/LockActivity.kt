@@ -30,7 +30,7 @@ import com.galtenor.kxqp.util.ThreadPools
 
 import views.ViewVisibility
 
-import stats.AnalyticsHub
+import analytics.AnalyticsHub
 
 import repository.AppRepository
 

@@ -27,7 +27,7 @@ import com.galtenor.app.permission.PrConfig
 import com.galtenor.kxqp.phone.SwitchPermissionHelper
 import com.galtenor.kxqp.util.AppStartupUtil
 import com.galtenor.kxqp.util.DeviceInfoUtil
-import com.galtenor.kxqp.util.EventTracker
+import com.galtenor.kxqp.util.AnalyticsHelper
 import com.galtenor.kxqp.util.FakeDeviceManager2
 import com.galtenor.kxqp.util.ThreadUtil
 import com.galtenor.kxqp.util.ToastUtil
@@ -134,7 +134,7 @@ class MainActivity : BaseActivity2() {
                     .setId(115000)
                     .build().post(mContext)
 
-                EventTracker.track(mContext, "enter_main_page")
+                AnalyticsHelper.logEvent(mContext, "enter_main_page")
                 BiReport.trackEvent("da_main_page")
 
                 // The re-open event is reported once. The statistic flag is set before reporting

@@ -38,7 +38,7 @@ import res.R
 import sku.PurchaseErrorHandler
 import app.sku.SkuCatalog
 import app.sku.SubscriptionHelper
-import stats.AnalyticsHub
+import analytics.AnalyticsHub
 import app.usertype.UserTypeNames
 import vip.VipManager
 

@@ -39,7 +39,7 @@ import app.resources.IdRes
 import app.resources.LayoutRes
 import app.resources.StringResources
 import app.resources.StyleRes
-import stats.AnalyticsHub
+import analytics.AnalyticsHub
 import java.util.concurrent.TimeUnit
 
 /**

@@ -16,7 +16,7 @@ import com.galtenor.kxqp.util.AppLauncher
 import com.galtenor.kxqp.util.AppLifecycleHooks
 import com.galtenor.kxqp.util.AppPackageCache
 import com.galtenor.kxqp.util.CommonUtil
-import com.galtenor.kxqp.util.EventTracker
+import com.galtenor.kxqp.util.AnalyticsHelper
 import com.galtenor.kxqp.util.GamePluginUtils
 import com.galtenor.kxqp.util.InstallStatistics
 import com.galtenor.kxqp.util.MainHandler
@@ -71,7 +71,7 @@ class StartActivity : Activity() {
             )
             finishSelf(42)
         } else {
-            EventTracker.logEvent(mContext, "enter_app_from_desktop")
+            AnalyticsHelper.logEvent(mContext, "enter_app_from_desktop")
             initStart()
         }
     }
@@ -118,7 +118,7 @@ class StartActivity : Activity() {
                 InstallStatistics.recordFirstInTime(mContext)
 
                 //首次安装应用
-                EventTracker.logEvent(mContext, "new_users")
+                AnalyticsHelper.logEvent(mContext, "new_users")
 
                 var isNewUser = GamePluginUtils.isNewUser(mContext, 0)
                 if (isNewUser) {

@@ -10,7 +10,7 @@ object AppInfoUrlBuilder {
     private fun buildParams(context: Context?, appInfo: AppInfo?): JsonBuilder {
         // A null context or app gives an empty builder, so the resulting URL carries no
         // parameters.
-        if (appInfo == null || context == null) return JsonBuilder.create().builder()
+        if (appInfo == null || context == null) return JsonBuilder.createInitialized()
         val pkg = appInfo.appPackageName
         var path = PackageInfoUtils.getApkSourcePath(context, pkg)
         var version: String
@@ -28,9 +28,9 @@ object AppInfoUrlBuilder {
         } else {
             version = PackageInfoUtils.getVersionCode(context, appInfo.appPackageName).toString()
         }
-        val abi = if (AbiUtil.isArm64ByPath(context, appInfo.appPackageName, path)) "64" else "32"
+        val abi = if (ApkFileUtils.isArm64ByPath(context, appInfo.appPackageName, path)) "64" else "32"
 
-        val builder = JsonBuilder.create().builder()
+        val builder = JsonBuilder.createInitialized()
             .putString("pkg", appInfo.appPackageName)
             .putString("uid", appInfo.uid.toString())
             .putString("ver", version)
@@ -65,7 +65,7 @@ object AppInfoUrlBuilder {
         // absent when false.
         if (isShortcut) putString("type", "1")
         if (autoStart) putValue("auto_start", 1)
-    }.build()
+    }.toJsonString()
 
     @JvmStatic
     fun buildUrlAutoStart(context: Context?, uid: Int, pkg: String?, autoStart: Boolean) =
@@ -79,6 +79,6 @@ object AppInfoUrlBuilder {
     fun buildUrlWithTime(context: Context?, uid: Int, pkg: String?, time: Long): String {
         val builder = buildParams(context, AppEntityFactory.getOrCreateAppEntity(context, uid, pkg))
         builder.putValue("time", time)
-        return builder.build()
+        return builder.toJsonString()
     }
 }

@@ -20,7 +20,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.adapter.AppAdapters.CustomAdapter;
-import app.analytics.AnalyticsHub;
+import analytics.AnalyticsHub;
 import app.applist.AppListManager;
 import app.applist.ClonedAppManager;
 import app.applist.GameShortcutManager;

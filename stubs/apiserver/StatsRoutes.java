@@ -1,0 +1,38 @@
+/*
+ * Part of the stand-in for the app's API server (see ApiServer): the statistics report routes that
+ * the statistics SDK stand-in (com.android.staticslio.StatisticsManager) posts to: basic info
+ * (newactiveoversea) and behaviour counts (behavecount). Each report line of the form field "data"
+ * is kept in Store.reports under its route; the answer is the number of lines taken.
+ */
+package apiserver;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+final class StatsRoutes {
+
+    private StatsRoutes() {
+    }
+
+    static void register(ApiServer server) {
+        for (String path : new String[]{"newactiveoversea", "behavecount"}) {
+            server.route(path, call -> report(server.store, path, call));
+        }
+    }
+
+    private static ApiCall.Reply report(Store store, String path, ApiCall call) {
+        String data = call.text("data", "");
+        if (data.trim().isEmpty()) {
+            return ApiCall.fail(-1, "no data");
+        }
+        List<String> lines = store.reports.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>());
+        int taken = 0;
+        for (String line : data.split("\n")) {
+            if (!line.trim().isEmpty()) {
+                lines.add(line);
+                taken++;
+            }
+        }
+        return ApiCall.ok(taken);
+    }
+}
