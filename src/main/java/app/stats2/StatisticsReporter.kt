@@ -67,12 +67,12 @@ object StatisticsReporter {
         AppSettings.eventBus.addListener { putVipType(statisticsManager, context) }
     }
 
-    private fun putAbTestType(statisticsManager: StatisticsManager, store: ValueStore, type: String) {
+    private fun putAbTestType(statisticsManager: StatisticsManager, store: ValueStore<String>, type: String) {
         StringBuilder().append("initBasicInfo: obServerLocalAbTest = ").append(type)
         statisticsManager.putExtra_common_info("abTestType", type)
     }
 
-    private fun putNewUser(statisticsManager: StatisticsManager, store: ValueStore, firstLogin: Boolean) {
+    private fun putNewUser(statisticsManager: StatisticsManager, store: ValueStore<Boolean>, firstLogin: Boolean) {
         statisticsManager.putExtra_common_info("newUser", BooleanUtil.toFlag(AppSettings.userStatus.value))
     }
 

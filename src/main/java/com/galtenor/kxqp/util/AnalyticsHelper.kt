@@ -3,7 +3,7 @@ package com.galtenor.kxqp.util
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
-import app.config.ValueStore
+import app.observable.ValueStore
 import app.context.AppSettings
 import app.device.AppInfo
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -22,7 +22,7 @@ object AnalyticsHelper {
     /**
      * ab 组变化时回调
      */
-    private fun onAbGroupChanged(context: Context, vs: ValueStore, value: String) {
+    private fun onAbGroupChanged(context: Context, vs: ValueStore<String>, value: String) {
         // Called whenever abGroupFlow emits. It refreshes both the default event parameters and
         // the user properties, so events carry the new group.
         StringHolder(value)
