@@ -30,7 +30,7 @@ import com.galtenor.kxqp.util.ThreadPools
 
 import extensions.ViewVisibility
 
-import stats.AnalyticsHub
+import analytics.AnalyticsHub
 
 import repository.AppRepository
 
