@@ -22,6 +22,8 @@ object ConcurrentMapFactory {
 
     fun launch(block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)
 
+    fun launchMain(block: suspend CoroutineScope.() -> Unit): Job = scope.launch(Dispatchers.Main, block = block)
+
     fun launchTask(block: suspend CoroutineScope.() -> Unit): Job = launch(block)
 
     fun launchAsync(block: suspend CoroutineScope.() -> Unit): Job = launch(block)

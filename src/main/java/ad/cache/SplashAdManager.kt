@@ -30,7 +30,7 @@ import app.ads.base.BaseAdManager
 import ad.pref.AdPrefKeys
 import ad.cache.NewAdStatisticUtil as AdStatisticTracker
 import hj.BooleanUtil
-import app.helper.StatsUtil
+import common.ConcurrentMapFactory as StatsUtil
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -495,7 +495,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
         AdStatisticTracker.trackEvent(activity, config.buildLoadEvent(11).build())
         // If the ad neither finishes nor fails within TimeConfig.timeoutMillis, the error is
         // posted on the main thread and event 27 is recorded; finishing or failing cancels it.
-        val timeoutJob = StatsUtil.launchWithTimeout(TimeConfig.timeoutMillis) {
+        val timeoutJob = StatsUtil.launchDelayed(TimeConfig.timeoutMillis) {
             StatsUtil.launchMain {
                 callback.onAdShowError(AdError.requestTimeout())
             }
@@ -527,7 +527,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
     override fun showSdk(activity: Activity, config: AdConfig, callback: SplashCallback) {
         Log.d(TAG, "${tag}_${config.currentShowPlaceId}")
         AdStatisticTracker.trackEvent(activity, config.buildLoadEvent(11).build())
-        val timeoutJob = StatsUtil.launchWithTimeout(TimeConfig.timeoutMillis) {
+        val timeoutJob = StatsUtil.launchDelayed(TimeConfig.timeoutMillis) {
             StatsUtil.launchMain {
                 callback.onAdShowError(AdError.requestTimeout())
             }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import o5.AppOpenAdHelper
-import x3.Logger
+import com.galtenor.kxqp.util.LogUtil as Logger
 
 /**
  * 监听“回到桌面”事件

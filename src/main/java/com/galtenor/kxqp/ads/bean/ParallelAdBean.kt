@@ -1,7 +1,7 @@
 package com.galtenor.kxqp.ads.bean
 
-import annotations.Ignored
-import annotations.LocalOnly
+import com.galtenor.kxqp.annotation.SkipSerialize as Ignored
+import com.galtenor.kxqp.annotation.SkipDeserialize as LocalOnly
 import com.galtenor.kxqp.model.ResponseData
 import com.google.gson.annotations.SerializedName
 import ext.orDefault

@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import m5.AdShowCallback
 import o5.AppOpenAdHelper
 import t5.AppOpenCallback
-import x3.Logger
+import com.galtenor.kxqp.util.LogUtil as Logger
 
 /**
  * Registered both for activity callbacks and as a lifecycle observer, so it can find the

@@ -7,7 +7,7 @@ import app.network.ApiClient
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import serial.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Des: 新广告配置工具类
