@@ -34,11 +34,11 @@ object AppVersionInfo {
     }
 
     @JvmStatic
-    fun getSavedVmVersion(context: Context): Int = prefs(context).getInt("saved_vm_version", 0)
+    fun getSavedVmVersion(context: Context): Int = prefs(context).getInt("patch_version", 0)
 
     @JvmStatic
     fun setSavedVmVersion(context: Context, version: Int) {
-        prefs(context).edit().putInt("saved_vm_version", version).apply()
+        prefs(context).edit().putInt("patch_version", version).apply()
     }
 
     @JvmStatic

@@ -1,7 +1,6 @@
 package com.galtenor.kxqp.util
 
 import android.content.Context
-import logging.ApiService
 import appinfo.AppVersionInfo
 import java.io.File
 import java.io.FileOutputStream
@@ -62,7 +61,7 @@ object VmLoader {
         // A vmFile that exists but does not open as a zip is deleted, which forces a fresh copy
         // from assets below.
         if (vmFileExists && !vmAvailable) {
-            ApiService.log("VmLoader", "checkVmUpdate: run check unavailable delete")
+            LogUtil.log("VmLoader", "checkVmUpdate: run check unavailable delete")
             vmFile.delete()
         }
 
@@ -98,7 +97,7 @@ object VmLoader {
                 releasePatch()
                 AppVersionInfo.setVersion(context, patchVersion)
             } else {
-                ApiService.log("VmLoader", "checkVmUpdate: releasePatch unavailable delete")
+                LogUtil.log("VmLoader", "checkVmUpdate: releasePatch unavailable delete")
                 patchFile.delete()
             }
             // The patch version is reset to 0 whether the patch was applied or deleted, so a bad
