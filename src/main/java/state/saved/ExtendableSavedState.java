@@ -4,9 +4,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collection.IndexedMap;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
-public class ExtendableSavedState extends savedstate.ParcelableState {
+public class ExtendableSavedState extends AbsSavedState {
 
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new Parcelable.ClassLoaderCreator<ExtendableSavedState>() {
 
@@ -26,7 +27,7 @@ public class ExtendableSavedState extends savedstate.ParcelableState {
         }
     };
 
-    public final IndexedMap<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     @Override
     public String toString() {
@@ -50,7 +51,7 @@ public class ExtendableSavedState extends savedstate.ParcelableState {
 
     public ExtendableSavedState(Parcelable parcelable) {
         super(parcelable);
-        this.states = new IndexedMap<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     private ExtendableSavedState(Parcel parcel, ClassLoader classLoader) {
@@ -60,7 +61,7 @@ public class ExtendableSavedState extends savedstate.ParcelableState {
         parcel.readStringArray(strArr);
         Bundle[] bundleArr = new Bundle[readInt];
         parcel.readTypedArray(bundleArr, Bundle.CREATOR);
-        this.states = new IndexedMap<>(readInt);
+        this.states = new SimpleArrayMap<>(readInt);
         for (int i = 0; i < readInt; i++) {
             this.states.put(strArr[i], bundleArr[i]);
         }
