@@ -192,7 +192,7 @@ object StoreLauncher {
 
         // The suppliers are passed uncalled, so each intent is built only when its turn in the
         // order comes.
-        val intent = ActivityGuard2.resolveFirstIntentFrom(intentSuppliers, context)
+        val intent = with(ActivityGuard2) { intentSuppliers.resolveFirstIntentFrom(context) }
         // When no candidate resolves, nothing is launched and the caller gets no signal.
         if (intent != null) {
             // A failure to start the resolved activity is printed and swallowed, so this method

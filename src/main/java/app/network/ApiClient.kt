@@ -197,7 +197,7 @@ object ApiClient {
      */
     private fun newHttpClientBuilder(): OkHttpClient.Builder {
         return if (FallbackSwitch.isEnabled()) {
-            if (SdkVersionChecker.isAndroid8OrLater) {
+            if (SdkVersionChecker.isAndroid8OrLater()) {
                 OkHttpClient().newBuilder()
                     .dns(dnsResolver)
                     .hostnameVerifier { hostname, session ->

@@ -12,7 +12,7 @@ class SwitchException(originException: IOException, val host: String?) :
   originException.cause
 ) {
   // Nested wrappers are unwrapped, so originException is never itself a SwitchException.
-  val originException = (originException as? SwitchException)?.originException ?: originException
+  val originException: IOException = (originException as? SwitchException)?.originException ?: originException
 
   override fun toString(): String {
     return "DataException(originException=$originException, host='$host')"
