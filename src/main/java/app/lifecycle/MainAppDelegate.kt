@@ -10,6 +10,7 @@ import app.init.AppInitializer
 import app.jni.DynamicJni
 import app.network.ApiClient
 import app.prefs.SpManager
+import com.galtenor.kxqp.push.FirebaseMessageUtil
 import pushaction.DialogPushAction
 import pushaction.ExtraPushAction
 import pushaction.NotificationPushAction
@@ -68,6 +69,7 @@ object MainAppDelegate : AppDelegate() {
                 NewUserHelper.instance.register()
 
                 AppInitializer.init(app)
+                FirebaseMessageUtil.initToken(app)
 
                 ListenerHolder.initPackageCache(app)
 
@@ -188,7 +190,7 @@ object MainAppDelegate : AppDelegate() {
     // ==================== 模块注册 ====================
 
     private fun registerModules() {
-        PushAction.register(
+        PushAction.setActions(
             ExtraPushAction(),
             NotificationPushAction(),
             PayPushAction(),

@@ -14,7 +14,7 @@ import android.util.Log;
 
 import com.galtenor.kxqp.util.ProcessCleaner;
 
-import notification.NotificationFactory;
+import app.notification.NotificationHelper;
 
 import helper.ProcessHelper;
 
@@ -150,7 +150,7 @@ public class SmtCntService extends Service {
         // Native setup is done after the process name is set. A missing library or method only
         // makes safeInitPlt return false.
         safeInitPlt("0", getPackageName() + "/" + SmtCntService.class.getName(), 1230);
-        Notification noti = NotificationFactory.build(context);
+        Notification noti = NotificationHelper.buildRunningNotification(context);
         if (noti != null) {
             try {
                 // This runs only when the factory returned a notification. A failure is logged and

@@ -11,7 +11,7 @@ import com.galtenor.kxqp.util.AbGroupManager
 import com.galtenor.kxqp.util.SdkVersionChecker
 import com.galtenor.kxqp.util.ThreadPools
 import dn.Job
-import h7.NotificationUtil
+import app.notification.NotificationHelper
 import hj.schedule
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -79,7 +79,7 @@ class SmtServService : Service() {
         }
         // Without a notification the service never goes foreground. Failures from startForeground
         // are caught and only printed.
-        NotificationUtil.createNotification(mContext)?.let { notification ->
+        NotificationHelper.buildRunningNotification(mContext)?.let { notification ->
             try {
                 // On Android 14 and later a foreground service must declare its type, here special
                 // use.

@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import app.init.BiReport
+import app.logger.loge
 import app.network.ApiClient
 import app.notification.NotificationHelper
 import app.prefs.SpManager
@@ -51,10 +52,13 @@ object FirebaseMessageUtil {
     private fun postGmpWebhook(data: PushDataBi, click: Boolean, timestamp: Long) {
         ProcessSafeHandlerScope.launch {
              val body = GmpWebhookRequest(
-                    log = data.logId,
-                    log_type = data.logStr,
-                    event_type = if (click) 3001 else 3000,
-                    event_time = timestamp
+                    logId = data.logId,
+                    logStr = data.logStr,
+                    receiptCode = if (click) 3001 else 3000,
+                    receiptMessage = null,
+                    extra = null,
+                    receiptTime = timestamp,
+                    requestId = null
                 )
             ApiClient.interceptedService.postWebhook(body).bind(
                 onSuccess = { responseData ->
@@ -93,7 +97,7 @@ object FirebaseMessageUtil {
     private fun reportShow(context: Context, pushData: PushData) {
         PushTrace(pushData)
         // Non-jumpable pushes are still shown but send no show report.
-        if (pushData.isJumpable) {
+        if (pushData.isJumpable()) {
             if (pushData.isIdPush) {
                 AnalyticsHub.getInstance()
                     .newEvent()
@@ -107,7 +111,7 @@ object FirebaseMessageUtil {
     }
 
     fun onPushClicked(context: Context, pushData: PushData, from: Int) {
-        if (pushData.isJumpable) {
+        if (pushData.isJumpable()) {
             PushClickTrace(from, pushData)
             if (pushData.isIdPush) {
                 // The event type under 136000 is 1 for receipt, 2 for show, 3 for a foreground
@@ -137,7 +141,7 @@ object FirebaseMessageUtil {
         pushData: PushData,
         channelId: String? = "Activity"
     ) {
-        var finalChannelId = channelId
+        var finalChannelId = channelId.orEmpty()
         // Any other value, including null, falls back to "Activity"; for example "Promo" becomes
         // "Activity".
         if (finalChannelId !in listOf("Service", "Activity")) {
@@ -148,9 +152,9 @@ object FirebaseMessageUtil {
             .setTitle(pushData.title)
             .setContent(pushData.content)
             .setIcon(DrawableIds.default_notification_icon)
-            .setContentIntent2(createClickIntent(context, pushData))
-            .setPriority2(if (SdkVersionChecker.isAndroid7OrLater()) NotificationManager.IMPORTANCE_MAX else Notification.PRIORITY_MAX)
-            .setAutoCancel2(true)
+            .setContentIntent(createClickIntent(context, pushData))
+            .setPriority(if (SdkVersionChecker.isAndroid7OrLater()) NotificationManager.IMPORTANCE_MAX else Notification.PRIORITY_MAX)
+            .setAutoCancel(true)
             .build(context)
         // When the builder returns null, nothing is posted and no show is reported. Reusing a
         // uniqueId replaces the earlier notification with that id.
@@ -178,7 +182,7 @@ object FirebaseMessageUtil {
 
     fun handlePushAction(context: Context, pushData: PushData) {
         PushTrace(pushData)
-        PushAction.registry.launch(context, pushData).launch(context, pushData)
+        PushAction.findHandler(context, pushData).launch(context, pushData)
     }
 
     fun handleIntent(context: Context, intent: Intent): Boolean {
@@ -189,7 +193,7 @@ object FirebaseMessageUtil {
         return if (data.isEmpty) {
             false
         } else {
-            PushAction.registry.launch(context, data).trigger(context, data)
+            PushAction.findHandler(context, data).trigger(context, data)
         }
     }
 

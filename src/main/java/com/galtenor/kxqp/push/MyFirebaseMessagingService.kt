@@ -1,5 +1,6 @@
 package com.galtenor.kxqp.push
 
+import app.logger.loge
 import com.galtenor.kxqp.push.model.PushData
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage

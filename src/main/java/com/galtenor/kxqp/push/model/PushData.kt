@@ -179,9 +179,8 @@ class PushData : Serializable {
         return ret
     }
 
-    fun getBi(): PushDataBi? {
-        return biData.value
-    }
+    val bi: PushDataBi?
+        get() = biData.value
 
     override fun toString(): String {
         return "PushData(id=$id, type=$type, title=$title, content=$content, clickUrl=$clickUrl, clickPkg=$clickPkg, uid=$uid, uniqueId=$uniqueId, serverStr='$serverStr')"

@@ -1,0 +1,4 @@
+package dn
+
+/** Callers name the coroutine Job dn.Job. */
+typealias Job = kotlinx.coroutines.Job
