@@ -1,6 +1,7 @@
 package app.network
 
 import com.galtenor.kxqp.ads.model.AdConfig
+import com.galtenor.kxqp.model.AcknowledgeVipStatus
 import com.galtenor.kxqp.model.BackupDomain
 import com.galtenor.kxqp.model.BackupServiceDomain
 import com.galtenor.kxqp.model.DoaConfig
@@ -17,6 +18,7 @@ import com.galtenor.kxqp.model.ServiceAbInfo
 import com.galtenor.kxqp.model.SetupIntent
 import com.galtenor.kxqp.model.StripeProductDetail
 import com.galtenor.kxqp.model.UpdateInfo
+import com.galtenor.kxqp.model.VipStatus
 import io.reactivex.Observable
 import okhttp3.RequestBody
 import org.json.JSONObject
@@ -105,4 +107,13 @@ interface ApiService {
 
     @POST("order/stripe/products")
     fun getProductDetails(@Body params: JSONObject): Observable<ResponseData<List<StripeProductDetail>>>
+
+    @POST("order/info")
+    fun getVipStatus(@Body params: JSONObject): Observable<ResponseData<VipStatus>>
+
+    @POST("order/acknowledge")
+    fun acknowledge(@Body params: JSONObject): Observable<ResponseData<AcknowledgeVipStatus>>
+
+    @POST("order/paypal/result")
+    fun fetchPaypalPayResult(@Body params: JSONObject): Observable<ResponseData<VipStatus>>
 }
