@@ -52,6 +52,7 @@ public class ApiServer {
         AppRoutes.register(this);
         AdRoutes.register(this);
         StatsRoutes.register(this);
+        PushRoutes.register(this);
     }
 
     /** Starts the server on the port (0 for a free one) with the data files of dataDir. */

@@ -43,6 +43,9 @@ public class Store {
     public final List<String> failedDomains = new CopyOnWriteArrayList<>();
     /** Statistics report lines by route (StatsRoutes). */
     public final Map<String, List<String>> reports = new ConcurrentHashMap<>();
+    /** Push tokens by device id, and the receipts of server pushes (PushRoutes). */
+    public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+    public final List<JsonObject> pushReceipts = new CopyOnWriteArrayList<>();
 
     Store(File dataDir) {
         this.dataDir = dataDir;
