@@ -51,6 +51,7 @@ public class ApiServer {
         }));
         AppRoutes.register(this);
         StatsRoutes.register(this);
+        AdRoutes.register(this);
     }
 
     /** Starts the server on the port (0 for a free one) with the data files of dataDir. */

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.text.TextUtils
 import app.config.HostConfig
-import app.device.AppChannelInfo
+import appinfo.AppChannelInfo
 import app.observable.ActionEventSource
 import com.galtenor.kxqp.model.IpCdnResponse
 import com.galtenor.kxqp.model.NewUserInfo
@@ -129,7 +129,7 @@ object AppSettings {
     val navigationFlag by lazy { SharedPrefObservable(app, "hello", "nav", false) }
     val firstSent by lazy { SharedPrefValue(app, "UPLOADTIME", "FIRST_SENT", false) }
     val updateTime by lazy { SharedPrefValue(app, "UPLOADTIME", "UPDATA_TIME", 0L) }
-    val ipCdnInfoJson by lazy { SharedPrefValue(app, KeyRegistry.spConfig.spFileName(), "ip_cdn_info_json", HostConfig.getConfig()) }
+    val ipCdnInfoJson by lazy { SharedPrefValue(app, KeyRegistry.spConfig.spFileName(), "ip_cdn_info_json", HostConfig.config) }
     private val ipCdnResponseSupplier: () -> IpCdnResponse = {
         val json = ipCdnInfoJson.valueSafe
         try {

@@ -10,11 +10,11 @@ import app.context.AppSettings
 import app.init.BiReport
 import app.network.ApiClient
 import com.galtenor.kxqp.model.ResponseData
-import ext.BooleanUtil
+import hj.BooleanUtil
 import ext.CallbackBinder
 import ext.StatsUtil
 import org.json.JSONObject
-import ui.StatusBarUtils
+import appinfo.StatusBarUtils
 import java.security.KeyPairGenerator
 import java.security.KeyStore
 
@@ -119,14 +119,14 @@ object TeInfoReporter {
                 )) shl 1
                 // The BI event fires only when the status differs from the stored value, so
                 // repeated starts with the same result send nothing.
-                if (status != AppSettings.getTeStatus().get()) {
+                if (status != AppSettings.teStatus.get()) {
                     BiReport.report("da_te_status") {
                         mapOf(
                             "te_support" to BooleanUtil.toInt(supportTe),
                             "te_support_extras" to BooleanUtil.toInt(supportTeWithAttestationChallenge)
                         )
                     }
-                    AppSettings.getTeStatus().set(status)
+                    AppSettings.teStatus.set(status)
                 }
             }
         }
