@@ -2,8 +2,12 @@
 // It sends nothing anywhere: init and start set its state, and each event or profile the app sends is
 // numbered, kept in memory (its local store) and reported through the stage callbacks (d.c_2) that the
 // developer tools register. The state it reports is what the app handed it.
+// Init with a BiConfig also starts it, gives the device its ids (made here, told to the
+// IdChangeListeners) and tells the config's init listener; the common fields set with
+// setUserCommonFields go with every later event.
 package com.bytedance.applog;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.bytedance.applog.d.c_2;
@@ -13,7 +17,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.UUID;
 
 public final class AppLog {
     public static final String SDK_VERSION = "6.16.3";
@@ -24,6 +30,13 @@ public final class AppLog {
     private static boolean started;
     private static long nextEventId = 1;
     private static final List<JSONObject> store = new ArrayList<>();
+    private static final List<IdChangeListener> idListeners = new ArrayList<>();
+    private static final JSONObject commonFields = new JSONObject();
+    private static boolean encryptEnabled;
+    private static BiConfig config;
+    private static String did;
+    private static String iid;
+    private static String ssid;
 
     private AppLog() {
     }
@@ -40,6 +53,51 @@ public final class AppLog {
         put(data, "sdk_info", sdk);
         put(data, "channel", channel);
         stage("applog_init_end", data);
+    }
+
+    /** Init with the app's configuration: starts the SDK and gives the device its ids. */
+    public static void init(Context context, BiConfig biConfig) {
+        List<IdChangeListener> listeners;
+        synchronized (AppLog.class) {
+            config = biConfig;
+            init(context, biConfig.appId, biConfig.channel);
+            start();
+            if (did == null) {
+                did = UUID.randomUUID().toString();
+                iid = UUID.randomUUID().toString();
+                ssid = UUID.randomUUID().toString();
+            }
+            listeners = new ArrayList<>(idListeners);
+        }
+        for (IdChangeListener l : listeners) l.onIdsLoaded(did, iid, ssid);
+        if (biConfig.initListener != null) biConfig.initListener.onInitFinished("AppLog", null);
+    }
+
+    public static void initWithActivity(Context context, BiConfig biConfig, Activity activity) {
+        init(context, biConfig);
+    }
+
+    public static synchronized void addIdChangeListener(IdChangeListener listener) {
+        idListeners.add(listener);
+    }
+
+    public static synchronized void setEncryptEnabled(boolean enabled) {
+        encryptEnabled = enabled;
+    }
+
+    /** Fields sent with every later event (a later value of a key replaces the earlier one). */
+    public static synchronized void setUserCommonFields(JSONObject fields) {
+        for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            put(commonFields, key, fields.opt(key));
+        }
+    }
+
+    /** Drops a user property (type PROFILE, event __profile_unset). */
+    public static void removeProperty(String key) {
+        JSONObject profile = new JSONObject();
+        put(profile, key, JSONObject.NULL);
+        receive("PROFILE", "__profile_unset", profile);
     }
 
     public static synchronized void start() {
@@ -87,6 +145,7 @@ public final class AppLog {
             put(e, "params", params == null ? new JSONObject() : params);
             put(e, "local_time_ms", System.currentTimeMillis());
             if (userUniqueId != null) put(e, "user_unique_id", userUniqueId);
+            if (commonFields.length() > 0) put(e, "header", copy(commonFields));
         }
         JSONObject data = new JSONObject();
         put(data, "type", type);
@@ -102,6 +161,14 @@ public final class AppLog {
     private static void stage(String stage, JSONObject data) {
         put(data, "app_id", appId);
         c_2.a.b().notify(stage, data);
+    }
+
+    private static JSONObject copy(JSONObject o) {
+        try {
+            return new JSONObject(o.toString());
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
     }
 
     private static void put(JSONObject o, String key, Object value) {

@@ -3,12 +3,12 @@ package app.init
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import analytics.ApiService
-import analytics.BiConfig
-import analytics.HostConfig
-import analytics.IdChangeListener
+import app.device.AppInfo
+import com.bytedance.applog.AppLog as ApiService
+import com.bytedance.applog.BiConfig
+import com.bytedance.applog.HostConfig
+import com.bytedance.applog.IdChangeListener
 import app.context.AppSettings
-import appinfo.AppInfo
 import com.galtenor.kxqp.util.ByteTransformer
 import com.galtenor.kxqp.util.SwitchHelper
 import org.json.JSONObject
@@ -63,7 +63,7 @@ object AppInitializer {
         }
         // The user ID and the ac_id common field both use the Android ID, so the two always carry
         // the same value.
-        ApiService.setUserId(AppInfo.getAndroidId(application))
+        ApiService.setUserUniqueID(AppInfo.getAndroidId(application))
 
         //公共字段
         setUserCommonField("ip_country", AppSettings.ipCountryHolder.value)
@@ -118,7 +118,7 @@ object AppInitializer {
     }
 
     private fun reportVipType(application: Application) {
-        ApiService.setProperty("vip_type", SwitchHelper.getToggleStatus(application))
+        ApiService.profileSet(JSONObject().put("vip_type", SwitchHelper.getToggleStatus(application)))
     }
 
     private fun reportUserInfo(context: Context) {
@@ -129,7 +129,7 @@ object AppInitializer {
             "system_language" to AppInfo.getSystemLanguage()
         )
 
-        ApiService.setProperties(properties)
+        ApiService.profileSet(JSONObject(properties))
 
         // The aid property is dropped right after the user properties are set.
         ApiService.removeProperty("aid")
@@ -151,7 +151,7 @@ object AppInitializer {
     }
 
     fun setUserProperties(map: HashMap<String, Any>) {
-        ApiService.setProperties(map)
+        ApiService.profileSet(JSONObject(map))
     }
 
     private class DeviceIdListener : IdChangeListener {

@@ -1,6 +1,6 @@
 package app.init
 
-import analytics.ApiService
+import com.bytedance.applog.AppLog as ApiService
 import app.context.AppSettings
 import appinfo.AppVersionInfo
 import coroutine.CoroutineHelper
@@ -22,9 +22,9 @@ class BiReport {
         // With no parameters the event goes through the plain call rather than with an empty JSON
         // object.
         if (params.length() == 0 ) {
-            ApiService.onEvent(eventName)
+            ApiService.onEventV3(eventName, null)
         } else {
-            ApiService.onEventWithParams(eventName, params)
+            ApiService.onEventV3(eventName, params)
         }
     }
 
