@@ -2,7 +2,9 @@
  * Part of the stand-in for the app's API server (see ApiServer): the statistics report routes that
  * the statistics SDK stand-in (com.android.staticslio.StatisticsManager) posts to: basic info
  * (newactiveoversea) and behaviour counts (behavecount). Each report line of the form field "data"
- * is kept in Store.reports under its route; the answer is the number of lines taken.
+ * is kept in Store.reports under its route; the answer is the number of lines taken. The app's own
+ * reports (TeInfoReporter: apiservice/report/te, HiddenApiReporter: apiservice/report/apistate)
+ * are kept the same way, one JSON line each.
  */
 package apiserver;
 
@@ -17,6 +19,12 @@ final class StatsRoutes {
     static void register(ApiServer server) {
         for (String path : new String[]{"newactiveoversea", "behavecount"}) {
             server.route(path, call -> report(server.store, path, call));
+        }
+        for (String path : new String[]{"apiservice/report/te", "apiservice/report/apistate"}) {
+            server.route(path, call -> {
+                server.store.reports.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(call.params.toString());
+                return ApiCall.ok(null);
+            });
         }
     }
 
