@@ -2,6 +2,7 @@ package display;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 
 /** Unit conversions and lookups by name; ViewInflater extends it, so its callers reach these too. */
 public class DensityUtils {
@@ -36,5 +37,9 @@ public class DensityUtils {
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
     }
 }

@@ -12,7 +12,7 @@ import com.galtenor.kxqp.model.UsedStartAppConfigBean;
 import com.galtenor.kxqp.util.AppListJsonBuilder;
 import com.galtenor.kxqp.util.SwitchHelper;
 import com.galtenor.kxqp.util.AbGroupManager;
-import com.galtenor.kxqp.util.ThreadUtil;
+import com.galtenor.kxqp.util.ThreadPools;
 import com.galtenor.kxqp.util.UserIdManager;
 import com.galtenor.kxqp.util.CommonParams;
 import com.google.gson.Gson;
@@ -71,7 +71,7 @@ public class AppConfigSync {
      */
     public static void refreshIfDue(Context context) {
         if (shouldRefresh()) {
-            ThreadUtil.executeOnIo(() -> refreshNow(context));
+            ThreadPools.executeOnIo(() -> refreshNow(context));
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.context.AppSettings
 import common.ConcurrentMapFactory
-import app.info.AppInfo
+import device.AppInfo
 import app.init.AppInitializer
 import app.jni.DynamicJni
 import app.network.ApiClient

@@ -53,13 +53,13 @@ import app.resource2.ColorRes
 import app.resource2.DrawableIds
 import app.resource2.LayoutRes
 import app.resource2.ViewIds
-import app.ext.CoroutineHelper
+import common.CoroutineHelper
 import app.ext.GridPositionHelper
 import app.ext.ListOps
 import app.repository.AppRepository
 import display.DensityUtils
 import appinfo.StatusBarUtils
-import app.screen.ScreenUtils
+import display.DisplayUtil
 import kotlin.math.abs
 
 class CustomGridView : RecyclerView {
@@ -185,7 +185,7 @@ class CustomGridView : RecyclerView {
             windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             try {
                 statusBarHeight = StatusBarUtils.getStatusBarHeight(context)
-                val metrics = ScreenUtils.getDisplayMetrics(context)
+                val metrics = DisplayUtil.getDisplayMetrics(context)
                 screenHeight = metrics.heightPixels
                 screenWidth = metrics.widthPixels
                 // If the metrics lookup fails, itemWidth stays 0 and cells are created with zero

@@ -36,10 +36,10 @@ import com.galtenor.kxqp.util.DeviceTypeFlags;
 import com.galtenor.kxqp.util.JsonBuilder;
 import com.galtenor.kxqp.util.PackageInfoUtils;
 import com.galtenor.kxqp.util.ProgressDialogManager;
-import com.galtenor.kxqp.util.ViewInflater;
+import com.galtenor.kxqp.util.ResourceUtil;
 import com.galtenor.kxqp.util.ShortcutPermissionDialog;
 import com.galtenor.kxqp.util.ShortcutPermissionUtil;
-import com.galtenor.kxqp.util.ThreadUtil;
+import com.galtenor.kxqp.util.ThreadPools;
 import com.galtenor.kxqp.util.ToastUtil;
 import com.galtenor.kxqp.util.UpdateManager;
 
@@ -210,7 +210,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 			return;
 		}
 		if (customIconDialog == null) {
-			ViewGroup layout = (ViewGroup) ViewInflater.inflateView(context,
+			ViewGroup layout = (ViewGroup) ResourceUtil.inflateView(context,
 					LayoutRes.lyl_pop_custom_icon_dialog);
 
 			ImageView iconImg = (ImageView) layout.findViewById(IdRes.added_icon_img);
@@ -259,7 +259,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 	private void showSelfIconDialog(AppInfo appInfo) {
 		selfIconDialog = null;
 		{
-			final ViewGroup layout = (ViewGroup) ViewInflater.inflateView(context,
+			final ViewGroup layout = (ViewGroup) ResourceUtil.inflateView(context,
 					LayoutRes.lyl_pop_self_icon_dialog);
 
 			final EditText nameEditText = (EditText) layout.findViewById(IdRes.pop_name_edit);
@@ -673,7 +673,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 				// Menu is closed before repair starts; the later dismiss is then a no-op.
 				dismiss();
 				ProgressDialogManager progressDialogManager = ProgressDialogManager.getInstance();
-				ThreadUtil.execute(() -> {
+				ThreadPools.execute(() -> {
 					runRepair(progressDialogManager);
 				});
 				AnalyticsHub.getInstance().newEvent()
@@ -715,7 +715,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 		this.iconIndex = iconIndex;
 
 		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		View content = ViewInflater.inflateView(this.context, LayoutRes.lyl_pop_window);
+		View content = ResourceUtil.inflateView(this.context, LayoutRes.lyl_pop_window);
 		if (content == null) {
 			return;
 		}

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.galtenor.kxqp.util.DialogUtil;
 import com.galtenor.kxqp.util.JsonBuilder;
 import com.galtenor.kxqp.util.PackageInfoUtils;
-import com.galtenor.kxqp.util.ViewInflater;
+import com.galtenor.kxqp.util.ResourceUtil;
 
 import app.prefs.SpManager;
 import app.resources2.DrawableIds;
@@ -172,7 +172,7 @@ public class PermissionDialogUtil {
         final boolean[] isShowing = {true};
 
         Dialog guideDialog = new DialogUtil.Builder().setTitle(context.getString(StringResources.hint))
-                .setContent(ViewInflater.getFormattedString(context, StringResources.dialog_active_notification_content, PackageInfoUtils.getAppLabel(context, packageName)))
+                .setContent(ResourceUtil.getFormattedString(context, StringResources.dialog_active_notification_content, PackageInfoUtils.getAppLabel(context, packageName)))
                 .setLeftText(context.getString(StringResources.cancel))
                 .setRightText(context.getString(StringResources.ok))
                 .setButtonListener(new DialogUtil.ButtonListener() {
@@ -352,7 +352,7 @@ public class PermissionDialogUtil {
                                                final PermissionCallback callback) {
         // Builds a full-window custom dialog; prConfig must be non-null because its getters are
         // read without a check.
-        ViewGroup localView = (ViewGroup) ViewInflater.inflateView(context, LayoutResources.permission_guide_dialog);
+        ViewGroup localView = (ViewGroup) ResourceUtil.inflateView(context, LayoutResources.permission_guide_dialog);
         localView.findViewById(ResourceIds.ll_dialog).setBackgroundResource(DrawableIds.dr_border_dialog);
         TextView txTitle =  localView.findViewById(ResourceIds.tx_title);
         txTitle.setText(title);

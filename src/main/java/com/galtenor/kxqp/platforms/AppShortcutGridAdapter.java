@@ -87,7 +87,7 @@ import display.DimenUtil;
 
 import launch.GameLauncher;
 
-import log.Logger;
+import x3.Logger;
 
 import page.DeleteStateListener;
 import page.HomeFragment;

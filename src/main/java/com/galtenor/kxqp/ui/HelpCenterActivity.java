@@ -16,10 +16,10 @@ import app.resources.IdRes;
 import app.resources.LayoutRes;
 import app.resources.StringResources;
 
-import com.galtenor.kxqp.util.ViewInflater;
+import com.galtenor.kxqp.util.ResourceUtil;
 
 import model.RewardAdLoader;
-import base.BaseActivity;
+import com.galtenor.kxqp.ui.base.BaseActivity;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class HelpCenterActivity extends BaseActivity{
             // The holder is kept in the view tag so recycled rows skip findViewById.
             ViewHolder holder = null;
             if (convertView == null) {
-                convertView = ViewInflater.inflateView(context, LayoutRes.ly_helpcontent_item);
+                convertView = ResourceUtil.inflateView(context, LayoutRes.ly_helpcontent_item);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {

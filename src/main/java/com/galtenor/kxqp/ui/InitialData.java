@@ -35,7 +35,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import prefs.SharedPrefsUtil;
-import logging.Logger;
+import x3.Logger;
 
 /**
  * Process-wide singleton that reads, orders and rewrites the per-uid app list config files.

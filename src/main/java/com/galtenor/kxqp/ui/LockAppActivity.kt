@@ -35,7 +35,7 @@ import app.resources.StringResources
 import hj.DensityUtil
 import app.applist.ClonedAppManager
 import p8.AppRepository
-import q8.BaseActivity2
+import base.BaseActivity2
 import app.init.BiReport
 import y6.ResultCallback
 

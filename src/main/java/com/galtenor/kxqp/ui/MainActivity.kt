@@ -15,7 +15,7 @@ import analytics.AnalyticsHub
 import app.applist.GameShortcutManager
 import base.BaseActivity2
 import app.context.AppSettings as Constants
-import helper.CoroutineUtil
+import common.CoroutineHelper
 import home.R
 import app.prefs.SpManager
 import app.init.BiReport
@@ -116,7 +116,7 @@ class MainActivity : BaseActivity2() {
 
             supportFragmentManager.s().p(R.id.mainactivity, getMainFragment()).g()
 
-            CoroutineUtil.launch {
+            CoroutineHelper.launch {
                 startOrDelayLaunch()
 
                 // Clears the first-start flag so later launches read false, and records when the

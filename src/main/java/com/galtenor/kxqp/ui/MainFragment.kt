@@ -97,7 +97,7 @@ import com.galtenor.kxqp.util.ToastUtil
 import com.galtenor.kxqp.util.ViewUtil
 import com.galtenor.kxqp.util.VipEntryHelper
 import com.galtenor.kxqp.util.VipUtil
-import com.galtenor.kxqp.util.display.DisplayUtil
+import display.DisplayUtil
 import common.CoroutineHelper
 import common.ReceiverHelper
 

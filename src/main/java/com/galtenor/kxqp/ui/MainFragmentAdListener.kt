@@ -8,7 +8,7 @@ import com.galtenor.kxqp.ads.event.AdImpressionEvent
 import com.galtenor.kxqp.ads.event.AdLoadedEvent
 import com.galtenor.kxqp.ads.listener.AdEventListener
 import com.galtenor.kxqp.res.R
-import com.galtenor.kxqp.util.DimenUtil
+import display.DimenUtil
 import com.galtenor.kxqp.util.ThreadUtil
 
 internal class MainFragmentAdListener(private val fragment: MainFragment) : AdEventListener {

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.applist.ClonedAppManager
-import app.base.BaseActivity2
+import base.BaseActivity2
 import app.data.AppRepository
 import app.init.BiReport
 import app.model.AppBean

@@ -23,7 +23,7 @@ import com.galtenor.kxqp.util.MainHandler
 import com.galtenor.kxqp.util.StartAnimationDialog
 import data.AppRepository
 import hj.DensityUtil
-import extensions.ReceiverHelper
+import common.ReceiverHelper
 import extensions.ViewVisibility
 import app.init.BiReport
 import resources.ColorRes

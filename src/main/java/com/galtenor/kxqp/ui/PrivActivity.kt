@@ -33,7 +33,7 @@ import constant.UpdateType
 
 import listener.DeleteStateListener
 
-import log.Logger
+import x3.Logger
 
 import res.ColorRes
 import res.DrawableRes

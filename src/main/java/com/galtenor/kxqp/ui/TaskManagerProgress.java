@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ProgressBar;
 
-import com.galtenor.kxqp.util.ViewInflater;
+import com.galtenor.kxqp.util.ResourceUtil;
 
 import app.resources.ColorRes;
 
@@ -50,9 +50,9 @@ public class TaskManagerProgress extends ProgressBar {
 		this.context = context;
 		resources = context.getResources();
 		packageName = context.getPackageName();
-		progressColor = ViewInflater.getColor(context, ColorRes.common_text_color);
-		secondaryColor = ViewInflater.parseColor("#b3e3df");
-		trackColor = ViewInflater.parseColor("#EEEEEE");
+		progressColor = ResourceUtil.getColor(context, ColorRes.common_text_color);
+		secondaryColor = ResourceUtil.parseColor("#b3e3df");
+		trackColor = ResourceUtil.parseColor("#EEEEEE");
 		rect = new RectF();
 		paint.setAntiAlias(true);
 	}

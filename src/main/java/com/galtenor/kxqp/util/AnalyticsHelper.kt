@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import app.config.ValueStore
 import app.context.AppSettings
-import app.device.AppInfo
+import device.AppInfo
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Locale
 

@@ -5,7 +5,7 @@ import android.os.Build
 import common.NullableUtil
 import appinfo.AppChannelInfo
 import appinfo.StatusBarUtils
-import info.AppInfo
+import device.AppInfo
 import appinfo.AppVersionInfo
 import org.json.JSONObject
 import app.context.AppSettings

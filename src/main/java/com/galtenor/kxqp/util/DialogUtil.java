@@ -159,7 +159,7 @@ public class DialogUtil {
             return null;
         }
 
-        final View contentView = ViewInflater.inflateView(context, LayoutRes.dialog_custom_ly);
+        final View contentView = ResourceUtil.inflateView(context, LayoutRes.dialog_custom_ly);
         if (contentView == null) {
             return null;
         }
@@ -205,7 +205,7 @@ public class DialogUtil {
         }
 
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(ViewInflater.getColor(context, ColorRes.dialog_bg_color)));
+        window.setBackgroundDrawable(new ColorDrawable(ResourceUtil.getColor(context, ColorRes.dialog_bg_color)));
 
         WindowManager.LayoutParams lp = window.getAttributes();
         // The window fills the screen width and wraps its height, centered.
@@ -231,7 +231,7 @@ public class DialogUtil {
         if (flContent != null && !TextUtils.isEmpty(content)) {
             TextView contentTextView = new TextView(context);
             contentTextView.setText(content);
-            contentTextView.setTextColor(ViewInflater.getColor(context, ColorRes.dialog_content_color));
+            contentTextView.setTextColor(ResourceUtil.getColor(context, ColorRes.dialog_content_color));
             contentTextView.setTextSize(16f);
             contentTextView.setLineSpacing(15f, 1f);
             if (contentAlignLeft) {
@@ -303,7 +303,7 @@ public class DialogUtil {
             return null;
         }
 
-        final View contentView = ViewInflater.inflateView(context, LayoutRes.dialog_custom_ly);
+        final View contentView = ResourceUtil.inflateView(context, LayoutRes.dialog_custom_ly);
         if (contentView == null) {
             return null;
         }
@@ -335,7 +335,7 @@ public class DialogUtil {
         }
 
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(ViewInflater.getColor(context, ColorRes.dialog_bg_color)));
+        window.setBackgroundDrawable(new ColorDrawable(ResourceUtil.getColor(context, ColorRes.dialog_bg_color)));
 
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -348,7 +348,7 @@ public class DialogUtil {
         if (flContent != null && !TextUtils.isEmpty(content)) {
             TextView contentTextView = new TextView(context);
             contentTextView.setText(content);
-            contentTextView.setTextColor(ViewInflater.getColor(context, ColorRes.dialog_content_color));
+            contentTextView.setTextColor(ResourceUtil.getColor(context, ColorRes.dialog_content_color));
             contentTextView.setTextSize(16f);
             contentTextView.setLineSpacing(15f, 1f);
             if (contentAlignLeft) {

@@ -7,7 +7,7 @@ import app.init.BiReport
 import app.network.ApiClient
 import com.android.staticslio.StatisticsManager
 import com.galtenor.kxqp.model.NewUserInfo
-import f7.AppInfo
+import device.AppInfo
 import hj.BooleanUtil
 import ext.CallbackBinder
 import common.ConcurrentMapFactory

@@ -43,7 +43,7 @@ import com.galtenor.kxqp.ui.MainScrollView;
 import com.galtenor.kxqp.util.VipManager;
 import com.galtenor.kxqp.util.PathUtil;
 import com.galtenor.kxqp.util.LocaleUtil;
-import com.galtenor.kxqp.util.ViewInflater;
+import com.galtenor.kxqp.util.ResourceUtil;
 import com.galtenor.kxqp.util.NetworkStateUtil;
 import com.galtenor.kxqp.util.AppGridConfig;
 import com.galtenor.kxqp.util.NewAppNotifier;
@@ -154,7 +154,7 @@ public class CustomGridView extends GridView {
         } catch (Exception e) {
             logDebug("e" + e);
         }
-        splitLineColor = ViewInflater.getColor(context, ColorRes.priv_main_color_bg);
+        splitLineColor = ResourceUtil.getColor(context, ColorRes.priv_main_color_bg);
         setMotionEventSplittingEnabled(false);
     }
 
@@ -860,7 +860,7 @@ public class CustomGridView extends GridView {
             if (convertView != null && convertView.getTag() != null && convertView.getTag() instanceof AppShortcutGridAdapter.UseViewHolder) {
                 holder = (AppShortcutGridAdapter.UseViewHolder) convertView.getTag();
             } else {
-                convertView = ViewInflater.inflate(context, LayoutRes2.item_use_icon);
+                convertView = ResourceUtil.inflate(context, LayoutRes2.item_use_icon);
                 convertView.setBackgroundResource(DrawableRes.dr_leftmenu_item);
                 holder = new AppShortcutGridAdapter.UseViewHolder();
                 holder.rootLayout = (RelativeLayout) convertView.findViewById(IdRes.root_relative);
@@ -872,7 +872,7 @@ public class CustomGridView extends GridView {
                 holder.frontIcon = (ImageView) convertView.findViewById(IdRes.item_front);
                 holder.frontIcon.setImageResource(DrawableRes.icon_front);
                 holder.appName = (TextView) convertView.findViewById(IdRes.item_app_name);
-                holder.appName.setTextColor(ViewInflater.getColor(context, ColorRes.text_color_app));
+                holder.appName.setTextColor(ResourceUtil.getColor(context, ColorRes.text_color_app));
                 holder.hintPoint = (ImageView) convertView.findViewById(IdRes.hint_point);
                 holder.deleteIcon = (ImageView) convertView.findViewById(IdRes.delete_item);
                 holder.editIcon = (ImageView) convertView.findViewById(IdRes.edit_item);
@@ -971,7 +971,7 @@ public class CustomGridView extends GridView {
             convertView.setBackgroundResource(DrawableRes.dr_leftmenu_item);
             if (finalHolder.preToList) {
                 finalHolder.frontIcon.setVisibility(View.GONE);
-                convertView.setBackgroundColor(ViewInflater.getColor(context, ColorRes.app_main_press_multiple));
+                convertView.setBackgroundColor(ResourceUtil.getColor(context, ColorRes.app_main_press_multiple));
             }
             return convertView;
         }

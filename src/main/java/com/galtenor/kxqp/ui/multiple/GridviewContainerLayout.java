@@ -21,7 +21,7 @@ import app.shortcut.ItemActionListener;
 import appinfo.AppInfo;
 
 import com.galtenor.kxqp.util.ActivityGuard2;
-import com.galtenor.kxqp.util.ViewInflater;
+import com.galtenor.kxqp.util.ResourceUtil;
 
 import device.DeviceUtils;
 
@@ -163,7 +163,7 @@ public class GridviewContainerLayout extends LinearLayout implements ItemActionL
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 8));
         ImageView bg_me = new ImageView(context);
-        bg_me.setBackgroundColor(ViewInflater.getColor(context, ColorRes.priv_main_color_bg));
+        bg_me.setBackgroundColor(ResourceUtil.getColor(context, ColorRes.priv_main_color_bg));
         bg_me.setLayoutParams(params);
         // The spacer needs a real id because the grid, icon and label all use RelativeLayout.BELOW
         // against it.
@@ -176,7 +176,7 @@ public class GridviewContainerLayout extends LinearLayout implements ItemActionL
         CustomGridView gridView = new CustomGridView(context);
         // keep children from taking focus
         gridView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        gridView.setBackgroundColor(ViewInflater.getColor(context, ColorRes.home_full_bg));
+        gridView.setBackgroundColor(ResourceUtil.getColor(context, ColorRes.home_full_bg));
         params1.addRule(RelativeLayout.BELOW, bg_me.getId());
         params1.setMargins(0, DensityUtils.dpToPx(context, 3), 0, 0);
         gridView.setLayoutParams(params1);

@@ -1,0 +1,5 @@
+package com.galtenor.kxqp.util;
+
+/** Callers name ViewInflater ResourceUtil. */
+public class ResourceUtil extends ViewInflater {
+}

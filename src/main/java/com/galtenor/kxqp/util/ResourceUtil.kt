@@ -1,4 +1,0 @@
-package com.galtenor.kxqp.util
-
-/** Callers name ViewInflater ResourceUtil. */
-typealias ResourceUtil = ViewInflater

@@ -1,0 +1,5 @@
+package com.galtenor.kxqp.util;
+
+/** Callers name ThreadUtil ThreadPool. */
+public class ThreadPool extends ThreadUtil {
+}

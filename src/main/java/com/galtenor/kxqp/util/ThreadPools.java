@@ -1,0 +1,5 @@
+package com.galtenor.kxqp.util;
+
+/** Callers name ThreadUtil ThreadPools. */
+public class ThreadPools extends ThreadUtil {
+}

@@ -1,0 +1,5 @@
+package com.galtenor.kxqp.util;
+
+/** Callers name ViewInflater ViewUtil. */
+public class ViewUtil extends ViewInflater {
+}

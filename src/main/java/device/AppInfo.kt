@@ -1,0 +1,41 @@
+package device
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Build
+import android.provider.Settings
+import android.telephony.TelephonyManager
+import com.galtenor.kxqp.util.ActivityGuard2
+import java.util.Locale
+
+/** Facts about this device that reports and the About screen carry. */
+object AppInfo {
+
+    @SuppressLint("HardwareIds")
+    @JvmStatic
+    fun getAndroidId(context: Context): String =
+        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    /** The id the app shows and reports for this device: its Android id. */
+    @JvmStatic
+    fun getAid(context: Context): String = getAndroidId(context)
+
+    @JvmStatic
+    fun getDeviceName(): String = Build.DEVICE
+
+    /** The SIM's country, else the network's, else the locale's; upper case. */
+    @JvmStatic
+    fun getCountryCode(context: Context): String {
+        val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+        val code = tm?.simCountryIso.takeUnless { it.isNullOrEmpty() }
+            ?: tm?.networkCountryIso.takeUnless { it.isNullOrEmpty() }
+            ?: getLocaleCountryCode()
+        return code.uppercase(Locale.ROOT)
+    }
+
+    @JvmStatic
+    fun getLocaleCountryCode(): String = Locale.getDefault().country
+
+    @JvmStatic
+    fun getUserAgent(context: Context): String = ActivityGuard2.getUserAgentSafe(context)
+}

@@ -1,0 +1,5 @@
+package display;
+
+/** Callers name DensityUtils DimenUtil. */
+public class DimenUtil extends DensityUtils {
+}

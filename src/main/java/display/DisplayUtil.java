@@ -1,0 +1,5 @@
+package display;
+
+/** Callers name DensityUtils DisplayUtil. */
+public class DisplayUtil extends DensityUtils {
+}

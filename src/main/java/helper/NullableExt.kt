@@ -1,0 +1,3 @@
+package helper
+
+fun <T> T?.nonNull(defaultValue: T): T = this ?: defaultValue

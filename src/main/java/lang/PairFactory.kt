@@ -1,0 +1,6 @@
+package lang
+
+object PairFactory {
+
+    fun <A, B> create(first: A, second: B): Pair<A, B> = Pair(first, second)
+}
