@@ -3,7 +3,7 @@ package app.init
 import analytics.ApiService
 import app.context.AppSettings
 import appinfo.AppVersionInfo
-import coroutine.CoroutineHelper
+import common.ConcurrentMapFactory as CoroutineHelper
 import org.json.JSONArray
 import org.json.JSONObject
 
