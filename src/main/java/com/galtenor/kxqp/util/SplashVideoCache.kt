@@ -3,7 +3,7 @@ package com.galtenor.kxqp.util
 import android.content.Context
 import android.content.Intent
 import com.galtenor.kxqp.model.SplashInfo
-import splash.SplashAd
+import com.galtenor.kxqp.model.SplashInfo as SplashAd
 import java.util.HashMap
 
 /**

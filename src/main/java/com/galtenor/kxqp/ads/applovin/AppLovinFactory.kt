@@ -22,6 +22,7 @@ class AppLovinFactory private constructor() : BaseFactory {
 
     companion object {
         private const val TAG = "AppLovinFactory"
+        @get:JvmName("lazyInstance")
         private val instance: AppLovinFactory by lazy { AppLovinFactory() }
 
         fun getInstance(): AppLovinFactory {

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.util.Log
 import com.galtenor.kxqp.ads.applovin.AppLovinFactory
 import com.galtenor.kxqp.ads.base.BaseFactory
-import com.galtenor.kxqp.util.ThreadUtil
+import common.ConcurrentMapFactory
 import l5.InitCallback
 
 object InitFactory {
@@ -45,7 +45,7 @@ object InitFactory {
         // Moves initialization off the main thread; the callback then runs on the background
         // thread, not the caller's.
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            ThreadUtil.runInBackground {
+            ConcurrentMapFactory.launch {
                 init(context, factory, callback)
             }
         } else {

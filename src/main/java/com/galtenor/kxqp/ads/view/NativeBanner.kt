@@ -378,7 +378,7 @@ class NativeBanner @JvmOverloads constructor(
                     ViewInflater.getFormattedString(
                         context,
                         StringIds.share_content,
-                        StoreLauncher.getShareLink(context)
+                        StoreLauncher.getStoreUrl(context)
                     )
                 )
                 context.startActivity(
