@@ -9,6 +9,9 @@ import com.galtenor.kxqp.nat.NativeHelper
 import com.galtenor.kxqp.util.CommonUtil
 import config.BaseConfig
 import app.lifecycle.AppDelegate
+import app.lifecycle.MainAppDelegate
+import app.lifecycle.PluginAppDelegate
+import app.lifecycle.SdkAppDelegate
 import startup.AppStartup
 
 class KXQPApplication : BaseApplication() {
@@ -42,17 +45,37 @@ class KXQPApplication : BaseApplication() {
         mFakeApplication.attachBaseContext(this, base)
     }
 
-    override external fun onConfigurationChanged(newConfig: Configuration)
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        mFakeApplication.onConfigurationChanged(newConfig)
+    }
 
-    override external fun onCreate()
+    override fun onCreate() {
+        super.onCreate()
+        mFakeApplication.onCreate()
+    }
 
-    override external fun onTrimMemory(level: Int)
+    override fun onTrimMemory(level: Int) {
+        super.onTrimMemory(level)
+        mFakeApplication.onTrimMemory(level)
+    }
 
-    override external fun onLowMemory()
+    override fun onLowMemory() {
+        super.onLowMemory()
+        mFakeApplication.onLowMemory()
+    }
 
-    override external fun onTerminate()
+    override fun onTerminate() {
+        super.onTerminate()
+    }
 
-    private external fun a(processName: String): AppDelegate
+    // The main process runs the app, the engine processes (the clone process and ":lbcore") host
+    // the clones, and every other process (the game plugin, the services) only registers itself.
+    private fun a(processName: String): AppDelegate = when {
+        CommonUtil.isMainProcess() -> MainAppDelegate
+        CommonUtil.isCloneProcess() || processName.contains(":lbcore") -> SdkAppDelegate
+        else -> PluginAppDelegate
+    }
 
     companion object
 }
