@@ -195,7 +195,7 @@ public class CrashReportService extends ContextAccess {
             hashMap.put("uploadedfile\";filename=\"" + fileName + "\"", RequestBody.create(data, MediaType.get("multipart/form-data; charset=UTF-8")));
             String responseData;
             try {
-                responseData = (String) ApiClient.getPingService().post(sb.toString(), hashMap).execute().get();
+                responseData = (String) ApiClient.getPingService().post(sb.toString(), hashMap).toFuture().get();
             } catch (Exception e) {
                 new StringBuilder().append("uploadAppCrashLog: onError: throwable = ").append(e);
                 throw e;

@@ -6,7 +6,7 @@ import android.content.Intent;
 /**
  * 处理 Intent 的辅助类。
  */
-public class IntentHandler extends BaseHandler {
+public class IntentHandler extends ContextAccess {
 
     /**
      * 构造函数
@@ -14,7 +14,7 @@ public class IntentHandler extends BaseHandler {
      * @param mainActivity 调用方引用（未使用）
      * @param context     Context
      */
-    public IntentHandler(ApiService mainActivity, Context context) {
+    public IntentHandler(ParentHost mainActivity, Context context) {
         super(context);
     }
 

@@ -17,6 +17,7 @@ import com.galtenor.kxqp.model.ServiceAbInfo
 import com.galtenor.kxqp.model.SetupIntent
 import com.galtenor.kxqp.model.StripeProductDetail
 import com.galtenor.kxqp.model.UpdateInfo
+import com.galtenor.kxqp.model.VmInfo
 import io.reactivex.Observable
 import okhttp3.RequestBody
 import org.json.JSONObject
@@ -45,6 +46,9 @@ interface ApiService {
 
     @POST("apiservice/app/update")
     fun checkUpdate(@Body params: JSONObject): Observable<ResponseData<UpdateInfo>>
+
+    @POST("apiservice/vm/info")
+    fun getVmInfo(@Body params: JSONObject): Observable<ResponseData<VmInfo>>
 
     @POST("apiservice/doa/config")
     fun getDoaConfig(@Body params: JSONObject): Observable<ResponseData<DoaConfig>>

@@ -139,7 +139,11 @@ public class ApplicationProxy extends Application {
                 if (app != null) app.put("running", false);
                 return null;
             }
-            case 78: return hasRunning(s, (int) a[0]);
+            // engine-wide switches, each set by one op and read back by the next one
+            case 78: case 128: case 143: case 145:
+                s.put("switch" + (op + 1), (int) a[0]);
+                return true;
+            case 79: case 129: case 144: case 146: return s.optInt("switch" + op, 0);
             case 89: case 53: case 147: {
                 JSONObject app = app(s, (int) a[0], (String) a[1]);
                 if (app == null) return false;
@@ -265,15 +269,6 @@ public class ApplicationProxy extends Application {
             s.put("nextPid", s.optInt("nextPid", 10000) + 1);
         }
         return 0;
-    }
-
-    private boolean hasRunning(JSONObject s, int userId) throws JSONException {
-        JSONObject apps = user(s, userId);
-        if (apps == null) return false;
-        for (Iterator<String> it = apps.keys(); it.hasNext(); ) {
-            if (apps.getJSONObject(it.next()).optBoolean("running")) return true;
-        }
-        return false;
     }
 
     /** the activities of the space's packages that take the intent, as the host resolves them */
