@@ -23,7 +23,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
@@ -37,6 +39,8 @@ public class ApiServer {
     static final Gson GSON = new Gson();
 
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    /** Paths of the requests answered, in order, with their answer's HTTP status. */
+    public final List<String> served = new CopyOnWriteArrayList<>();
     private final HttpServer http;
     public final Store store;
 
@@ -101,6 +105,7 @@ public class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+        served.add(status + " " + exchange.getRequestURI().getPath());
     }
 
     /** Writes the answer in the form of the request: Base64 for a Base64 body, else as it is. */

@@ -2,7 +2,7 @@ package app.dns
 
 import android.content.SharedPreferences
 import app.context.AppSettings
-import app.coroutine.StatsUtil
+import common.ConcurrentMapFactory as StatsUtil
 import app.logger.DebugLog
 import app.logger.loge
 import app.prefs.SpManager

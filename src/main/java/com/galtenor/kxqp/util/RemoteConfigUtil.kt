@@ -1,13 +1,13 @@
 package com.galtenor.kxqp.util
 
 import android.text.TextUtils
-import app.async.AsyncRunner
+import common.ConcurrentMapFactory as AsyncRunner
 import app.config.HostConfig
 import app.context.AppSettings
-import app.core.AppContextHolder
+import app.context.AppSettings as AppContextHolder
 import app.remoteconfig.RemoteConfigProvider
 import app.remoteconfig.settings.RemoteConfigSettings
-import app.state.LiveValue
+import app.context.ObservableValue as LiveValue
 import com.google.android.gms.tasks.Task
 import java.util.concurrent.TimeUnit
 
