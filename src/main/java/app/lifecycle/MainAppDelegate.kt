@@ -10,6 +10,7 @@ import app.init.AppInitializer
 import app.jni.DynamicJni
 import app.network.ApiClient
 import app.prefs.SpManager
+import com.galtenor.kxqp.push.FirebaseMessageUtil
 import pushaction.DialogPushAction
 import pushaction.ExtraPushAction
 import pushaction.NotificationPushAction
@@ -17,7 +18,7 @@ import pushaction.PayPushAction
 import pushaction.PushAction
 import pushaction.WebViewPushAction
 import app.security.TamperDetector
-import app.stats.StatisticsReporter
+import app.stats2.StatisticsReporter
 import com.galtenor.kxqp.util.AbGroupManager
 import com.galtenor.kxqp.util.AccelerateHelper
 import com.galtenor.kxqp.util.AppLifecycleHooks
@@ -68,6 +69,7 @@ object MainAppDelegate : AppDelegate() {
                 NewUserHelper.instance.register()
 
                 AppInitializer.init(app)
+                FirebaseMessageUtil.initToken(app)
 
                 ListenerHolder.initPackageCache(app)
 
@@ -182,13 +184,13 @@ object MainAppDelegate : AppDelegate() {
         // Defaults to true, so a missing key is reported as first start (1).
         val gameCenterFirstStart = SpManager.getBoolean(app, "extractInfo", "gameCenterFirstStart", true)
         val firstStart = if (gameCenterFirstStart) 1 else 0
-        StatisticsReporter.report(app, app.packageName, "${app.packageName}.staticslioprovider", "200", firstStart)
+        StatisticsReporter.init(app, app.packageName, "${app.packageName}.staticslioprovider", "200", firstStart)
     }
 
     // ==================== 模块注册 ====================
 
     private fun registerModules() {
-        PushAction.register(
+        PushAction.setActions(
             ExtraPushAction(),
             NotificationPushAction(),
             PayPushAction(),
