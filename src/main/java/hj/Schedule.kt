@@ -7,9 +7,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-/** Runs [block] on the main thread after [delay] ms, then every [loopTime] ms until the returned job is cancelled. */
+/** Runs [block] on a background thread after [delay] ms, then every [loopTime] ms until the returned job is cancelled. */
 fun schedule(delay: Long, loopTime: Long, block: () -> Unit): Job =
-    CoroutineScope(Dispatchers.Main).launch {
+    CoroutineScope(Dispatchers.Default).launch {
         delay(delay)
         while (isActive) {
             block()
