@@ -2,6 +2,9 @@ package analytics;
 
 import android.content.Context;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import com.android.staticslio.StatisticsManager;
 
 import app.stats.BaseBean;
@@ -14,11 +17,18 @@ import storage.RecordMerger;
  * code (priKey1) and each later number fills the next key (priKey2..priKey4), whatever the setter is
  * called; the label and the parameters ride along. Sending an event whose keys are already stored
  * and not yet uploaded merges into that row (RecordMerger): its count (intKey0) goes up by one and
- * its parameters are appended. sendNow and reportImmediately also upload the stored rows at once.
+ * its parameters are appended. sendNow and reportImmediately also upload the stored rows at once,
+ * off the caller's thread.
  */
 public class AnalyticsHub {
 
     private static final AnalyticsHub HUB = new AnalyticsHub();
+
+    private static final ExecutorService UPLOADER = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "analytics-upload");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final int[] keys = new int[4];
     private int filled;
@@ -268,7 +278,8 @@ public class AnalyticsHub {
 
     public void sendNow(Context context) {
         store(context);
-        StatisticsManager.getInstance(context).uploadBehaveData();
+        StatisticsManager manager = StatisticsManager.getInstance(context);
+        UPLOADER.execute(manager::uploadBehaveData);
     }
 
     public void reportImmediately(Context context) {

@@ -55,6 +55,9 @@ class AnalyticsHubTest {
     fun sendNowUploadsTheRowsToTheServerAndDeletesThem() {
         AnalyticsHub.getInstance().newEvent().setName("点击主界面推荐位").setId(112000).setParams("p").sendNow(context)
 
+        // the upload runs off the caller's thread
+        val until = System.currentTimeMillis() + 10_000
+        while ((received.isEmpty() || rows() != null) && System.currentTimeMillis() < until) Thread.sleep(20)
         assertEquals(1, received.size)
         val line = received[0].split("||")
         assertEquals("112000", line[6])
