@@ -1,6 +1,7 @@
 package app.device
 
 import android.content.Context
+import android.os.Build
 import app.util.PhoneInfo
 import java.util.Locale
 
@@ -22,4 +23,13 @@ object AppInfo {
 
     @JvmStatic
     fun getSystemLanguage(): String = Locale.getDefault().language
+
+    @JvmStatic
+    fun getDeviceName(): String = Build.DEVICE
+
+    @JvmStatic
+    fun getCountryCode(context: Context): String = PhoneInfo.getCountryCode(context)
+
+    @JvmStatic
+    fun getLocaleCountryCode(): String = PhoneInfo.getLocaleCountryCode()
 }

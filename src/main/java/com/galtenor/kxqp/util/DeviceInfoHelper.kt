@@ -5,8 +5,9 @@ import android.os.Build
 import common.NullableUtil
 import appinfo.AppChannelInfo
 import appinfo.StatusBarUtils
-import info.AppInfo
+import app.device.AppInfo
 import appinfo.AppVersionInfo
+import app.support.DeviceInfo as UserIdManager
 import org.json.JSONObject
 import app.context.AppSettings
 import app.init.AppInitializer
@@ -86,7 +87,7 @@ object DeviceInfoHelper {
     private fun putChannelInfo(m: MutableMap<String, Any?>, context: Context): MutableMap<String, Any?> {
         m["os"] = "Android"
         m["android"] = AppInfo.getAndroidId(context);
-        m["bi_appid"] = AppInitializer.getAppId()
+        m["bi_appid"] = AppInitializer.appId
         m["productId"] = 5100
         m["now_channel"] = "15001"
         m["now_sub_channel"] = "100"
