@@ -5,7 +5,7 @@ import android.os.Build
 import common.NullableUtil
 import appinfo.AppChannelInfo
 import appinfo.StatusBarUtils
-import app.device.AppInfo
+import device.AppInfo
 import appinfo.AppVersionInfo
 import app.support.DeviceInfo as UserIdManager
 import org.json.JSONObject
