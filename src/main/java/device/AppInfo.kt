@@ -37,5 +37,13 @@ object AppInfo {
     fun getLocaleCountryCode(): String = Locale.getDefault().country
 
     @JvmStatic
+    fun getSystemLanguage(): String = Locale.getDefault().language
+
+    /** The network operator's MCC+MNC (PLMN), "" without one. */
+    @JvmStatic
+    fun getOperatorCountry(context: Context): String =
+        (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.networkOperator ?: ""
+
+    @JvmStatic
     fun getUserAgent(context: Context): String = ActivityGuard2.getUserAgentSafe(context)
 }

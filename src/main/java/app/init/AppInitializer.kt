@@ -3,7 +3,7 @@ package app.init
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import app.device.AppInfo
+import device.AppInfo
 import com.bytedance.applog.AppLog as ApiService
 import com.bytedance.applog.BiConfig
 import com.bytedance.applog.HostConfig
@@ -125,7 +125,7 @@ object AppInitializer {
 
         val properties = mapOf(
             "vip_type" to SwitchHelper.getToggleStatus(context),
-            "system_country" to AppInfo.getSystemCountry(),
+            "system_country" to AppInfo.getLocaleCountryCode(),
             "system_language" to AppInfo.getSystemLanguage()
         )
 

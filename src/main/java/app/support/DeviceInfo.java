@@ -13,7 +13,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import app.util.DeviceUtils;
-import app.util.PhoneInfo;
+import device.AppInfo;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -60,7 +60,7 @@ public class DeviceInfo {
 
     public static String getDeviceId(Context context) {
         if (context != null) {
-            return PhoneInfo.getDeviceId(context);
+            return AppInfo.getAndroidId(context);
         }
         return null;
     }

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import app.util.PhoneInfo;
+import device.AppInfo;
 
 import java.util.TimeZone;
 
@@ -137,11 +137,11 @@ public class StatsUtil {
                 // Both country values are cached in static fields after the first non-empty
                 // result.
                 if (TextUtils.isEmpty(countryCode)) {
-                    countryCode = PhoneInfo.getCountryCode(ctx);
+                    countryCode = AppInfo.getCountryCode(ctx);
                 }
                 json.put("countryCode", countryCode);
                 if (TextUtils.isEmpty(localeCountryCode)) {
-                    localeCountryCode = PhoneInfo.getLocaleCountryCode();
+                    localeCountryCode = AppInfo.getLocaleCountryCode();
                 }
                 json.put("localeCountryCode", localeCountryCode);
             } catch (JSONException e) {
@@ -319,7 +319,7 @@ public class StatsUtil {
     }
 
     public static String getOperatorCountry(Context ctx) {
-        return PhoneInfo.getOperatorCountry(ctx);
+        return AppInfo.getOperatorCountry(ctx);
     }
 
     public static int getOperatorType(Context ctx) {

@@ -12,7 +12,7 @@ import android.widget.Toast
 import base.BaseActivity
 import com.galtenor.kxqp.util.LinkTextBuilder
 import com.galtenor.kxqp.util.ResourceUtil
-import app.device.AppInfo
+import device.AppInfo
 import hj.DensityUtil
 import launcher.launchStore
 import app.init.BiReport
