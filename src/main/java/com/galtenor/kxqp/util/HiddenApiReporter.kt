@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import com.galtenor.kxqp.model.ResponseData
-import core.ApplicationDelegate
+import app.packages.ApplicationBridge
 import ext.CallbackBinder
 import ext.ClientKey
 import ext.PackageInfoUtil
@@ -21,7 +21,7 @@ object HiddenApiReporter {
     private fun reportHiddenApiState(context: Context) {
         // Each package lookup below reports -1 when the package is absent, so the server can tell
         // missing from version 0.
-        val hiddenApiState : Int = ApplicationDelegate.getInstance().getRemoteCode()
+        val hiddenApiState : Int = ApplicationBridge.getInstance().getRemoteCode()
 
         val params: HashMap<String, Any?> = HashMap()
         params.put("api_state", hiddenApiState)

@@ -12,7 +12,7 @@ import app.network.ApiClient
 import com.galtenor.kxqp.model.ResponseData
 import hj.BooleanUtil
 import ext.CallbackBinder
-import ext.StatsUtil
+import common.ConcurrentMapFactory
 import org.json.JSONObject
 import appinfo.StatusBarUtils
 import java.security.KeyPairGenerator
@@ -78,7 +78,7 @@ object TeInfoReporter {
     fun start(context: Context) {
         // Runs at most once until rearm() is called after a failed report.
         scope.runOnce {
-            StatsUtil.launch {
+            ConcurrentMapFactory.launch {
                 var supportTe = true
                 var supportTeWithAttestationChallenge = true
                 // Tries with the challenge first and without it second. When both attempts fail,
