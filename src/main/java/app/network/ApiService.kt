@@ -19,6 +19,7 @@ import com.galtenor.kxqp.model.SetupIntent
 import com.galtenor.kxqp.model.StripeProductDetail
 import com.galtenor.kxqp.model.UpdateInfo
 import com.galtenor.kxqp.model.VipStatus
+import com.galtenor.kxqp.model.VmInfo
 import io.reactivex.Observable
 import okhttp3.RequestBody
 import org.json.JSONObject
@@ -47,6 +48,9 @@ interface ApiService {
 
     @POST("apiservice/app/update")
     fun checkUpdate(@Body params: JSONObject): Observable<ResponseData<UpdateInfo>>
+
+    @POST("apiservice/vm/info")
+    fun getVmInfo(@Body params: JSONObject): Observable<ResponseData<VmInfo>>
 
     @POST("apiservice/doa/config")
     fun getDoaConfig(@Body params: JSONObject): Observable<ResponseData<DoaConfig>>
