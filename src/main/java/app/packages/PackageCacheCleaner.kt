@@ -1,14 +1,14 @@
 package app.packages
 
 import android.content.pm.PackageManager
-import com.galtenor.kxqp.util.ThreadPools
+import com.galtenor.kxqp.util.ThreadUtil
 
 object PackageCacheCleaner {
 
     @JvmStatic
     fun removePackage(packageName: String) {
         // Runs off the caller's thread, so the call returns before tasks stop.
-        ThreadPools.executeAppChecked {
+        ThreadUtil.executeAppChecked {
             removePackageForEachUser(packageName)
         }
     }
@@ -27,7 +27,7 @@ object PackageCacheCleaner {
 
     @JvmStatic
     fun removeAllPackages() {
-        ThreadPools.executeAppChecked {
+        ThreadUtil.executeAppChecked {
             removeAllPackagesForEachUser()
         }
     }

@@ -25,7 +25,7 @@ import app.packages.ApplicationBridge
 import com.galtenor.kxqp.util.DeviceInfoUtil
 import com.galtenor.kxqp.util.ImageLoader
 import com.galtenor.kxqp.util.SwitchHelper
-import com.galtenor.kxqp.util.ThreadPools
+import com.galtenor.kxqp.util.ThreadUtil
 import com.galtenor.kxqp.util.ToastUtil
 import extensions.hideByGone
 import extensions.parse
@@ -269,7 +269,7 @@ class ShareCenterActivity : BaseActivity(), DialogInterface.OnCancelListener {
             sendIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT or Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP)
             // Launch runs on a pool thread, and failures are only logged. The click handler
             // finishes the activity without waiting for it.
-            ThreadPools.executeAppChecked {
+            ThreadUtil.executeAppChecked {
                 try {
                     ApplicationBridge.getInstance().startServiceIntent(itemInfo.uid, sendIntent)
                 } catch (e: Exception) {

@@ -56,9 +56,10 @@ public class ApplicationProxy extends Application {
         super.attachBaseContext(base);
     }
 
+    /** the host app's process application (the context attached last may be of an earlier one) */
     private Context host() {
-        Context base = getBaseContext();
-        return base != null ? base : ActivityThread.currentApplication();
+        Context app = ActivityThread.currentApplication();
+        return app != null ? app : getBaseContext();
     }
 
     public synchronized Object call(int op, Object[] a) {

@@ -7,7 +7,6 @@ import android.content.IntentFilter
 import android.text.TextUtils
 import kotlin.jvm.JvmStatic
 import app.model.AppInfo
-import x3.Logger
 import java.util.Vector
 
 object AddDataBuildUtil {
@@ -42,7 +41,7 @@ object AddDataBuildUtil {
     fun preCache(context: Context, callback: Callback?) {
         // The check and the enqueue share one lock with loadAppInfoCache, so a callback cannot
         // miss the moment the cache fills.
-        Logger.log(TAG, "preCache: callback = $callback")
+        LogUtil.log(TAG, "preCache: callback = $callback")
         synchronized(appInfoCache) {
             if (isCacheLoaded()) {
                 dispatchCallback(callback)
@@ -114,7 +113,7 @@ object AddDataBuildUtil {
                 dispatchCallback(callback)
             }
         }
-        Logger.log(TAG, "preCache: end")
+        LogUtil.log(TAG, "preCache: end")
     }
 
     private fun sortByPackageName(list: MutableList<AppInfo>) {
@@ -132,7 +131,7 @@ object AddDataBuildUtil {
     private fun addOrRemoveSingle(add: Boolean, context: Context, packageName: String, callback: FinishCallback) {
         val appInfo = if (add) {
             val applicationInfo = PackageInfoUtils.getApplicationInfo(context, packageName)
-            Logger.log(TAG, "addOrRemoveSingle: packageName = $packageName applicationInfo = $applicationInfo")
+            LogUtil.log(TAG, "addOrRemoveSingle: packageName = $packageName applicationInfo = $applicationInfo")
             applicationInfo?.let { AppInfo.fromApplicationInfo(context, it) }
         } else {
             null
@@ -203,7 +202,7 @@ object AddDataBuildUtil {
     }
 
     private fun sendAddGameUpdateBroadcast(context: Context) {
-        Logger.log(TAG, "sendBroadcastForAddGameUpdateView: ")
+        LogUtil.log(TAG, "sendBroadcastForAddGameUpdateView: ")
         val intent = Intent(context.packageName + ".add_game_update_view")
         // setPackage limits delivery to this app.
         intent.setPackage(context.packageName)
@@ -225,7 +224,7 @@ object AddDataBuildUtil {
                 val data = intent.data
                 if (null != data) {
                     val packageName = data.schemeSpecificPart
-                    Logger.log(TAG, "onReceive: action = $action packageName = $packageName ")
+                    LogUtil.log(TAG, "onReceive: action = $action packageName = $packageName ")
                     if (!TextUtils.isEmpty(packageName)) {
                         scheduleAddOrRemove(context, packageName, Intent.ACTION_PACKAGE_ADDED == action) {
                             sendAddGameUpdateBroadcast(context)

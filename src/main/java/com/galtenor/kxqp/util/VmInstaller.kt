@@ -21,7 +21,7 @@ object VmInstaller {
      * 请求VM服务器
      */
     fun fetchVmInfo(context: Context) {
-        ThreadPools.executeOnIo { requestVmInfo(context) }
+        ThreadUtil.executeOnIo { requestVmInfo(context) }
     }
 
     private fun requestVmInfo(context: Context) {
@@ -37,7 +37,7 @@ object VmInstaller {
             return
         }
         //文件不存在或无效，下载补丁文件
-        ThreadPools.executeOnIo {
+        ThreadUtil.executeOnIo {
             downloadFile(context, vmInfo, file)
         }
     }
