@@ -555,7 +555,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                 }
             }
         }
-        nativeBanner.setAdFree(VipUtil.isAdFree(context))
+        nativeBanner.setAdHidden(VipUtil.isAdFree(context))
         if (VipUtil.hasOrder(context)) {
             VipEntryHelper.dismiss()
         }
