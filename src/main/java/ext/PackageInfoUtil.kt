@@ -10,5 +10,5 @@ object PackageInfoUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode else info.versionCode.toLong()
 
     @JvmStatic
-    fun getVersionCode(info: PackageInfo): Int = getLongVersionCode(info).toInt()
+    fun getVersionCode(info: PackageInfo): Long = getLongVersionCode(info)
 }

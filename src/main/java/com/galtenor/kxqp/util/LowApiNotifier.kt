@@ -168,7 +168,7 @@ object LowApiNotifier {
                             eInfo.getPPackageId(), "com.android.vending"
                         )
 
-                        ThreadUtil.runOnMainThread(runnable = {
+                        ThreadUtil.runOnMainThread({
                             MarketTracker.trackMarketOpen(context, userInfo)
                         })
 

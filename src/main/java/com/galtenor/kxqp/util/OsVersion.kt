@@ -17,6 +17,11 @@ object OsVersion {
     fun isAndroid11OrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
     @JvmStatic
     fun isAndroid13OrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+    // some callers read these two as properties
+    @get:JvmName("android13OrLater")
+    val isAndroid13OrLater: Boolean get() = isAndroid13OrLater()
+    @get:JvmName("android11OrLater")
+    val isAndroid11OrLater: Boolean get() = isAndroid11OrLater()
     fun isAndroid14OrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
     /**
      * Both support checks always return true, whatever the device version.

@@ -51,6 +51,10 @@ public class ViewInflater extends DensityUtils {
         return context.getString(id);
     }
 
+    public static String getString(Context context, int id, Object... params){
+        return getFormattedString(context, id, params);
+    }
+
     // ids[0] is the format string, the remaining ids are its arguments
     public static String getFormattedStringByIds(Context context, int... ids){
         // With zero or one id this returns "", not the format string, so a format that takes no

@@ -8,7 +8,7 @@ import app.packages.PackageCacheCleaner
 import com.galtenor.kxqp.model.ResponseData
 import com.galtenor.kxqp.model.VipStatusBase
 import app.context.AppSettings
-import functions.ResultConsumer
+import io.reactivex.functions.Consumer as ResultConsumer
 import listener.VipResultListener
 import app.network.ApiClient
 import ext.CallbackBinder
@@ -124,12 +124,12 @@ object VipManager {
         block: () -> Unit
     ) {
         ThreadUtil.executeOnIo(
-            runnable = {
+            {
                 synchronized(purchaseDetail.purchaseId) { //采用订单单独加锁
                     val protectionActive: Boolean = SwitchHelper.isAnyProtectionActive(context)
                     //保护生效时不走确认流程，直接回调
                     if (protectionActive) {
-                        ThreadUtil.runOnMainThread(runnable = {
+                        ThreadUtil.runOnMainThread({
                             block.invoke()
                         })
                         return@synchronized
@@ -180,7 +180,7 @@ object VipManager {
     }
 
     private fun fetchVipStatus(context: Context, mListener: VipResultListener?) {
-        ThreadUtil.executeOnIo(runnable = { requestVipStatus(context, mListener) })
+        ThreadUtil.executeOnIo({ requestVipStatus(context, mListener) })
     }
 
     private fun showVipDialog(activity: Activity) {
@@ -188,7 +188,7 @@ object VipManager {
     }
 
     private fun showVipPromptIfNeeded(activity: Activity) {
-        if (ActivityGuard2.isActivityAlive(activity)) ThreadUtil.runOnMainThread(runnable = {
+        if (ActivityGuard2.isActivityAlive(activity)) ThreadUtil.runOnMainThread({
             showVipDialog(activity)
         })
         // Packages are removed even when the activity is dead and no dialog is shown.

@@ -6,7 +6,7 @@ import com.galtenor.kxqp.model.ResponseData
 import com.galtenor.kxqp.model.VmInfo
 import ext.CallbackBinder
 import app.download.DownloadManager
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import appinfo.AppVersionInfo
 import app.network.ApiClient
 import org.json.JSONObject

@@ -1,7 +1,7 @@
 package com.galtenor.kxqp.ads.util
 
 import android.content.Context
-import callback.ResultCallback
+import io.reactivex.functions.Consumer as ResultCallback
 import com.galtenor.kxqp.ads.model.AdConfig
 import com.galtenor.kxqp.model.ResponseData
 

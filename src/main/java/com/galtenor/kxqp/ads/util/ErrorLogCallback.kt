@@ -1,6 +1,6 @@
 package com.galtenor.kxqp.ads.util
 
-import callback.ResultCallback
+import io.reactivex.functions.Consumer as ResultCallback
 
 /**
  * Request errors are swallowed, so a failed fetch keeps whatever ad configs were already in place.
