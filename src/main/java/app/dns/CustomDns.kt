@@ -113,7 +113,7 @@ class CustomDns(private val defaultDns: Dns) : Dns {
     private data class HostResolverCacheEntry(val resolverType: ResolverType, var updateTime: Long)
 
     private fun log(tag: String, message: String) {
-        if (AppFlags.DEBUG) loge(tag, message)
+        if (AppFlags.enabled) loge(tag, message)
     }
 
     private fun lookupBySimpleResolver(

@@ -33,7 +33,7 @@ class BackupDomainResolver(
             // when the same domain is assigned again.
             if (field != value) {
                 field = value
-                backupDomainHolder.publish(value)
+                backupDomainHolder.setValue(value)
             }
         }
 

@@ -64,7 +64,7 @@ object RemoteConfigUtil {
         // An empty remote value falls back to the host config, so a missing key never stores an
         // empty mapping.
         val jsonConfig = getString("da_json_dns").takeIf { !TextUtils.isEmpty(it) } ?: HostConfig.config
-        listOf(jsonConfig).d("FirebaseRemoteConfigUtil,updateLocalDnsMappings,[da_json_dns],")
+        ("FirebaseRemoteConfigUtil,updateLocalDnsMappings,[da_json_dns]," + listOf(jsonConfig)).d()
         try {
             AppSettings.ipCdnInfoJson.set(jsonConfig)
         } catch (ignored: Throwable) {
