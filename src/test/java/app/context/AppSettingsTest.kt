@@ -11,10 +11,11 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AppSettingsTest {
-    private val app = RuntimeEnvironment.getApplication()
+    /** The settings keep the first application they are given, as in a process. */
+    private val app by lazy { AppSettings.app }
 
     @Before
-    fun attach() = AppSettings.attachApplication(app)
+    fun attach() = AppSettings.initialize(RuntimeEnvironment.getApplication())
 
     @Test
     fun abGroupsPersistAndTheJoinedTypeNotifiesItsObservers() {
