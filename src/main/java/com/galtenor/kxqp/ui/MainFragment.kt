@@ -97,7 +97,7 @@ import com.galtenor.kxqp.util.ToastUtil
 import com.galtenor.kxqp.util.ViewUtil
 import com.galtenor.kxqp.util.VipEntryHelper
 import com.galtenor.kxqp.util.VipUtil
-import com.galtenor.kxqp.util.display.DisplayUtil
+import display.DisplayUtil
 import common.CoroutineHelper
 import common.ReceiverHelper
 
@@ -555,7 +555,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                 }
             }
         }
-        nativeBanner.setAdFree(VipUtil.isAdFree(context))
+        nativeBanner.setAdHidden(VipUtil.isAdFree(context))
         if (VipUtil.hasOrder(context)) {
             VipEntryHelper.dismiss()
         }
