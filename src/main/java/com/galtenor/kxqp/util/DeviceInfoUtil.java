@@ -14,7 +14,7 @@ import app.launcher.StartAppConfigManager;
 import app.packages.ApplicationBridge;
 import app.prefs.SpManager;
 
-import deviceid.DeviceIdUtil;
+import device.AppInfo;
 
 import appinfo.StatusBarUtils;
 
@@ -146,7 +146,7 @@ public class DeviceInfoUtil {
         String signature = getAppSignature(context);
 
         String totalMem = getMemInfoString();//总内存
-        String aid = DeviceIdUtil.getAid(context);
+        String aid = AppInfo.getAid(context);
 
         new StringBuilder().append("getSDKDataParam totalmem:").append(totalMem);
 
