@@ -2,7 +2,7 @@ package app.dns
 
 import android.content.SharedPreferences
 import app.context.AppSettings
-import app.coroutine.StatsUtil
+import common.ConcurrentMapFactory as StatsUtil
 import app.logger.DebugLog
 import app.logger.loge
 import app.prefs.SpManager
@@ -113,7 +113,7 @@ class CustomDns(private val defaultDns: Dns) : Dns {
     private data class HostResolverCacheEntry(val resolverType: ResolverType, var updateTime: Long)
 
     private fun log(tag: String, message: String) {
-        if (AppFlags.DEBUG) loge(tag, message)
+        if (AppFlags.enabled) loge(tag, message)
     }
 
     private fun lookupBySimpleResolver(

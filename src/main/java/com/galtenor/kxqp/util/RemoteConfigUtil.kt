@@ -1,13 +1,13 @@
 package com.galtenor.kxqp.util
 
 import android.text.TextUtils
-import app.async.AsyncRunner
+import common.ConcurrentMapFactory as AsyncRunner
 import app.config.HostConfig
 import app.context.AppSettings
-import app.core.AppContextHolder
+import app.context.AppSettings as AppContextHolder
 import app.remoteconfig.RemoteConfigProvider
 import app.remoteconfig.settings.RemoteConfigSettings
-import app.state.LiveValue
+import app.context.ObservableValue as LiveValue
 import com.google.android.gms.tasks.Task
 import java.util.concurrent.TimeUnit
 
@@ -64,7 +64,7 @@ object RemoteConfigUtil {
         // An empty remote value falls back to the host config, so a missing key never stores an
         // empty mapping.
         val jsonConfig = getString("da_json_dns").takeIf { !TextUtils.isEmpty(it) } ?: HostConfig.config
-        listOf(jsonConfig).d("FirebaseRemoteConfigUtil,updateLocalDnsMappings,[da_json_dns],")
+        ("FirebaseRemoteConfigUtil,updateLocalDnsMappings,[da_json_dns]," + listOf(jsonConfig)).d()
         try {
             AppSettings.ipCdnInfoJson.set(jsonConfig)
         } catch (ignored: Throwable) {
