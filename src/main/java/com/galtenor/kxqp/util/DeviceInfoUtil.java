@@ -14,7 +14,7 @@ import app.launcher.StartAppConfigManager;
 import app.packages.ApplicationBridge;
 import app.prefs.SpManager;
 
-import app.device.AppInfo;
+import device.AppInfo;
 
 import appinfo.StatusBarUtils;
 
