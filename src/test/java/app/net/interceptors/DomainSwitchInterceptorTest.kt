@@ -17,12 +17,15 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /**
  * Fail-over of a request whose host fails: the backup domain the server names, then the CDN host,
  * then the direct IP of the host table. Host names resolve only as each case says.
  */
+// own sandbox: these tests bind AppSettings' holders to their application
+@Config(instrumentedPackages = ["app.network"])
 @RunWith(RobolectricTestRunner::class)
 class DomainSwitchInterceptorTest {
     private val server = LocalApiServer.start()

@@ -17,8 +17,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
+// own sandbox: these tests bind AppSettings' holders to their application
+@Config(instrumentedPackages = ["app.retrofit"])
 @RunWith(RobolectricTestRunner::class)
 class ConverterRoundTripTest {
 

@@ -11,9 +11,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /** Remote configuration from the replacement server: the Remote Config template and the A/B groups. */
+// own sandbox: these tests bind AppSettings' holders to their application
+@Config(instrumentedPackages = ["app.remoteconfig"])
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigTest {
     private val server = LocalApiServer.start()
