@@ -3,7 +3,7 @@ package pushaction
 import android.content.Context
 import com.galtenor.kxqp.push.model.PushData
 import com.galtenor.kxqp.util.AppLauncher
-import repository.AppRepository
+import com.galtenor.kxqp.ui.InitialData as AppRepository
 
 class NotificationPushAction : IntentPushAction {
     /**

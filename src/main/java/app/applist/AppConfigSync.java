@@ -25,7 +25,7 @@ import app.launcher.StartAppConfigManager;
 import app.network.ApiClient;
 import app.model.UpFileLoadBean;
 import app.prefs.SpManager;
-import app.repository.AppRepository;
+import com.galtenor.kxqp.ui.InitialData;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -124,9 +124,9 @@ public class AppConfigSync {
         List<AppInfo> appList = new ArrayList<>();
         new StringBuilder().append("getUserApp: maxUid = ").append(maxUid);
         for (int uid = 0; uid <= maxUid; uid++) {
-            appList.addAll(AppRepository.getInstance(context).loadApps(-1, uid));
+            appList.addAll(InitialData.getInstance(context).getAppListWithLocal(-1, uid));
         }
-        ArrayList<AppInfo> flaggedApps = AppRepository.getInstance(context).loadAppsByFlag(1);
+        ArrayList<AppInfo> flaggedApps = InitialData.getInstance(context).getAppListByUid(1);
         if (flaggedApps != null && flaggedApps.size() > 0) {
             appList.addAll(flaggedApps);
         }

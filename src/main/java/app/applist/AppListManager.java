@@ -1,5 +1,6 @@
 package app.applist;
 
+import applist.ProcessHelper;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -192,8 +193,8 @@ public class AppListManager {
 
         // The application context is kept so the singleton does not hold on to an Activity.
         context = c.getApplicationContext();
-        if (GameShortcutManager.getInstance().getContext() == null) {
-            GameShortcutManager.getInstance().withContext(c);
+        if (ProcessHelper.getInstance().getContext() == null) {
+            ProcessHelper.getInstance().withContext(c);
         }
 
         // The installed cache is loaded once per process. Later init calls keep the existing map.
@@ -1236,7 +1237,7 @@ public class AppListManager {
     public String getStorageDir(Context context, boolean forCacheDir) {
         String dest = null;
         if (forCacheDir) {
-            boolean hasMounted = GameShortcutManager.getInstance().isStorageMounted();
+            boolean hasMounted = ProcessHelper.getInstance().isStorageMounted();
             if (hasMounted) dest = Environment.getExternalStorageDirectory().toString() + "/.dygameres.apps/";
         }
 
@@ -1256,7 +1257,7 @@ public class AppListManager {
         // The cache-dir base is on external storage and is null when storage is not mounted.
         // Callers then build paths that start with "null".
         if (forCacheDir) {
-            boolean hasStorageMounted = GameShortcutManager.getInstance().isStorageMounted();
+            boolean hasStorageMounted = ProcessHelper.getInstance().isStorageMounted();
             if (hasStorageMounted) dest = Environment.getExternalStorageDirectory().toString() + "/.dygameres.apps/";
         }
 
@@ -1270,7 +1271,7 @@ public class AppListManager {
                         || file.listFiles() == null
                         || file.listFiles().length <= 0) {
                 } else {
-                    boolean hasStorageMounted = GameShortcutManager.getInstance().isStorageMounted();
+                    boolean hasStorageMounted = ProcessHelper.getInstance().isStorageMounted();
                     if (hasStorageMounted)
                         dest = Environment.getExternalStorageDirectory().toString() + "/." + context.getPackageName() + "/";
                 }

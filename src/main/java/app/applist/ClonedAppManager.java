@@ -1,5 +1,6 @@
 package app.applist;
 
+import applist.ProcessHelper;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -489,8 +490,8 @@ public class ClonedAppManager implements ServiceConnection {
         // Installs the app and the store helpers first when no "install_<pkg>_<userId>" flag is
         // set; addApp sets that flag after a successful install.
         if (!installed_b64) {
-            GameShortcutManager.getInstance().shareGameWithOptions(context, userId, pkg, false);
-            GameShortcutManager.getInstance().addGoogleGamesForUser(context, userId);
+            ProcessHelper.getInstance().shareGameWithOptions(context, userId, pkg, false);
+            ProcessHelper.getInstance().addGoogleGamesForUser(context, userId);
             ensureInstalled(context, userId, pkg, apkPath);
         }
 
@@ -498,7 +499,7 @@ public class ClonedAppManager implements ServiceConnection {
             boolean adGame_qr = SpManager.getBoolean(context, "pkg_list_for_b64", "install_com.android.vending_" + userId, false);
             Log.d("PlatSdk", "adGame qr = " + adGame_qr);
             if (!adGame_qr) {
-                GameShortcutManager.getInstance().addGoogleGamesForUser(context, userId);
+                ProcessHelper.getInstance().addGoogleGamesForUser(context, userId);
             }
         }
 
@@ -895,8 +896,8 @@ public class ClonedAppManager implements ServiceConnection {
             boolean installed_b64 = SpManager.getBoolean(context, "pkg_list_for_b64", "install_" + gameLib + "_" + c, false);
             Log.d("PlatSdk", "run: installed = " + installed_b64 + ", " + gameLib + ", " + c);
             if (!installed_b64) {
-                GameShortcutManager.getInstance().shareGameWithOptions(context, c, gameLib, false);
-                GameShortcutManager.getInstance().addGoogleGamesForUser(context, c);
+                ProcessHelper.getInstance().shareGameWithOptions(context, c, gameLib, false);
+                ProcessHelper.getInstance().addGoogleGamesForUser(context, c);
             }
         }
         Log.d("PlatSdk", "makeAppCacheNew: isArm32 = " + isAll32 + ", isOnlyArm64 = " + isAll64);

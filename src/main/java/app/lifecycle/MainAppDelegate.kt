@@ -24,7 +24,7 @@ import com.galtenor.kxqp.util.AccelerateHelper
 import com.galtenor.kxqp.util.AppLifecycleHooks
 import com.galtenor.kxqp.util.FallbackSwitch
 import com.galtenor.kxqp.util.LifecycleUtil
-import com.galtenor.kxqp.util.ListenerHolder
+import com.galtenor.kxqp.util.AddDataBuildUtil as ListenerHolder
 import com.galtenor.kxqp.util.NewUserHelper
 import com.galtenor.kxqp.util.RemoteConfigUtil
 import com.galtenor.kxqp.util.SwitchHandler
@@ -71,7 +71,7 @@ object MainAppDelegate : AppDelegate() {
                 AppInitializer.init(app)
                 FirebaseMessageUtil.initToken(app)
 
-                ListenerHolder.initPackageCache(app)
+                ListenerHolder.init(app)
 
                 AppLifecycleHooks.onRelease(app)
             }

@@ -56,7 +56,7 @@ import app.resource2.ViewIds
 import common.CoroutineHelper
 import app.ext.GridPositionHelper
 import app.ext.ListOps
-import app.repository.AppRepository
+import com.galtenor.kxqp.ui.InitialData as AppRepository
 import display.DensityUtils
 import appinfo.StatusBarUtils
 import display.DisplayUtil
@@ -364,7 +364,7 @@ class CustomGridView : RecyclerView {
         // The order is persisted only when the item ended on a different valid slot than where the
         // drag began.
         if (dropPosition != firstPosition && dropPosition != -1 && isValidPosition(dropPosition)) {
-            AppRepository.getInstance(context).moveAppOrder(firstPosition, dropPosition, userId)
+            AppRepository.getInstance(context).moveApp(firstPosition, dropPosition, userId)
         }
         dragView = null
     }

@@ -52,7 +52,7 @@ import app.resource2.StringIds;
 
 import app.applist.AppListManager;
 import app.applist.AddAppState;
-import app.applist.GameShortcutManager;
+import applist.ProcessHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ import java.util.regex.Pattern;
 
 import analytics.AnalyticsHub;
 
-import data.AppRepository;
+import com.galtenor.kxqp.ui.InitialData;
 
 import app.init.BiReport;
 
@@ -108,7 +108,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 	 * tap cannot refresh the list again.
 	 */
 	private void removeEntryAndRelease(AppInfo directApp) {
-		ArrayList<AppInfo> appInfoList = AppRepository.getInstance(context).getApps(-1, directApp.getUid());
+		ArrayList<AppInfo> appInfoList = InitialData.getInstance(context).getAppListWithLocal(-1, directApp.getUid());
 		callback.setApps(appInfoList);
 		callback.refresh();
 		callback = null;
@@ -157,7 +157,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 	}
 
 	private void releaseAfterReset(AppInfo directApp) {
-		ArrayList<AppInfo> appInfoList = AppRepository.getInstance(context).getApps(-1, directApp.getUid());
+		ArrayList<AppInfo> appInfoList = InitialData.getInstance(context).getAppListWithLocal(-1, directApp.getUid());
 		callback.setApps(appInfoList);
 		callback.refresh();
 		callback = null;
@@ -355,7 +355,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 		String oldIconPath = item.getIconPathValue();
 
 		try {
-			GameShortcutManager gameShortcutManager = GameShortcutManager.getInstance();
+			ProcessHelper gameShortcutManager = ProcessHelper.getInstance();
 			gameShortcutManager.withContext(context);
 			if (item.rename) {
 				item.rename = false;
@@ -538,7 +538,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 	 */
 	private void runRepair(ProgressDialogManager progressDialogManager) {
 		handler.post(() -> showRepairing(progressDialogManager));
-		GameShortcutManager.startGame(context, item);
+		ProcessHelper.startGame(context, item);
 		handler.post(() -> onRepairFinished(progressDialogManager));
 	}
 

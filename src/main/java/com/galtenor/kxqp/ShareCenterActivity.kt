@@ -31,7 +31,7 @@ import extensions.hideByGone
 import extensions.parse
 import extensions.showByVisible
 import java.util.Objects
-import repository.AppRepository
+import com.galtenor.kxqp.ui.InitialData as AppRepository
 import app.resource2.AnimIds
 import app.resource2.ColorRes
 import app.resource2.DrawableIds
@@ -139,7 +139,7 @@ class ShareCenterActivity : BaseActivity(), DialogInterface.OnCancelListener {
         val tempSet = mutableSetOf<ShareItem>()
         for (uid in mCurrentUserIdList) {
             val installedApps = AppRepository.getInstance(this)
-                .getMDownloadedAppList(-1, uid)
+                .getAppListWithLocal(-1, uid)
             val infoList = x_2.d0(
                 ApplicationBridge.getInstance().resolveIntentInfo(this, uid, fileShareIntent)
                     .parse()

@@ -24,7 +24,7 @@ import app.resources.StringResources
 import hj.DialogHelper
 import kotlin.jvm.internal.Ref
 import analytics.AnalyticsHub
-import p8.AppRepository
+import com.galtenor.kxqp.ui.InitialData as AppRepository
 import app.init.BiReport
 
 /**

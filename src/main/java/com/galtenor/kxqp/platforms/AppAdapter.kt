@@ -77,7 +77,7 @@ import app.applist.AppConfigSync
 import app.applist.AppListManager
 import app.applist.ClonedAppManager
 import multiapp.EditGuide
-import app.applist.GameShortcutManager
+import applist.ProcessHelper as GameShortcutManager
 import nativead.NativeIcon
 import app.shortcut.IconMenuPopup
 import recommend.RecommendAppInfo

@@ -12,7 +12,7 @@ import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import app.applist.AppListManager
 import app.applist.ClonedAppManager
-import app.applist.GameShortcutManager
+import applist.ProcessHelper as GameShortcutManager
 import com.galtenor.kxqp.util.AnalyticsHelper
 import com.galtenor.kxqp.util.ApkCopyUtil
 import com.galtenor.kxqp.util.BroadcastHelper
@@ -30,7 +30,7 @@ import model.BaseHandler
 import app.packages.ApplicationBridge
 import app.packages.PackageCacheCleaner
 import ext.PackageInfoUtil
-import repository.AppRepository
+import com.galtenor.kxqp.ui.InitialData as AppRepository
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -98,7 +98,7 @@ class PackageInstallerProvider : ContentProvider() {
         val appBridge = ApplicationBridge.getInstance()
         val info = appBridge.getApplicationInfo(vuid, packageName, 0)
         if (info != null) {
-            val appInfo = AppRepository.getInstance(context).getAppInfo(vuid, packageName)
+            val appInfo = AppRepository.getInstance(context).findApp(vuid, packageName)
             if (appInfo != null) {
                 UninstallUtil.uninstallWithoutCallback(context, appInfo)
                 BroadcastHelper.sendUpdateBroadcast(context, vuid)
@@ -179,7 +179,7 @@ class PackageInstallerProvider : ContentProvider() {
             val icon = PackageInfoUtils.getApkIcon(context, ApkCopyUtil.withBaseApk(savePath))
             val iconStore = File(GpAppPathUtil.getIconPath(context, packageName))
             DrawableEncoder.saveToFile(icon, iconStore)
-            val appInfo = AppRepository.getInstance(context).getAppInfo(vuid, packageName)
+            val appInfo = AppRepository.getInstance(context).findApp(vuid, packageName)
             if (appInfo != null) {
                 val oldSavePath = appInfo.path
                 if (oldSavePath != savePath) {

@@ -6,18 +6,17 @@ import android.util.Xml;
 
 import androidx.annotation.NonNull;
 
-import com.galtenor.kxqp.platforms.GaltenorAppInfo;
-import com.galtenor.kxqp.util.CacheDirUtil;
-import com.galtenor.kxqp.util.AppNameUtil;
-import com.galtenor.kxqp.util.DownloadInfoConverter;
-import com.galtenor.kxqp.util.IconPathResolver;
-import com.galtenor.kxqp.util.IconPathUtil;
-import com.galtenor.kxqp.util.FileExistUtil;
-import com.galtenor.kxqp.util.NetworkStateUtil;
-import com.galtenor.kxqp.util.PathUtil;
+import appinfo.AppInfo;
+import com.galtenor.kxqp.util.AppInfoConverter;
+import com.galtenor.kxqp.util.DeviceInfoUtil;
+import com.galtenor.kxqp.util.GamePluginUtils;
+import com.galtenor.kxqp.util.LogUtil;
+import com.galtenor.kxqp.util.MultiAppManager;
+import com.galtenor.kxqp.util.NetworkUtil;
+import com.galtenor.kxqp.util.PackageInfoUtils;
 
-import applist.AppListManager;
-import applist.DownloadInfo;
+import app.applist.AppListManager;
+import app.applist.GameDetail;
 import applist.ProcessHelper;
 
 import java.io.BufferedReader;
@@ -34,8 +33,7 @@ import java.util.Map;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import prefs.SharedPrefsUtil;
-import x3.Logger;
+import app.prefs.SpManager;
 
 /**
  * Process-wide singleton that reads, orders and rewrites the per-uid app list config files.
@@ -53,7 +51,7 @@ public class InitialData {
      */
     private InitialData(Context context) {
         this.context = context;
-        ProcessHelper.getInstance().init(context);
+        ProcessHelper.getInstance().withContext(context);
     }
 
     public static synchronized InitialData getInstance(Context context) {
@@ -66,11 +64,11 @@ public class InitialData {
     /**
      * 刷新app 位置
      */
-    public static void refreshAppOrder(Context context, List<GaltenorAppInfo> appList) {
+    public static void refreshAppOrder(Context context, List<AppInfo> appList) {
         // Takes the uid from the first entry only, so the list is expected to hold entries for a
         // single uid.
         if (appList != null && appList.size() > 0) {
-            GaltenorAppInfo info = appList.get(0);
+            AppInfo info = appList.get(0);
             int uid = info.getUid();
             saveAppPositions(context, appList, uid);
         }
@@ -79,14 +77,14 @@ public class InitialData {
     /**
      * 保存全部ui 数据的包名
      */
-    public static void saveAppPositions(Context context, List<GaltenorAppInfo> appList, int uid) {
+    public static void saveAppPositions(Context context, List<AppInfo> appList, int uid) {
         // Nothing is saved while offline or for a negative uid, so the stored order only changes
         // while connected.
         if (context == null) {
             return;
         }
 
-        boolean isNetworkConnected = NetworkStateUtil.isConnected(context);
+        boolean isNetworkConnected = NetworkUtil.isConnected(context);
         if (!isNetworkConnected || uid < 0) {
             return;
         }
@@ -94,18 +92,18 @@ public class InitialData {
         // Stores package names joined with ";" and a trailing ";", e.g. "a.b;c.d;". A null package
         // name is stored as "null".
         StringBuilder pns = new StringBuilder();
-        for (GaltenorAppInfo info : appList) {
+        for (AppInfo info : appList) {
             pns.append(info.getAppPackageName()).append(";");
         }
 
         // The key is per uid, for example "app_position_string_64_3" for uid 3.
         String orderKey = "app_position_string_64";
         orderKey = orderKey + "_" + uid;
-        SharedPrefsUtil.putString(context, "app_position", orderKey, pns.toString());
+        SpManager.putString(context, "app_position", orderKey, pns.toString());
     }
 
-    public static ArrayList<GaltenorAppInfo> sortByAppPositions(Context context,
-                                                                   ArrayList<GaltenorAppInfo> appList,
+    public static ArrayList<AppInfo> sortByAppPositions(Context context,
+                                                                   ArrayList<AppInfo> appList,
                                                                    int uid) {
         if (context == null
                 || appList == null || appList.size() == 0) {
@@ -115,7 +113,7 @@ public class InitialData {
 
         String orderKey = "app_position_string_64";
         orderKey = orderKey + "_" + uid;
-        final String orderApp = SharedPrefsUtil.getString(context, "app_position", orderKey, "");
+        final String orderApp = SpManager.getString(context, "app_position", orderKey, "");
         if (!TextUtils.isEmpty(orderApp)) {
             // Packages found in the saved order sort by their index there. Entries with a null
             // package, or missing from the saved order, go toward the front. The stored string is
@@ -129,7 +127,7 @@ public class InitialData {
     }
 
 
-    private static int compareByPackageOrder(String orderApp, GaltenorAppInfo o1, GaltenorAppInfo o2) {
+    private static int compareByPackageOrder(String orderApp, AppInfo o1, AppInfo o2) {
         String pn2 = o2.getAppPackageName();
         // The null and not-found checks on o2 run before those on o1, so when both are null or
         // both are missing the result is -1 whichever way round they are passed. This is not
@@ -174,13 +172,13 @@ public class InitialData {
     }
 
     @NonNull
-    public ArrayList<GaltenorAppInfo> getAppListWithLocal(int av, int uid) {
+    public ArrayList<AppInfo> getAppListWithLocal(int av, int uid) {
         // The non-arm64 list is always included. The arm64 list is added, and the combined list
         // reordered and saved, only while the network is connected.
-        ArrayList<GaltenorAppInfo> appList = new ArrayList<>(getAppListFromConfig(av, uid, false));
-        boolean isNetworkConnected = NetworkStateUtil.isConnected(context);
+        ArrayList<AppInfo> appList = new ArrayList<>(getAppListFromConfig(av, uid, false));
+        boolean isNetworkConnected = NetworkUtil.isConnected(context);
         if (isNetworkConnected) {
-            ArrayList<GaltenorAppInfo> appListConfig = getAppListFromConfig(av, uid, true);
+            ArrayList<AppInfo> appListConfig = getAppListFromConfig(av, uid, true);
             appList.addAll(appListConfig);
             //ui个性化排序
             InitialData.sortByAppPositions(context, appList, uid);
@@ -190,8 +188,8 @@ public class InitialData {
 
 
     public boolean moveApp(int mPosition, int mDstPosition, int uid) {
-        ArrayList<GaltenorAppInfo> applist;
-        ArrayList<GaltenorAppInfo> b64List = null;
+        ArrayList<AppInfo> applist;
+        ArrayList<AppInfo> b64List = null;
         // For uid 0, the arm64 list is loaded separately here so it can be added after the move
         // and saved together with it.
         if (uid == 0) {
@@ -203,7 +201,7 @@ public class InitialData {
 
         if (null != applist && applist.size() > 0) {
             // Positions are not bounds-checked; an index outside the list throws.
-            GaltenorAppInfo item = applist.get(mPosition);
+            AppInfo item = applist.get(mPosition);
             // Moving forward inserts after the target before removing the old slot, so indices
             // below the insert do not shift. Moving backward inserts first, which shifts the old
             // item up by one, hence the +1 on removal.
@@ -221,12 +219,12 @@ public class InitialData {
             if (null != b64List && b64List.size() > 0) {
                 applist.addAll(b64List);
             }
-            List<DownloadInfo> moveInfoList = DownloadInfoConverter.convert(applist);
+            List<GameDetail> moveInfoList = AppInfoConverter.toAppInfoList(applist);
             if (null != moveInfoList && moveInfoList.size() > 0) {
                 // The same combined list is written under both the arm64=false and arm64=true
                 // flags.
-                AppListManager.getInstance().saveAppList(moveInfoList, uid, false);
-                AppListManager.getInstance().saveAppList(moveInfoList, uid, true);
+                AppListManager.getInstance().rewriteAppList(moveInfoList, uid, false);
+                AppListManager.getInstance().rewriteAppList(moveInfoList, uid, true);
                 return true;
             }
         }
@@ -235,7 +233,7 @@ public class InitialData {
 
 
     @NonNull
-    public ArrayList<GaltenorAppInfo> getAppListFromConfig(int av, int uid, boolean arm64) {
+    public ArrayList<AppInfo> getAppListFromConfig(int av, int uid, boolean arm64) {
         AppListManager alConfig = AppListManager.getInstance();
         alConfig.init(context);
         String appListConfigFile = "app_list";
@@ -244,10 +242,10 @@ public class InitialData {
             appListConfigFile += uid;
         }
         appListConfigFile += ".config";
-        String dir = alConfig.getBaseDir(arm64);
+        String dir = alConfig.getBaseDirPath(arm64);
         dir += "game_res/3rd/config/" + appListConfigFile;
         if (arm64) {
-            String cacheDir = CacheDirUtil.getCacheDir(context);
+            String cacheDir = GamePluginUtils.getHiddenDataPath(context);
             if (!TextUtils.isEmpty(cacheDir)) {
                 File file = new File(cacheDir);
                 // The arm64 cache directory is used only if it exists, can be listed, and has a
@@ -257,25 +255,25 @@ public class InitialData {
                 }
             }
         }
-        Logger.log(TAG, "getMDownloadedAppList: " + dir);
-        ArrayList<GaltenorAppInfo> mList = parseConfigFile(dir, av, uid, arm64);
+        LogUtil.log(TAG, "getMDownloadedAppList: " + dir);
+        ArrayList<AppInfo> mList = parseConfigFile(dir, av, uid, arm64);
         return mList;
     }
 
 
     @NonNull
-   ArrayList<GaltenorAppInfo> parseConfigFile(String dir, int av, int uid, boolean arm64) {
-        ArrayList<GaltenorAppInfo> mList = new ArrayList<>();
+   ArrayList<AppInfo> parseConfigFile(String dir, int av, int uid, boolean arm64) {
+        ArrayList<AppInfo> mList = new ArrayList<>();
         File file = new File(dir);
         // For arm64 without a network, the cached file is deleted and an empty list is returned.
-        if (arm64 && !NetworkStateUtil.isConnected(context)) {
-            Logger.log(TAG, "delete b64 false");
+        if (arm64 && !NetworkUtil.isConnected(context)) {
+            LogUtil.log(TAG, "delete b64 false");
             file.delete();
             return mList;
         }
         ProcessHelper processHelper = ProcessHelper.getInstance();
         AppListManager alConfig = AppListManager.getInstance();
-        processHelper.init(context);
+        processHelper.withContext(context);
         alConfig.init(context);
         if (file.exists()) {
             StringBuilder builder = new StringBuilder();
@@ -290,7 +288,7 @@ public class InitialData {
                 }
                 is.close();
             } catch (Exception e) {
-                Logger.log(TAG, "e=" + e);
+                LogUtil.log(TAG, "e=" + e);
             }
             ByteArrayInputStream bais;
             try {
@@ -307,7 +305,7 @@ public class InitialData {
                 }
                 bais = new ByteArrayInputStream(realbuilder.toString().getBytes());
             } catch (Exception e) {
-                Logger.log(TAG, "parseLocalAppListConfig e" + e);
+                LogUtil.log(TAG, "parseLocalAppListConfig e" + e);
                 e.printStackTrace();
                 return mList;
             }
@@ -350,10 +348,10 @@ public class InitialData {
                                 // The literal "null" name is replaced with a looked-up name, which
                                 // is also written back to the stored entry.
                                 if ("null".equals(gname)) {
-                                    gname = AppNameUtil.getAppName(context, glib);
+                                    gname = PackageInfoUtils.INSTANCE.getAppName(context, glib);
                                     Map<String, String> map = new HashMap<>();
                                     map.put("gname", gname);
-                                    AppListManager.getInstance().updateAppInfo(gid, glib, map, uid, arm64);
+                                    AppListManager.getInstance().editDetailAt(gid, glib, map, uid, arm64);
                                 }
                                 // true means the entry is left out of the list
                                 boolean show = false;
@@ -371,7 +369,7 @@ public class InitialData {
                                     // values, such as -2, keep everything.
                                     switch (av) {
                                         case -1: {
-                                            if ((type == 5 || type == 6) && !FileExistUtil.exists(savepath)) {
+                                            if ((type == 5 || type == 6) && !new File(savepath).exists()) {
                                                 show = false;
                                             } else {
                                                 show = true;
@@ -396,28 +394,28 @@ public class InitialData {
                                 // Any status other than 5, 1 or 8, or a missing status, is reset
                                 // to 1 in both the stored entry and this entry.
                                 if (dstatus == null || (Integer.parseInt(dstatus) != 5 && (Integer.parseInt(dstatus) != 1) && (Integer.parseInt(dstatus) != 8))) {
-                                    alConfig.updateDownloadStatus(gid, 1, savepath);
+                                    alConfig.updateAppListStatus(gid, 1, savepath);
                                     dstatus = "1";
                                 }
                                 String prkg = xmlParser.getAttributeValue(null, "ppath");
-                                String cacheIcon = IconPathUtil.getIconCachePath(context, glib);
+                                String cacheIcon = DeviceInfoUtil.getIconPath(context, glib);
                                 // A ppath that is neither the cached icon path nor a valid path
                                 // gets resolved again; when the app path is unavailable the cached
                                 // icon path is used, and the result is persisted.
-                                if (!cacheIcon.equals(prkg) && !PathUtil.isValidPath(prkg)) {
-                                    IconPathResolver resolver = IconPathResolver.INSTANCE;
-                                    String resolvedIcon = resolver.resolveIconPath(context, glib);
+                                if (!cacheIcon.equals(prkg) && (prkg == null || !new File(prkg).exists())) {
+                                    MultiAppManager resolver = MultiAppManager.INSTANCE;
+                                    String resolvedIcon = resolver.getIconPath(context, glib);
                                     if (!resolvedIcon.equals(prkg)) {
-                                        if (!resolver.isPathAvailable(context, savepath)) {
+                                        if (!resolver.isCacheDirPath(context, savepath)) {
                                             resolvedIcon = cacheIcon;
                                         }
                                         Map<String, String> map = new HashMap<>();
                                         map.put("ppath", resolvedIcon);
-                                        AppListManager.getInstance().updateAppInfo(gid, glib, map, uid, arm64);
+                                        AppListManager.getInstance().editDetailAt(gid, glib, map, uid, arm64);
                                         prkg = resolvedIcon;
                                     }
                                 }
-                                GaltenorAppInfo mAppInfo = new GaltenorAppInfo(context, glib, gname, null,
+                                AppInfo mAppInfo = new AppInfo(context, glib, gname, null,
                                         prkg, savepath, flag, gtype, gid, Long.parseLong(gsid));
                                 mAppInfo.setPlayTime(Integer.parseInt(gtime));
                                 mAppInfo.setAppStatus(Integer.parseInt(dstatus));
@@ -435,7 +433,7 @@ public class InitialData {
                 e.printStackTrace();
                 //xml文件有问题,所以判废
                 file.delete();
-                Logger.log(TAG, "invalid xml deleted");
+                LogUtil.log(TAG, "invalid xml deleted");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -443,11 +441,11 @@ public class InitialData {
         return mList;
     }
 
-    public GaltenorAppInfo findAppByPackage(int uid, String packageName, boolean arm64) {
+    public AppInfo findAppByPackage(int uid, String packageName, boolean arm64) {
         if (!TextUtils.isEmpty(packageName) && uid != -1) {
             // av -2 matches no filter case, so every entry is searched.
-            List<GaltenorAppInfo> applist = getAppListFromConfig(-2, uid, arm64);
-            for (GaltenorAppInfo info : applist) {
+            List<AppInfo> applist = getAppListFromConfig(-2, uid, arm64);
+            for (AppInfo info : applist) {
                 if (packageName.equals(info.getAppPackageName())) {
                     return info;
                 }
@@ -457,18 +455,18 @@ public class InitialData {
     }
 
     @NonNull
-    public ArrayList<GaltenorAppInfo> getLocalAppList() {
+    public ArrayList<AppInfo> getLocalAppList() {
         return getAppListWithLocal(-1, 0);
     }
 
     @NonNull
-    public ArrayList<GaltenorAppInfo> getAppListByUid(int uid) {
+    public ArrayList<AppInfo> getAppListByUid(int uid) {
         // Here the uid is passed as the av filter and the list is always read for uid 0; uid 1
         // gives the type-1-only list.
         return getAppListWithLocal(uid, 0);
     }
 
-    public GaltenorAppInfo findApp(int processUid, String packageName) {
+    public AppInfo findApp(int processUid, String packageName) {
         return findAppByPackage(processUid, packageName, false);
     }
 }

@@ -32,7 +32,7 @@ import extensions.ViewVisibility
 
 import analytics.AnalyticsHub
 
-import repository.AppRepository
+import com.galtenor.kxqp.ui.InitialData as AppRepository
 
 import base.BaseActivity
 
@@ -224,7 +224,7 @@ class LockActivity : BaseActivity() {
                 // The range is inclusive, so userMaxId itself is queried too.
                 for (userId in 0..userMaxId) {
                     val repository = AppRepository.getInstance(activity.context)
-                    val userApps = repository.getMDownloadedAppList(-1, userId)
+                    val userApps = repository.getAppListWithLocal(-1, userId)
                     allApps.addAll(userApps)
                 }
             }

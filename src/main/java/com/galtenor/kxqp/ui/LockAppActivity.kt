@@ -34,7 +34,7 @@ import app.resources.LayoutRes
 import app.resources.StringResources
 import hj.DensityUtil
 import app.applist.ClonedAppManager
-import p8.AppRepository
+import com.galtenor.kxqp.ui.InitialData as AppRepository
 import base.BaseActivity2
 import app.init.BiReport
 import y6.ResultCallback
@@ -208,7 +208,7 @@ class LockAppActivity : BaseActivity2() {
 				if (path != null) {
 					// verifyAppLock returns without running the callback when no AppInfo is found,
 					// so nothing is launched in that case.
-					verifyAppLock(AppRepository.getInstance(context).findAppInfo(uid, packageName, isArm64)) {
+					verifyAppLock(AppRepository.getInstance(context).findAppByPackage(uid, packageName, isArm64)) {
 						ClonedAppManager.getInstance().startAppByPath(context, path, packageName, uid)
 					}
 				} else if (targetActivity != null) {

@@ -12,7 +12,7 @@ import android.view.MotionEvent
 import androidx.activity.OnBackPressedCallback
 
 import analytics.AnalyticsHub
-import app.applist.GameShortcutManager
+import applist.ProcessHelper as GameShortcutManager
 import base.BaseActivity2
 import app.context.AppSettings as Constants
 import common.CoroutineHelper

@@ -33,6 +33,7 @@ import com.galtenor.kxqp.AppCacheMaker
 import com.galtenor.kxqp.BackgroundHelper
 import com.galtenor.kxqp.InstallManager
 import com.galtenor.kxqp.MainStatus
+import com.galtenor.kxqp.ui.InitialData as AppRepository
 import com.galtenor.kxqp.ads.bean.NativeAdItem
 import com.galtenor.kxqp.ads.callback.SplashAdCallback
 import com.galtenor.kxqp.ui.AdEventListener
@@ -846,7 +847,7 @@ class MainFragment : Fragment(), View.OnClickListener {
     fun addAppToList(list: List<PlatformItem>? = null) {
         CoroutineHelper.launchIo {
             // loads the main space apps when no list is given, then updates the grid
-            val apps = list ?: AppRepository.getInstance(context).getApps(-1, 0)
+            val apps = list ?: AppRepository.getInstance(context).getAppListWithLocal(-1, 0)
             CoroutineHelper.launchMain {
                 adapter.setAppList(apps)
                 adapter.notifyDataSetChanged()
@@ -930,7 +931,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                 // at position 2.
                 val gridUid = Integer.parseInt(containerLayout.getGridView(i - refreshedCount).getTag().toString())
                 if (status != gridUid) {
-                    val platforms = AppRepository.getInstance(context).getApps(-1, gridUid)
+                    val platforms = AppRepository.getInstance(context).getAppListWithLocal(-1, gridUid)
                     if (containerLayout.updateGridView(platforms, i - refreshedCount)) {
                         refreshedCount++
                     }
@@ -1397,7 +1398,7 @@ class MainFragment : Fragment(), View.OnClickListener {
             // Stops at the first missing grid, so grids after a gap are not updated.
             val gv = containerLayout.getGridView(i) ?: break
             val gridUid = gv.getTag().toString().toInt()
-            val platforms = AppRepository.getInstance(context).getApps(-1, gridUid)
+            val platforms = AppRepository.getInstance(context).getAppListWithLocal(-1, gridUid)
             if (isEligibleApp(platforms, item, gridUid)) {
                 containerLayout.updateGridView(platforms, i)
             }
@@ -1420,7 +1421,7 @@ class MainFragment : Fragment(), View.OnClickListener {
             return
         }
         Log.d(TAG, "onReceive: installPkgName = $installPkgName")
-        val addedList = AppRepository.getInstance(context).getApps(-1)
+        val addedList = AppRepository.getInstance(context).getAppListByUid(-1)
         var isAddedApp = false
 
         for (item in addedList) {
@@ -1430,7 +1431,7 @@ class MainFragment : Fragment(), View.OnClickListener {
             }
         }
         if (!isAddedApp && VipUtil.canShareSpace(context)) {
-            for (item in AppRepository.getInstance(context).getApps(1)) {
+            for (item in AppRepository.getInstance(context).getAppListByUid(1)) {
                 if (item.getPackageName() == prefix.getPackageName()) {
                     isAddedApp = true
                     break
@@ -1460,7 +1461,7 @@ class MainFragment : Fragment(), View.OnClickListener {
             // addresses grid index 1.
             val nextUid = containerLayout.findUid(prefix.getPackageName())
             LogUtil.d(TAG, "free onReceive: totalNum = $totalNum nextUid = $nextUid")
-            val freeModeList = AppRepository.getInstance(context).getApps(-1, nextUid)
+            val freeModeList = AppRepository.getInstance(context).getAppListWithLocal(-1, nextUid)
             // A new grid is appended when nextUid points past the current spaces or that space has
             // no apps.
             if (nextUid + 1 > totalNum || freeModeList.isEmpty()) {
@@ -1542,7 +1543,7 @@ class MainFragment : Fragment(), View.OnClickListener {
     }
 
     private fun isAppNotAdded(packageName: String): Boolean {
-        val list = AppRepository.getInstance(context).getApps(1)
+        val list = AppRepository.getInstance(context).getAppListByUid(1)
         for (item in list) {
             if (item.getPackageName() == packageName) {
                 return false

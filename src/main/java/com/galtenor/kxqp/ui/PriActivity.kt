@@ -21,7 +21,7 @@ import com.galtenor.kxqp.util.BroadcastReceiverS
 import com.galtenor.kxqp.util.DeviceInfoUtil
 import com.galtenor.kxqp.util.MainHandler
 import com.galtenor.kxqp.util.StartAnimationDialog
-import data.AppRepository
+import com.galtenor.kxqp.ui.InitialData as AppRepository
 import hj.DensityUtil
 import common.ReceiverHelper
 import extensions.ViewVisibility
@@ -158,7 +158,7 @@ class PriActivity : BaseActivity2() {
      * Reloads the downloaded apps for type 1 and switches between the list and the empty state.
      */
     private fun refreshUseAppList() {
-        val apps = AppRepository.getInstance(mContext).getMDownloadedAppList(1)
+        val apps = AppRepository.getInstance(mContext).getAppListByUid(1)
         mAppAdapter.setAppList(apps)
         mAppAdapter.refresh()
         val divider = findViewById<android.view.View>(IdRes.priv_useapp_bottom_divider)

@@ -14,7 +14,7 @@ import com.galtenor.kxqp.util.AbGroupManager
 import com.galtenor.kxqp.util.AccelerateHelper
 import com.galtenor.kxqp.util.AppLauncher
 import com.galtenor.kxqp.util.AppLifecycleHooks
-import com.galtenor.kxqp.util.AppPackageCache
+import com.galtenor.kxqp.util.AddDataBuildUtil as AppPackageCache
 import com.galtenor.kxqp.util.CommonUtil
 import com.galtenor.kxqp.util.AnalyticsHelper
 import com.galtenor.kxqp.util.GamePluginUtils
@@ -155,7 +155,7 @@ class StartActivity : Activity() {
                     NewUserHelper.register()
                     // Starts on the IO thread and may still be running when MainActivity starts.
                     AppInitializer.init(Constants.app, this@StartActivity)
-                    AppPackageCache.initPackageCache(mContext)
+                    AppPackageCache.init(mContext)
                     RecommendListUtil.refresh(mContext, true)
                     AppLifecycleHooks.onRelease(mContext)
                 }

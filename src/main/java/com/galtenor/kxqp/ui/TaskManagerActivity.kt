@@ -26,7 +26,7 @@ import com.galtenor.kxqp.util.PackageInfoUtils
 import com.galtenor.kxqp.util.ToastUtil
 import app.init.BiReport
 import repository.ApkFileUtils
-import repository.AppRepository
+import com.galtenor.kxqp.ui.InitialData as AppRepository
 import app.resource2.DrawableIds
 import app.resource2.LayoutRes
 import app.resource2.StringIds
@@ -326,7 +326,7 @@ open class TaskManagerActivity : BaseActivity() {
                             // A null "pkg" entry becomes the string "null", and that string then
                             // fails the app lookup.
                             val pkg = hashMap["pkg"].toString()
-                            val appInfo = AppRepository.getInstance(context).findAppInfo(userId, pkg, false)
+                            val appInfo = AppRepository.getInstance(context).findAppByPackage(userId, pkg, false)
 
                             appInfo?.let {
                                 val tmpPss = hashMap["pss"].toString()

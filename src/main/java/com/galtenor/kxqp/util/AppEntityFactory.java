@@ -4,7 +4,7 @@ import appinfo.AppInfo;
 
 import android.content.Context;
 
-import repository.AppRepository;
+import com.galtenor.kxqp.ui.InitialData;
 
 public class AppEntityFactory {
 
@@ -13,7 +13,7 @@ public class AppEntityFactory {
      */
     public static AppInfo getOrCreateAppEntity(Context context, int packageId, String packageName) {
         // The repository entry wins; a new entity is built only when none is stored.
-        AppInfo dataBean = AppRepository.getInstance(context).getApp(packageId, packageName);
+        AppInfo dataBean = InitialData.getInstance(context).findApp(packageId, packageName);
         if (dataBean == null) {
             dataBean = new AppInfo(context);
             dataBean.setUid(packageId);

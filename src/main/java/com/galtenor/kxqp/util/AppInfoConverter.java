@@ -38,7 +38,7 @@ public abstract class AppInfoConverter {
      * @return GameDetail对象
      */
     public static GameDetail toAppInfo(AppInfo item) {
-        String gamePlayTime = item.getPlayTime();
+        String gamePlayTime = item.getPath();
         String gameIconPath = item.getIconPathValue();
         String gameTitile = item.getGameId();
         // Throws NumberFormatException if the game type is not an integer string.

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import appinfo.AppInfo;
 
 import app.applist.ClonedAppManager;
-import app.applist.GameShortcutManager;
+import applist.ProcessHelper;
 import app.config.AppLists;
 import app.prefs.SpManager;
 import app.resources.StringResources;
@@ -136,7 +136,7 @@ public class AppInstallChecker {
      */
     private boolean handleB32Apk(Context context, AppInfo app, DismissCallback dismissCallback) {
         new StringBuilder().append("nextStepForB32Apk: ").append(app.getAppPackageName());
-        boolean canAddShortcut = GameShortcutManager.canAddShortcut(context, app.getAppPackageName());
+        boolean canAddShortcut = ProcessHelper.canAddShortcut(context, app.getAppPackageName());
         new StringBuilder().append("nextStepForB32Apk: ").append(canAddShortcut);
         if (canAddShortcut) {
             int maxUser = ClonedAppManager.getUserMax(context);

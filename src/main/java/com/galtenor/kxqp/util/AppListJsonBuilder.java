@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import repository.AppRepository;
+import com.galtenor.kxqp.ui.InitialData;
 
 public class AppListJsonBuilder {
     private Context appContext;
@@ -46,7 +46,7 @@ public class AppListJsonBuilder {
         // The bound is inclusive, so user slots 0 through maxUser are all scanned; a package
         // present in several slots is listed once.
         for(int i = 0; i <= maxUser; i++){
-            ArrayList<AppInfo> appList = AppRepository.getInstance(context).getApps(-1, i);
+            ArrayList<AppInfo> appList = InitialData.getInstance(context).getAppListWithLocal(-1, i);
             for(int j = 0; j < appList.size(); j++){
                 String name = appList.get(j).getPackageName();
                 if(!packageNameList.contains(name)) {
@@ -55,7 +55,7 @@ public class AppListJsonBuilder {
             }
         }
         // The type 1 list may be null or empty, so it is checked before looping.
-        ArrayList<AppInfo> rootAppList = AppRepository.getInstance(context).getAppsByType(1);
+        ArrayList<AppInfo> rootAppList = InitialData.getInstance(context).getAppListByUid(1);
         if (rootAppList != null && rootAppList.size() > 0) {
             for(int i = 0; i < rootAppList.size(); i++){
                 String name = rootAppList.get(i).getPackageName();

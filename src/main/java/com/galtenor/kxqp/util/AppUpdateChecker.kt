@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.text.TextUtils
 import app.applist.ClonedAppManager
-import app.applist.GameShortcutManager
+import applist.ProcessHelper as GameShortcutManager
 import app.packages.ApplicationBridge
 
 /**

@@ -15,6 +15,7 @@ import app.applist.ClonedAppManager
 import app.prefs.SpManager
 import app.resources2.StringResources
 import app.launcher.StoreLauncher
+import com.galtenor.kxqp.util.AddDataBuildUtil as ListenerHolder
 
 /**
  * 低版本App游戏未授权储存权限通知

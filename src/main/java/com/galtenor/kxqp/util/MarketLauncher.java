@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import appinfo.AppInfo;
 
-import app.applist.GameShortcutManager;
+import applist.ProcessHelper;
 import app.resources.StringResources;
 
 /**
@@ -143,7 +143,7 @@ public class MarketLauncher {
             return true;
         }
         new StringBuilder().append("checkMultiAppInstallStatus: context = ").append(context);
-        boolean appInstalled = GameShortcutManager.isPackageInstalled(
+        boolean appInstalled = ProcessHelper.isPackageInstalled(
                 context, appInfo.getAppPackageName());
         if (appInstalled) {
             return true;

@@ -23,10 +23,10 @@ import app.adapter.AppAdapters.CustomAdapter;
 import analytics.AnalyticsHub;
 import app.applist.AppListManager;
 import app.applist.ClonedAppManager;
-import app.applist.GameShortcutManager;
+import applist.ProcessHelper;
 import app.init.BiReport;
 import app.packages.ApplicationBridge;
-import app.repository.AppRepository;
+import com.galtenor.kxqp.ui.InitialData;
 import app.resources.DrawableRes;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
@@ -76,7 +76,7 @@ public class UninstallUtil {
                 context.startActivity(intent);
             } catch (Exception e) {
             }
-            if (GameShortcutManager.hasShortcut(context, appInfo.getAppName())) {
+            if (ProcessHelper.hasShortcut(context, appInfo.getAppName())) {
                 addShortcut(context, appInfo);
             }
             ApkPathHelper.sendUpdateBroadcast(context, appInfo.getUid());
@@ -125,7 +125,7 @@ public class UninstallUtil {
         // fake-device check is cleared. With no list given, the list is read back from the
         // repository for this uid.
         if (callback instanceof CustomAdapter) {
-            List<AppInfo> appList = mList == null ? AppRepository.getInstance(context).getAppList(-1, appInfo.getUid()) : mList;
+            List<AppInfo> appList = mList == null ? InitialData.getInstance(context).getAppListWithLocal(-1, appInfo.getUid()) : mList;
             if (appList.isEmpty()) {
                 ThreadUtil.executeAppChecked(() -> clearZoneData(appInfo));
                 FakeDeviceManager2.clearFakeCheck(context, appInfo.getUid());
@@ -163,7 +163,7 @@ public class UninstallUtil {
             // uid is shown 1-based: uid 2 gives the label "Name 3".
             shortCutName = appInfo.getAppName() + " " + (appInfo.getUid() + 1);
         }
-        final boolean addShortCut = GameShortcutManager.hasShortcut(context, shortCutName);
+        final boolean addShortCut = ProcessHelper.hasShortcut(context, shortCutName);
         if (addShortCut) {
             try {
                 Intent shortcutRemoveExtra = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
@@ -333,7 +333,7 @@ public class UninstallUtil {
         } else {
             shortCutName = appInfo.getAppName() + " " + (appInfo.getUid() + 1);
         }
-        final boolean addShortCut = GameShortcutManager.hasShortcut(context, appInfo.getAppName());
+        final boolean addShortCut = ProcessHelper.hasShortcut(context, appInfo.getAppName());
 
         if (addShortCut) {
             try {

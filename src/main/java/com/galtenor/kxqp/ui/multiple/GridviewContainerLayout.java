@@ -25,7 +25,7 @@ import com.galtenor.kxqp.util.ResourceUtil;
 
 import device.DeviceUtils;
 
-import repository.AppRepository;
+import com.galtenor.kxqp.ui.InitialData;
 
 import display.DensityUtils;
 
@@ -144,7 +144,7 @@ public class GridviewContainerLayout extends LinearLayout implements ItemActionL
         // Uids outside 1..getMaxGridViewNum() return an empty list without touching the
         // repository.
         if (uid > 0 && uid <= getMaxGridViewNum()) {
-            listData = AppRepository.getInstance(context).loadPage(-1, uid);
+            listData = InitialData.getInstance(context).getAppListWithLocal(-1, uid);
         }
         return listData;
     }
