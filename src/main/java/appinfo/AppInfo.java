@@ -44,11 +44,27 @@ public class AppInfo {
     private boolean isPreToList=false;
 
     private int uid;
+    /**
+     * The grid's view alpha for this entry: dimmed while it is dragged over, 1.0 otherwise.
+     */
+    public float alpha = 1.0f;
+    /**
+     * True while the grid shows this entry as an install in progress; a tap then cancels it.
+     */
+    private boolean installing;
 
     /**
      * Leaves every field at its default, so the package name and names start as null.
      */
     public AppInfo(Context context) {
+    }
+
+    public boolean isInstalling() {
+        return installing;
+    }
+
+    public void setInstalling(boolean installing) {
+        this.installing = installing;
     }
 
     public void setPreToList(boolean preToList) {

@@ -33,6 +33,9 @@ import android.util.Log;
 import android.widget.Toast;
 
 import analytics.AnalyticsHub;
+import app.applist.AppListManager;
+import app.applist.ClonedAppManager;
+import app.applist.ShortcutBuilderFactory;
 import app.prefs.SpManager;
 import app.resources.DrawableRes;
 import app.resources.StringResources;
@@ -44,7 +47,7 @@ import com.galtenor.kxqp.util.AssistantPermissionHelper;
 import com.galtenor.kxqp.util.ActivityGuard2;
 import com.galtenor.kxqp.util.DeviceInfoUtil;
 import com.galtenor.kxqp.util.GamePluginUtils;
-import com.galtenor.kxqp.util.GpAppPathUtil;
+import com.galtenor.kxqp.util.MultiAppManager;
 import com.galtenor.kxqp.util.JsonBuilder;
 import com.galtenor.kxqp.util.PackageInfoUtils;
 
@@ -370,7 +373,7 @@ public class ProcessHelper extends DeviceInfoUtil {
             boolean result = false;
             // True when the APK lives in the app's cache directory, and passed on to
             // addAppWithFlags.
-            boolean apkBit = GpAppPathUtil.INSTANCE.isCacheDirPath(context, game.getPath());
+            boolean apkBit = MultiAppManager.INSTANCE.isCacheDirPath(context, game.getPath());
             result = ClonedAppManager.getInstance().addAppWithFlags(context, game.getUid(), game.getAppPackageName(), game.getPath(), apkBit, true, preloadGms, false);
             // Pre-start runs at most once per package and uid for blocked packages. The flag is
             // stored only when preStartAppForUser succeeds, so a failed attempt is retried on the

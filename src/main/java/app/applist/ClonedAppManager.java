@@ -26,7 +26,6 @@ import com.galtenor.kxqp.util.AppInfoUrlBuilder;
 import com.galtenor.kxqp.util.AppLaunchRecorder;
 import com.galtenor.kxqp.util.AppUpdateChecker;
 import com.galtenor.kxqp.util.ApkCopyUtil;
-import com.galtenor.kxqp.util.ApkPathHelper;
 import com.galtenor.kxqp.util.AssistantPermissionHelper;
 import com.galtenor.kxqp.util.BaseFilter;
 import com.galtenor.kxqp.util.CloneLaunchReporter;
@@ -474,7 +473,7 @@ public class ClonedAppManager implements ServiceConnection {
                         boolean installFirst, Map<String, Object> map, StartBean startBean) {
         String launchPkg = pkg;
         ZendeskHelper.setRecentPackageName(context, pkg);
-        String apkPath = ApkPathHelper.resolveLegalPath(context, userId, pkg, path);
+        String apkPath = MultiAppManager.INSTANCE.validateApkPath(context, userId, pkg, path);
 
         CompileChecker.check(userId, pkg);
 

@@ -6,10 +6,10 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import app.applist.GameDetail
 import app.applist.PinyinHelper
-import app.record.AppRecord
+import appinfo.AppInfo as AppRecord
 import com.galtenor.kxqp.util.DeviceInfoUtil
 import com.galtenor.kxqp.util.GamePluginUtils
-import com.galtenor.kxqp.util.GpAppPathUtil
+import com.galtenor.kxqp.util.MultiAppManager as GpAppPathUtil
 import java.io.Serializable
 
 /**
@@ -37,7 +37,7 @@ class AppInfo(
         fun fromApplicationInfo(context: Context, applicationInfo: ApplicationInfo): AppInfo {
             val appName = applicationInfo.loadLabel(context.packageManager).toString()
             val packageName = applicationInfo.packageName
-            val iconSavePath = DeviceInfoUtil.getIconCachePath(context, applicationInfo.packageName)
+            val iconSavePath = DeviceInfoUtil.getIconPath(context, applicationInfo.packageName)
 
             val sort = PinyinHelper.getInstance().getSortLetters(appName)
             return AppInfo(
@@ -81,7 +81,7 @@ class AppInfo(
             "", "6",
             gameId, 0L
         )
-        appRecord.uid = uid.toLong()
+        appRecord.uid = uid
         return appRecord
     }
 
@@ -96,7 +96,7 @@ class AppInfo(
             "", "5",
             gameId, 0L
         )
-        appRecord.uid = uid.toLong()
+        appRecord.uid = uid
         return appRecord
     }
 
@@ -148,7 +148,7 @@ class AppInfo(
             iconSavePath,
             0
         ).apply {
-            sortOrder = uid.toLong()
+            sortOrder = uid
         }
     }
 
@@ -169,7 +169,7 @@ class AppInfo(
             iconSavePath,
             0
         ).apply {
-            sortOrder = uid.toLong()
+            sortOrder = uid
         }
     }
 

@@ -4,5 +4,6 @@ package app.resources;
  * Layout ids passed to setContentView and LayoutInflater, under the names the code reads; a name that another table numbers keeps that number.
  */
 public final class LayoutRes {
+    public static final int add_game_main = com.galtenor.kxqp.R.layout.add_game_main;
 
 }

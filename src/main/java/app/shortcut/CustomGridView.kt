@@ -40,7 +40,7 @@ import com.galtenor.kxqp.util.CommonUtil
 import com.galtenor.kxqp.util.DeviceTypeFlags
 import com.galtenor.kxqp.util.HandGuideManager
 import com.galtenor.kxqp.util.MarketLauncher
-import com.galtenor.kxqp.util.ProgressManager
+import com.galtenor.kxqp.util.ProgressDialogHelper as ProgressManager
 import com.galtenor.kxqp.util.ResourceUtil
 import com.galtenor.kxqp.util.SwitchHelper
 import com.galtenor.kxqp.util.ToastHelper
@@ -767,7 +767,7 @@ class CustomGridView : RecyclerView {
             }
         }
 
-        override fun updateAppList(appList: List<AppInfo>) {
+        override fun setAppList(appList: List<AppInfo>) {
             this@CustomGridView.setList(appList)
         }
 
@@ -780,7 +780,7 @@ class CustomGridView : RecyclerView {
             }
         }
 
-        override fun showItemMenu(appInfo: AppInfo) {
+        override fun deleteApp(appInfo: AppInfo) {
             UninstallUtil.showUninstallDialog(context, this, getList(), appInfo)
         }
 

@@ -109,8 +109,8 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 	 */
 	private void removeEntryAndRelease(AppInfo directApp) {
 		ArrayList<AppInfo> appInfoList = InitialData.getInstance(context).getAppListWithLocal(-1, directApp.getUid());
-		callback.setApps(appInfoList);
-		callback.refresh();
+		callback.setAppList(appInfoList);
+		callback.notifyData();
 		callback = null;
 	}
 
@@ -158,8 +158,8 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 
 	private void releaseAfterReset(AppInfo directApp) {
 		ArrayList<AppInfo> appInfoList = InitialData.getInstance(context).getAppListWithLocal(-1, directApp.getUid());
-		callback.setApps(appInfoList);
-		callback.refresh();
+		callback.setAppList(appInfoList);
+		callback.notifyData();
 		callback = null;
 	}
 
@@ -663,7 +663,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 				break;
 			case ACTION_DELETE:
 				if (item != null) {
-					callback.delete(item);
+					callback.deleteApp(item);
 				}
 				AnalyticsHub.getInstance().newEvent()
 						.setTitle("删除应用").setPageId(93000).setArea(5).asClick()

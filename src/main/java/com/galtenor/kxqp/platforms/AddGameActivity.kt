@@ -19,26 +19,26 @@ import com.galtenor.kxqp.ui.view.IndexView
 import com.galtenor.kxqp.util.ApkFileUtils
 import com.galtenor.kxqp.util.AppInfoUrlBuilder
 import com.galtenor.kxqp.util.AppInstallChecker
-import com.galtenor.kxqp.util.AppPackageCache
+import com.galtenor.kxqp.util.AddDataBuildUtil as AppPackageCache
 import com.galtenor.kxqp.util.BlockBroadcastReceiver
+import com.galtenor.kxqp.util.BroadcastHelper
 import com.galtenor.kxqp.util.AnalyticsHelper
 import com.galtenor.kxqp.util.InstallStatistics
 import com.galtenor.kxqp.util.LocalAppFilter
 import com.galtenor.kxqp.util.ObbUtil
-import com.galtenor.kxqp.util.PackageUtil
+import com.galtenor.kxqp.util.PackageInfoUtils as PackageUtil
 import com.galtenor.kxqp.util.PathStatistics
 import com.galtenor.kxqp.util.ProgressDialogManager
 import com.galtenor.kxqp.util.ResourceUtil
 import com.galtenor.kxqp.util.RuntimeFlags
 import com.galtenor.kxqp.util.ThreadUtil
 import com.galtenor.kxqp.util.ToastUtil
-import com.galtenor.kxqp.util.dismiss3
-import com.galtenor.kxqp.util.show3
+import com.galtenor.kxqp.util.ActivityGuard2
 import app.context.AppSettings
 import app.init.BiReport
 import app.model.AppInfo
 import app.packages.ApplicationBridge
-import receiver.ReceiverRegistrar
+import common.ReceiverHelper as ReceiverRegistrar
 import resources.ColorRes
 import app.resources.DrawableRes
 import app.resources.IdRes
@@ -61,7 +61,7 @@ class AddGameActivity : BaseActivity() {
     private lateinit var mIndexView: IndexView
     private lateinit var mContext: Context
 
-    private val broadcastReceiver = BlockBroadcastReceiver { receiver, context, intent ->
+    private val broadcastReceiver = BlockBroadcastReceiver { context, intent ->
         val iAction = intent?.action
         // The action name includes the package name, so it must match the string registered in
         // registerUpdateReceiver exactly.
@@ -75,7 +75,7 @@ class AddGameActivity : BaseActivity() {
      * triggered by the add_game_update_view broadcast.
      */
     private fun reloadAppList() {
-        AppPackageCache.preCache(mContext) { allAppInfoList ->
+        AppPackageCache.preCache(mContext, AppPackageCache.ListCallback { allAppInfoList ->
             ThreadUtil.runOnMainThread {
                 mAdapter.setAppList(filterUninstalled(allAppInfoList))
                 if (mRv.adapter == null) {
@@ -85,7 +85,7 @@ class AddGameActivity : BaseActivity() {
                 }
                 updateEmptyState()
             }
-        }
+        })
     }
 
     /**
@@ -128,10 +128,10 @@ class AddGameActivity : BaseActivity() {
                         "is_popular" to if (mAdapter.isPopular(appInfo)) "yes" else "no",
                         "cloned_vercode" to PackageUtil.getVersionCode(mContext, appInfo.packageName),
                         "cloned_vername" to PackageUtil.getVersionName(mContext, appInfo.packageName),
-                        "cloned_binary" to if (ApkFileUtils.is64Bit(mContext, appInfo.packageName)) "64" else "32",
+                        "cloned_binary" to if (ApkFileUtils.isArm64(mContext, appInfo.packageName)) "64" else "32",
                     )
                 }
-                AppInstallChecker.getInstance().checkAndRun(mContext, appInfo.toCheckInfo(mContext)) {
+                AppInstallChecker.getInstance().checkAndRun(mContext, appInfo.toRecord(mContext)) {
                     if (mAdapter.isPopular(appInfo)) {
                         // Popular apps get a default count of 6 and all others 3; the value
                         // depends on isPopular, so it has to be set before the OBB check
@@ -152,7 +152,7 @@ class AddGameActivity : BaseActivity() {
                             // Also set on the finish path, so taps made before the screen closes
                             // are ignored.
                             advAnimating = true
-                            AppAdapter.instance.refresh()
+                            BroadcastHelper.sendUpdateBroadcast(mContext, 0)
                             PathStatistics.setSessionKey(appInfo.packageName)
                             finish()
                         }
@@ -165,17 +165,17 @@ class AddGameActivity : BaseActivity() {
 
         // The progress dialog only appears when nothing is cached yet; with a warm cache the list
         // fills in without it.
-        if (!AppPackageCache.hasCachedApps()) {
+        if (!AppPackageCache.isCacheLoaded()) {
             loadingDialog = ProgressDialogManager.getInstance()
                 .showProgressWithFlag(mContext, getString(StringResources.loading), false)
-            loadingDialog.show3()
+            ActivityGuard2.showDialog3(loadingDialog)
         }
 
-        AppPackageCache.preCache(mContext) { allAppInfoList ->
+        AppPackageCache.preCache(mContext, AppPackageCache.ListCallback { allAppInfoList ->
             ThreadUtil.runOnMainThread {
                 // dismiss3 is called even when no dialog was shown, so it must accept a null
                 // loadingDialog.
-                loadingDialog.dismiss3()
+                ActivityGuard2.dismissDialog3(loadingDialog)
                 mAdapter.setAppList(filterUninstalled(allAppInfoList))
                 // The adapter is attached only once, on the first result; later results just
                 // refresh the existing adapter.
@@ -186,7 +186,7 @@ class AddGameActivity : BaseActivity() {
                 }
                 updateEmptyState()
             }
-        }
+        })
     }
 
     private fun initViews() {
@@ -209,7 +209,7 @@ class AddGameActivity : BaseActivity() {
         mIndexView = findViewById<IndexView>(IdRes.index_view).apply {
             setTextColor(ResourceUtil.getColor(mContext, ColorRes.add_game_app_color))
             setListener(object : IndexView.OnLetterChangeListener {
-                override fun onLetterChanged(s: String, position: Int) {
+                override fun onLetterSelected(s: String, position: Int) {
                     tvLetter?.let { tv ->
                         tv.visibility = View.VISIBLE
                         tv.text = s
@@ -230,7 +230,7 @@ class AddGameActivity : BaseActivity() {
                     }
                 }
 
-                override fun onTouchUp() {
+                override fun onReleased() {
                     tvLetter?.let { tv ->
                         tv.visibility = View.GONE
                     }
@@ -274,13 +274,12 @@ class AddGameActivity : BaseActivity() {
      * Returns a new list without the apps LocalAppFilter marks as hidden; the input list is left
      * unchanged. Empty input gives an empty list.
      */
-    private fun filterUninstalled(allAppInfoList: MutableList<AppInfo>): MutableList<AppInfo> {
-        // Filtering is turned off on the shared AppListManager before each pass, so every call
-        // resets that state.
-        AppListManager.getInstance().init(mContext).setFilterEnabled(false)
+    private fun filterUninstalled(allAppInfoList: List<AppInfo>): MutableList<AppInfo> {
+        // The shared AppListManager is initialised for this context before each pass.
+        AppListManager.getInstance().init(mContext)
         val mutableList = mutableListOf<AppInfo>()
         for (appInfo in allAppInfoList) {
-            if (!LocalAppFilter.isHidden(mContext, appInfo.packageName)) {
+            if (!LocalAppFilter.isExcludedPackage(mContext, appInfo.packageName)) {
                 mutableList.add(appInfo)
             }
         }
@@ -314,13 +313,13 @@ class AddGameActivity : BaseActivity() {
                     "clone_name" to appInfo.appName,
                     "cloned_vercode" to PackageUtil.getVersionCode(mContext, appInfo.packageName),
                     "cloned_vername" to PackageUtil.getVersionName(mContext, appInfo.packageName),
-                    "cloned_binary" to if (ApkFileUtils.is64Bit(mContext, appInfo.packageName)) "64" else "32",
+                    "cloned_binary" to if (ApkFileUtils.isArm64(mContext, appInfo.packageName)) "64" else "32",
                 )
             }
             try {
                 val broadCast = Intent(mContext.packageName + ".action.dlist")
-                broadCast.putExtra("type", AppListManager.TYPE_ADD_APP)
-                broadCast.putExtra("app_info", appInfo.toExtra())
+                broadCast.putExtra("type", AppListManager.minAttempts)
+                broadCast.putExtra("app_info", appInfo.copyWithoutIcon())
 
                 // Limiting the broadcast to this app's own package keeps the clone request from
                 // reaching other apps.

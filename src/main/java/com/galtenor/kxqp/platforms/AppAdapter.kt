@@ -31,32 +31,31 @@ import com.galtenor.kxqp.ui.LockAppActivity
 import com.galtenor.kxqp.ui.NewPayActivity
 import com.galtenor.kxqp.ui.PriActivity
 import com.galtenor.kxqp.ui.WebViewActivity
-import com.galtenor.kxqp.util.AbiUtil
+import com.galtenor.kxqp.util.ApkFileUtils as AbiUtil
 import com.galtenor.kxqp.util.AccelerateHelper
 import com.galtenor.kxqp.util.ActivityIconUtil
-import com.galtenor.kxqp.util.ApkPathHelper
+import com.galtenor.kxqp.util.BroadcastHelper
 import com.galtenor.kxqp.util.AppIconLoader
 import com.galtenor.kxqp.util.AppInfoUrlBuilder
 import com.galtenor.kxqp.util.AppLauncher
-import com.galtenor.kxqp.util.AppSourceResolver
 import com.galtenor.kxqp.util.CommonUtil
 import com.galtenor.kxqp.util.ConfigHolder
-import com.galtenor.kxqp.util.DeviceInfoUtil
+import com.galtenor.kxqp.util.AppIconFlyAnimator
 import com.galtenor.kxqp.util.AnalyticsHelper
-import com.galtenor.kxqp.util.GridConfig
+import com.galtenor.kxqp.util.DeviceTypeFlags as GridConfig
 import com.galtenor.kxqp.util.ImageLoader
 import com.galtenor.kxqp.util.InstallStatistics
 import com.galtenor.kxqp.util.JsonBuilder
-import com.galtenor.kxqp.util.ListenerHolder
+import com.galtenor.kxqp.util.UninstallUtil
 import com.galtenor.kxqp.util.MainHandler
 import com.galtenor.kxqp.util.MarketLauncher
 import com.galtenor.kxqp.util.MultiAppManager
 import com.galtenor.kxqp.util.ObbUtil
-import com.galtenor.kxqp.util.PackageUtil
+import com.galtenor.kxqp.util.PackageInfoUtils as PackageUtil
 import com.galtenor.kxqp.util.PathStatistics
 import com.galtenor.kxqp.util.PermissionUtil
 import com.galtenor.kxqp.util.PrivateGuideHelper
-import com.galtenor.kxqp.util.ProgressManager
+import com.galtenor.kxqp.util.ProgressDialogHelper as ProgressManager
 import com.galtenor.kxqp.util.ResourceUtil
 import com.galtenor.kxqp.util.RewardGuideHelper
 import com.galtenor.kxqp.util.RewardManager
@@ -65,22 +64,22 @@ import com.galtenor.kxqp.util.SwitchHelper
 import com.galtenor.kxqp.util.ThreadUtil
 import com.galtenor.kxqp.util.ToastHelper
 import com.galtenor.kxqp.util.ToastUtil
-import com.galtenor.kxqp.util.UpdateManager
+import com.galtenor.kxqp.util.AppUpdateHelper as UpdateManager
 import com.galtenor.kxqp.util.VipDialogs
 import common.R as CommonR
 import display.DensityUtils
 import display.DisplayUtil
-import ktx.launchOnMain
-import ktx.moveItem
-import ktx.runSafely
+import common.CoroutineHelper.launchOnMain
 import app.applist.AppConfigSync
 import app.applist.AppListManager
+import com.galtenor.kxqp.platforms.AddGameActivity as AddPriGameActivity
+import app.packages.ApplicationBridge
 import app.applist.ClonedAppManager
 import multiapp.EditGuide
 import applist.ProcessHelper as GameShortcutManager
 import nativead.NativeIcon
 import app.shortcut.IconMenuPopup
-import recommend.RecommendAppInfo
+import app.model.AppInfo as RecommendAppInfo
 import app.init.BiReport
 import res.R
 import app.context.AppSettings
@@ -138,6 +137,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
      * 编辑状态变化时刷新
      */
     private val editModeListener: (Boolean) -> Unit = {
+        if (it) EditGuide.increase()
         notifyData()
     }
     private val itemSize: Int
@@ -146,7 +146,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
         AppSettings.editMode().addObserver(editModeListener)
         // Cells are square, with side equal to screen width divided by the column count. Example:
         // 1080 px over 4 columns gives 270 px.
-        itemSize = DisplayUtil.getDisplayMetrics(mContext).widthPixels / GridConfig.getColumnCount()
+        itemSize = DisplayUtil.getDisplayMetrics(mContext).widthPixels / GridConfig.getFixedValue()
     }
 
     private fun addApp(context: Context, packageName: String, apkPath: String) {
@@ -164,7 +164,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
         // When the source is not ready, the add is deferred 2.5 s through message 3. Clearing
         // earlier message 3 means only the last requested package is retried, and the retry passes
         // check = false so it cannot loop.
-        if (check && !AppSourceResolver.isReady()) {
+        if (check && !ApplicationBridge.getInstance().isReady()) {
             mainHandler.removeMessages(3)
             val msg = mainHandler.obtainMessage(3)
             msg.obj = packageName
@@ -179,12 +179,12 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
         }
         isAdding = true
 
-        ProgressManager.getInstance().update(context)
+        ProgressManager.getInstance().showProgress(context)
         val appListManager: AppListManager = AppListManager.getInstance()
         appListManager.init(context)
 
         val startTime = System.currentTimeMillis()
-        ThreadUtil.runInBackground {
+        ThreadUtil.executeOnIo {
             var ret = false
             try {
                 val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
@@ -192,14 +192,14 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                 // through this field.
                 val oldLock = wakeLock
                 if (oldLock != null) {
-                    runSafely { oldLock.release() }
+                    runCatching { oldLock.release() }
                     wakeLock = null
                 }
                 val lock = pm.newWakeLock(
                     PowerManager.SCREEN_BRIGHT_WAKE_LOCK or PowerManager.ON_AFTER_RELEASE,
                     "AppShortcutGridAdapter"
                 )
-                runSafely { lock.acquire() }
+                runCatching { lock.acquire() }
                 wakeLock = lock
                 InstallStatistics.recordFirstAddStartTime(context)
 
@@ -220,7 +220,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                         "clone_name" to PackageUtil.getAppName(mContext, packageName),
                         "cloned_vercode" to PackageUtil.getVersionCode(mContext, packageName),
                         "cloned_vername" to PackageUtil.getVersionName(mContext, packageName),
-                        "cloned_binary" to if (AbiUtil.is64Bit(mContext, packageName)) "64" else "32"
+                        "cloned_binary" to if (AbiUtil.isArm64(mContext, packageName)) "64" else "32"
                     )
                 }
 
@@ -232,9 +232,9 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                 if (ret) {
                     //更新已安装应用列表
                     val installed = appListManager.addApp(packageName, 0, false, apkPath)
-                    GameShortcutManager.getInstance().onAppAdded(context, 0, packageName)
-                    if (GameShortcutManager.getInstance().hasShortcut(packageName, context)) {
-                        GameShortcutManager.getInstance().refresh(context)
+                    GameShortcutManager.getInstance().shareGame(context, 0, packageName)
+                    if (GameShortcutManager.getInstance().canShowShortcut(packageName, context)) {
+                        GameShortcutManager.getInstance().addGoogleGames(context)
                     }
                     if (AppListManager.needsRegister(context, packageName)) {
                         ClonedAppManager.getInstance().onInstalled(context, installed.uid, packageName)
@@ -254,7 +254,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                 val durationLoop = System.currentTimeMillis() - startTime
                 mainHandler.sendMessageDelayed(msg2, if (durationLoop > 1000L) 0L else 1000L)
                 if (lock != null) {
-                    runSafely { lock.release() }
+                    runCatching { lock.release() }
                     wakeLock = null
                 }
             } catch (e: Exception) {
@@ -264,7 +264,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                 // install had already succeeded.
                 val lock = wakeLock
                 if (lock != null) {
-                    runSafely { lock.release() }
+                    runCatching { lock.release() }
                     wakeLock = null
                 }
                 mainHandler.removeMessages(1)
@@ -488,7 +488,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
     private fun bindRecommend(holder: UseIconHolder, index: Int, convertView: View) {
         val info = getItem(index) as RecommendAppInfo?
         AppIconLoader.loadRecommendIcon(mContext, info, holder.getIcon())
-        holder.getName().text = info!!.name
+        holder.getName().text = info!!.appName
         holder.getIcon().visibility = View.VISIBLE
         holder.getName().visibility = View.VISIBLE
         holder.getHintPoint().visibility = View.VISIBLE
@@ -535,7 +535,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                 AnalyticsHub.getInstance().newEvent().setName("点击主界面推荐位").setId(112000)
                     .setParams(AppInfoUrlBuilder.buildUrl(getContext(), 0, pkg)).sendNow(getContext())
                 AnalyticsHelper.logEvent(getContext(), "click_recommended")
-                PermissionUtil.getInstance().checkAndRun(getContext(), info.toAppInfo(getContext())) {
+                PermissionUtil.getInstance().checkAndRun(getContext(), info.toRecord(getContext())) {
                     ObbUtil.checkObb(getContext(), info, object : ObbUtil.ObbCallback {
                         override fun onCancel() {
                         }
@@ -565,7 +565,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
 
             override fun onClick(v: View) {
                 if (canClick()) {
-                    ThreadUtil.runInBackground { AppConfigSync.sync(getContext(), info.packageName) }
+                    ThreadUtil.executeOnIo { AppConfigSync.sync(getContext(), info.packageName) }
                     StartAppTipHelper.showIfNeeded(getContext(), info) { onConfirm(v) }
                 }
             }
@@ -610,7 +610,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
         convertView.alpha = app.alpha
 
         //添加动画进行中时记住最后一个应用位
-        if (DeviceInfoUtil.isAnimating() && (position - getTypeStart(0) == appInfoList.size - 1)) {
+        if (AppIconFlyAnimator.getAnimating() && (position - getTypeStart(0) == appInfoList.size - 1)) {
             addingView = convertView
         }
 
@@ -637,17 +637,17 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                     app.setInstalling(false)
                     val downbCast = Intent(getContext().packageName + ".action.dlist")
                         .putExtra("type", AppListManager.TYPE_CANCEL)
-                        .putExtra("user", app.getUserId())
-                        .putExtra("pkg", app.getPackageName())
+                        .putExtra("user", app.getUid())
+                        .putExtra("pkg", app.getAppPackageName())
                         .putExtra("isArm64", app.isArm64())
-                        .putExtra("apkPath", app.getApkPath())
+                        .putExtra("apkPath", app.getPath())
                         .setPackage(getContext().packageName)
                     getContext().sendBroadcast(downbCast)
-                    DeviceInfoUtil.finishAnimation(
+                    AppIconFlyAnimator.playIconFly(
                         getContext(), holder.getRoot(), holder.getHintPoint(),
                         holder.getName(), holder.getFront()
                     )
-                    ProgressManager.getInstance().update(getContext())
+                    ProgressManager.getInstance().showProgress(getContext())
                     return false
                 }
                 if (ToastHelper.isBlocked(getContext())) {
@@ -657,13 +657,13 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                 // the tap.
                 if (AppSettings.editMode().get()) {
                     if (isPrivate) {
-                        ListenerHolder.deleteApp(getContext(), this@AppAdapter, getAppList(), app)
+                        UninstallUtil.showUninstallDialog(getContext(), this@AppAdapter, getAppList(), app)
                     }
                     return false
                 }
                 val eventParam = HashMap<String, Any?>()
-                eventParam["package_name"] = app.getPackageName()
-                eventParam["add_space"] = app.getUserId()
+                eventParam["package_name"] = app.getAppPackageName()
+                eventParam["add_space"] = app.getUid()
                 AnalyticsHelper.logEvent(getContext(), "click_launch_clone_app", eventParam)
 
                 // In the normal space the market check decides the launch. A successful callback
@@ -740,11 +740,11 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                     pkg = data.getString("pkg", "") ?: ""
                 }
                 if (ret) { //安装成功
-                    ApkPathHelper.onAdded(mContext, 0)
+                    BroadcastHelper.sendUpdateBroadcast(mContext, 0)
                 }
 
-                DeviceInfoUtil.onAddResult(ret)
-                ProgressManager.getInstance().finish()
+                AppIconFlyAnimator.notifyResult(ret)
+                ProgressManager.getInstance().finishProgress()
                 AppLauncher.launchAfterAdd(mContext, 0, pkg, "recommend_auto")
             }
             3 -> {
@@ -812,7 +812,9 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
             // child is there, the hidden point, icon and name stay hidden.
             val target = parent.getChildAt(getTypeStart(1))
             if (target != null) {
-                DeviceInfoUtil.startFlyAnimation(context, addView, target, appInfo) { showViews(point, icon, text) }
+                AppIconFlyAnimator.playSwapAnimation(context, addView, target, appInfo, object : AppIconFlyAnimator.Callback {
+                    override fun onCancelled() = showViews(point, icon, text)
+                })
             }
         }
     }
@@ -878,15 +880,15 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
     }
 
     fun finishAddAnimation() {
-        if (DeviceInfoUtil.isAnimating()) {
+        if (AppIconFlyAnimator.getAnimating()) {
             val view = addingView
             if (view != null) {
                 mainHandler.removeMessages(2)
                 // Assumes the saved view is an app slot whose tag was set to a UseHolder in its
                 // constructor.
                 val holder = view.tag as UseHolder
-                DeviceInfoUtil.finishAnimation(mContext, view, holder.getHintPoint(), holder.getName(), holder.getFront())
-                ProgressManager.getInstance().update(mContext)
+                AppIconFlyAnimator.playIconFly(mContext, view, holder.getHintPoint(), holder.getName(), holder.getFront())
+                ProgressManager.getInstance().showProgress(mContext)
                 addingView = null
             }
         }
@@ -937,7 +939,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
     }
 
     override fun deleteApp(appInfo: AppInfo) {
-        ListenerHolder.deleteApp(mContext, this, getAppList(), appInfo)
+        UninstallUtil.showUninstallDialog(mContext, this, getAppList(), appInfo)
     }
 
     override fun setAppList(appList: List<AppInfo>) {
@@ -978,7 +980,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
     }
 
     fun stopAddAnimation() {
-        DeviceInfoUtil.setStopped(true)
+        AppIconFlyAnimator.setRunning(false)
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
@@ -1079,7 +1081,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
         // Drag positions are adapter positions; subtracting the app section start turns them into
         // list indices.
         val offset = getTypeStart(0)
-        moveItem(appInfoList, dragPosition - offset, dropPosition - offset)
+        appInfoList.add(dropPosition - offset, appInfoList.removeAt(dragPosition - offset))
     }
 
     fun onDragStarted() {

@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 
 import com.galtenor.kxqp.ShareCenterActivity
-import com.galtenor.kxqp.platforms.AddPrivGameActivity
+import com.galtenor.kxqp.platforms.AddGameActivity as AddPrivGameActivity
 import com.galtenor.kxqp.platforms.AppShortcutGridAdapter
 import com.galtenor.kxqp.ui.base.BaseFragmentActivity
 import com.galtenor.kxqp.util.ConfigFileHelper

@@ -328,8 +328,8 @@ object AppIconFlyAnimator {
                                     // The pending entry is keyed by appInfo, which may be null.
                                     // Removal happens only on the success path after the return
                                     // animation.
-                                    AppAdapter.pendingListeners.remove(appInfo)
-                                    ApkPathHelper.sendUpdateBroadcast(context, 0)
+                                    AppAdapter.recommendList.remove(appInfo)
+                                    BroadcastHelper.sendUpdateBroadcast(context, 0)
                                     overlayView.visibility = View.GONE
                                     overlayView.postDelayed({
                                         overlayView.removeAllViews()

@@ -79,7 +79,7 @@ public class UninstallUtil {
             if (ProcessHelper.hasShortcut(context, appInfo.getAppName())) {
                 addShortcut(context, appInfo);
             }
-            ApkPathHelper.sendUpdateBroadcast(context, appInfo.getUid());
+            BroadcastHelper.sendUpdateBroadcast(context, appInfo.getUid());
             return;
         }
 
@@ -362,10 +362,10 @@ public class UninstallUtil {
         if (mList != null) {
             mList.remove(deleteItem);
             if (mList.isEmpty() && callback instanceof AppAdapter && !((AppAdapter) callback).isPrivate) {
-                AppAdapter.setRecommendApps(RecommendAppHelper.filterRecommendAppList(context, mList));
+                AppAdapter.setRecommendList(RecommendAppHelper.filterRecommendAppList(context, mList));
             }
         }
-        callback.notifyDataChanged();
+        callback.notifyData();
         CloneLaunchReporter.INSTANCE.resetLaunchCount(deleteItem.getUid(), deleteItem.getAppPackageName());
     }
 
