@@ -131,7 +131,7 @@ class AddGameActivity : BaseActivity() {
                         "cloned_binary" to if (ApkFileUtils.isArm64(mContext, appInfo.packageName)) "64" else "32",
                     )
                 }
-                AppInstallChecker.getInstance().checkAndRun(mContext, appInfo.toRecord(mContext)) {
+                AppInstallChecker.getInstance().checkAndRun(mContext, appInfo.toRecordFallback(mContext)) {
                     if (mAdapter.isPopular(appInfo)) {
                         // Popular apps get a default count of 6 and all others 3; the value
                         // depends on isPopular, so it has to be set before the OBB check

@@ -385,7 +385,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
             }
             when (info.type) {
                 1 -> {
-                    StoreLauncher.openStore(mContext, info.clickPkg ?: "")
+                    StoreLauncher.launchStore(mContext, info.clickPkg ?: "")
                 }
                 2 -> {
                     WebViewActivity.start(mContext, info.clickUrl)
@@ -413,8 +413,8 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
 
             //增加上报
             AnalyticsHub.getInstance().newEvent().setName("Icon位点击").setId(134000).setType(1).setParams(
-                JsonBuilder.getInstance().newObject()
-                    .put("game_id", info.gameId).build()
+                JsonBuilder.createInitialized()
+                    .putValue("game_id", info.gameId).toJsonString()
             ).send(mContext)
 
             val eventMap = HashMap<String, Any?>()
@@ -448,7 +448,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
             AppSettings.editMode().set(false)
             return
         }
-        if (ToastHelper.isBlocked(mContext)) {
+        if (ToastHelper.showStateToast(mContext)) {
             return
         }
 
@@ -505,7 +505,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
         }
 
         convertView.setOnLongClickListener {
-            if (!ToastHelper.isBlocked(mContext)) {
+            if (!ToastHelper.showStateToast(mContext)) {
                 AppSettings.editMode().set(true)
             }
             true
@@ -519,7 +519,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                     notifyData()
                     return false
                 }
-                if (ToastHelper.isBlocked(getContext())) {
+                if (ToastHelper.showStateToast(getContext())) {
                     return false
                 }
                 val installed = PackageUtil.getPackageInfo(getContext(), info.packageName) != null
@@ -535,7 +535,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                 AnalyticsHub.getInstance().newEvent().setName("点击主界面推荐位").setId(112000)
                     .setParams(AppInfoUrlBuilder.buildUrl(getContext(), 0, pkg)).sendNow(getContext())
                 AnalyticsHelper.logEvent(getContext(), "click_recommended")
-                PermissionUtil.getInstance().checkAndRun(getContext(), info.toRecord(getContext())) {
+                PermissionUtil.getInstance().checkAndRun(getContext(), info.toRecordFallback(getContext())) {
                     ObbUtil.checkObb(getContext(), info, object : ObbUtil.ObbCallback {
                         override fun onCancel() {
                         }
@@ -582,7 +582,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
             AppSettings.editMode().set(false)
             return
         }
-        if (ToastHelper.isBlocked(mContext)) {
+        if (ToastHelper.showStateToast(mContext)) {
             return
         }
 
@@ -592,13 +592,13 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
             intent.putExtra("from", 1)
             mContext.startActivity(intent)
         } else {
-            PrivateGuideHelper.onEntryClick(mContext)
+            PrivateGuideHelper.setNeverPopGuide(mContext)
             NewPayActivity.start(mContext, 2)
         }
 
         AnalyticsHub.getInstance().newEvent().setName("点击私密空间").setId(97000).setType(1)
             .setParams(
-                JsonBuilder.getInstance().newObject().put("VipType", SwitchHelper.getVipType(mContext)).build()
+                JsonBuilder.createInitialized().putValue("VipType", SwitchHelper.getVipType(mContext)).toJsonString()
             ).send(mContext)
 
         AnalyticsHelper.logEvent(mContext, "click_privacy_space")
@@ -616,7 +616,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
 
         holder.getName().text = app.getAppName()
 
-        AppIconLoader.loadAppIcon(mContext, app, holder.getIcon())
+        AppIconLoader.loadIconForApp(mContext, app, holder.getIcon())
         if (holder.installing) {
             holder.getFront().visibility = View.GONE
             convertView.setBackgroundColor(ResourceUtil.getColor(mContext, R.color.app_main_press_multiple))
@@ -650,7 +650,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                     ProgressManager.getInstance().showProgress(getContext())
                     return false
                 }
-                if (ToastHelper.isBlocked(getContext())) {
+                if (ToastHelper.showStateToast(getContext())) {
                     return false
                 }
                 // In edit mode only the private-space grid deletes on tap; the normal grid ignores
@@ -717,7 +717,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
 
         convertView.isLongClickable = true
         convertView.setOnLongClickListener { view ->
-            if (!ToastHelper.isBlocked(mContext)) {
+            if (!ToastHelper.showStateToast(mContext)) {
                 iconMenu.show(mContext, view, position, app, this, isPrivate)
             }
             true
@@ -761,15 +761,15 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
         //点击上报图标id
         if (info != null) {
             AnalyticsHub.getInstance().newEvent().setId(129000).setType(1).setParams(
-                JsonBuilder.getInstance().newObject()
-                    .putString("event_id", RewardManager.getConfig(mContext).eventId)
-                    .put("location", info.placeId)
-                    .build()
+                JsonBuilder.createInitialized()
+                    .putString("event_id", RewardManager.getOrLoadRuleInfo(mContext).eventId)
+                    .putValue("location", info.placeId)
+                    .toJsonString()
             ).send(mContext)
             BiReport.track("da_click_rewarded_icon")
         }
 
-        if (!AccelerateHelper.isNetworkAvailable()) {
+        if (!AccelerateHelper.instance.isNetworkAvailable()) {
             ToastUtil.showRes(mContext, R.string.network_error)
             return
         }
@@ -791,7 +791,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
             .useDefaultParams().send(mContext)
         AnalyticsHelper.logEvent(mContext, "click_icon_vip_crown")
         // Requires mContext to be an Activity; any other context throws ClassCastException here.
-        VipDialogs.show(mContext as Activity, 17)
+        VipDialogs.showPayDialog(mContext as Activity, 17)
         BiReport.track("da_click_main_page_vip_gif")
     }
 
@@ -989,7 +989,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
         } else if (holder is AddHolder) {
             bindAdd(holder.itemView)
         } else if (holder is VipHolder) {
-            val info = RewardManager.getPlace(mContext, 1)
+            val info = RewardManager.getRewardPlace(mContext, 1)
             if (info != null) {
                 ImageLoader.loadImage(mContext, info.iconUrl, R.drawable.icon_award_vip, holder.getIcon())
                 if (!TextUtils.isEmpty(info.iconName)) {

@@ -45,12 +45,12 @@ import com.galtenor.kxqp.ads.util.NativeAdLoader
 import com.galtenor.kxqp.ads.util.SplashAd
 import com.galtenor.kxqp.ads.view.NativeBanner
 import com.galtenor.kxqp.analytics.AnalyticsReporter
-import com.galtenor.kxqp.bean.InstalledApp
+import app.model.AppInfo as InstalledApp
 import com.galtenor.kxqp.data.SpUtils
 import com.galtenor.kxqp.data.account.AccountManager
 import com.galtenor.kxqp.model.SupportConfig
 import com.galtenor.kxqp.platforms.AddGameActivity
-import com.galtenor.kxqp.platforms.PlatformItem
+import appinfo.AppInfo as PlatformItem
 import com.galtenor.kxqp.platforms.PlatformManager
 import com.galtenor.kxqp.push.PushIntentHandler
 import com.galtenor.kxqp.receiver.HomeKeyEventReceiver
@@ -1561,7 +1561,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                 if (type == InstallManager.TYPE_APP_INFO) {
                     val info = intent.getSerializableExtra("app_info") as InstalledApp?
                         ?: return
-                    handleInstallBroadcast(info.toPlatformItem(context))
+                    handleInstallBroadcast(info.toRecordFallback(context))
                 } else if (type == InstallManager.TYPE_INSTALL) {
                     val uid = intent.getIntExtra("user", 0)
                     val pkg = intent.getStringExtra("pkg")
@@ -1630,7 +1630,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                             )
                             if (appInfo != null) {
                                 val info = InstalledApp.fromApplicationInfo(context, appInfo)
-                                handleInstallBroadcast(info.toGpPlatformItem(receiverContext))
+                                handleInstallBroadcast(info.toRecord(receiverContext))
                                 return
                             }
                         }
