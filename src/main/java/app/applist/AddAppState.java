@@ -2,7 +2,6 @@ package app.applist;
 
 import com.galtenor.kxqp.util.FlagStore;
 
-import com.galtenor.kxqp.util.BackCallbackRegistry;
 
 /**
  * 添加应用
