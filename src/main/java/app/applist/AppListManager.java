@@ -14,11 +14,12 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.util.Xml;
 
+import applist.ProcessHelper;
 import com.galtenor.kxqp.util.ApkCopyUtil;
 import com.galtenor.kxqp.util.ActivityGuard2;
 import com.galtenor.kxqp.util.DeviceInfoUtil;
 import com.galtenor.kxqp.util.GamePluginUtils;
-import com.galtenor.kxqp.util.GpAppPathUtil;
+import com.galtenor.kxqp.util.MultiAppManager;
 import com.galtenor.kxqp.util.PackageInfoUtils;
 import com.galtenor.kxqp.util.PermissionHelper;
 
@@ -192,8 +193,8 @@ public class AppListManager {
 
         // The application context is kept so the singleton does not hold on to an Activity.
         context = c.getApplicationContext();
-        if (GameShortcutManager.getInstance().getContext() == null) {
-            GameShortcutManager.getInstance().withContext(c);
+        if (ProcessHelper.getInstance().getContext() == null) {
+            ProcessHelper.getInstance().withContext(c);
         }
 
         // The installed cache is loaded once per process. Later init calls keep the existing map.
@@ -357,13 +358,13 @@ public class AppListManager {
         }
 
         GameDetailWithIcon dtd;
-        GpAppPathUtil pathUtil;
+        MultiAppManager pathUtil;
         boolean fromAppData;
         String packageName2;
         int versionCode;
         int gameType;
         try {
-            pathUtil = GpAppPathUtil.INSTANCE;
+            pathUtil = MultiAppManager.INSTANCE;
             fromAppData = pathUtil.isCacheDirPath(context, packagePath);
             // APKs under the cache dir are read from the file. Other packages are read from the
             // installed package list.
@@ -1236,7 +1237,7 @@ public class AppListManager {
     public String getStorageDir(Context context, boolean forCacheDir) {
         String dest = null;
         if (forCacheDir) {
-            boolean hasMounted = GameShortcutManager.getInstance().isStorageMounted();
+            boolean hasMounted = ProcessHelper.getInstance().isStorageMounted();
             if (hasMounted) dest = Environment.getExternalStorageDirectory().toString() + "/.dygameres.apps/";
         }
 
@@ -1256,7 +1257,7 @@ public class AppListManager {
         // The cache-dir base is on external storage and is null when storage is not mounted.
         // Callers then build paths that start with "null".
         if (forCacheDir) {
-            boolean hasStorageMounted = GameShortcutManager.getInstance().isStorageMounted();
+            boolean hasStorageMounted = ProcessHelper.getInstance().isStorageMounted();
             if (hasStorageMounted) dest = Environment.getExternalStorageDirectory().toString() + "/.dygameres.apps/";
         }
 
@@ -1270,7 +1271,7 @@ public class AppListManager {
                         || file.listFiles() == null
                         || file.listFiles().length <= 0) {
                 } else {
-                    boolean hasStorageMounted = GameShortcutManager.getInstance().isStorageMounted();
+                    boolean hasStorageMounted = ProcessHelper.getInstance().isStorageMounted();
                     if (hasStorageMounted)
                         dest = Environment.getExternalStorageDirectory().toString() + "/." + context.getPackageName() + "/";
                 }

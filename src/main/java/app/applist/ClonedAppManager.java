@@ -18,14 +18,14 @@ import app.init.BiReport;
 import app.packages.ApplicationBridge;
 import app.prefs.SpManager;
 import analytics.AnalyticsHub;
-import com.galtenor.kxqp.ui.DummyActivity;
-import com.galtenor.kxqp.util.AbiUtil;
+import applist.ProcessHelper;
+import com.galtenor.kxqp.ui.DummyActivity2;
+import com.galtenor.kxqp.util.ApkFileUtils;
 import com.galtenor.kxqp.util.AnalyticsHelper;
 import com.galtenor.kxqp.util.AppInfoUrlBuilder;
 import com.galtenor.kxqp.util.AppLaunchRecorder;
 import com.galtenor.kxqp.util.AppUpdateChecker;
 import com.galtenor.kxqp.util.ApkCopyUtil;
-import com.galtenor.kxqp.util.ApkPathHelper;
 import com.galtenor.kxqp.util.AssistantPermissionHelper;
 import com.galtenor.kxqp.util.BaseFilter;
 import com.galtenor.kxqp.util.CloneLaunchReporter;
@@ -425,7 +425,7 @@ public class ClonedAppManager implements ServiceConnection {
         // bouncing again.
         if (useDummyActivity && Build.VERSION.SDK_INT > 28) {
             startBean.setUseDummyActivity(false);
-            final Intent activityIntent = new Intent(context, DummyActivity.class);
+            final Intent activityIntent = new Intent(context, DummyActivity2.class);
             // A bean without an Intent travels inside the activity Intent as a Serializable extra;
             // otherwise it is kept in pendingBeans under a timestamp and only the key is sent.
             if (intent == null) {
@@ -473,7 +473,7 @@ public class ClonedAppManager implements ServiceConnection {
                         boolean installFirst, Map<String, Object> map, StartBean startBean) {
         String launchPkg = pkg;
         ZendeskHelper.setRecentPackageName(context, pkg);
-        String apkPath = ApkPathHelper.resolveLegalPath(context, userId, pkg, path);
+        String apkPath = MultiAppManager.INSTANCE.validateApkPath(context, userId, pkg, path);
 
         CompileChecker.check(userId, pkg);
 
@@ -489,8 +489,8 @@ public class ClonedAppManager implements ServiceConnection {
         // Installs the app and the store helpers first when no "install_<pkg>_<userId>" flag is
         // set; addApp sets that flag after a successful install.
         if (!installed_b64) {
-            GameShortcutManager.getInstance().shareGameWithOptions(context, userId, pkg, false);
-            GameShortcutManager.getInstance().addGoogleGamesForUser(context, userId);
+            ProcessHelper.getInstance().shareGameWithOptions(context, userId, pkg, false);
+            ProcessHelper.getInstance().addGoogleGamesForUser(context, userId);
             ensureInstalled(context, userId, pkg, apkPath);
         }
 
@@ -498,7 +498,7 @@ public class ClonedAppManager implements ServiceConnection {
             boolean adGame_qr = SpManager.getBoolean(context, "pkg_list_for_b64", "install_com.android.vending_" + userId, false);
             Log.d("PlatSdk", "adGame qr = " + adGame_qr);
             if (!adGame_qr) {
-                GameShortcutManager.getInstance().addGoogleGamesForUser(context, userId);
+                ProcessHelper.getInstance().addGoogleGamesForUser(context, userId);
             }
         }
 
@@ -876,8 +876,8 @@ public class ClonedAppManager implements ServiceConnection {
         }
         Log.d("PlatSdk", "makeAppCacheNew: gameLib2 = " + gameLib);
         String apkPath2 = ApkCopyUtil.withBaseApk(apkPath);
-        boolean isAll64 = AbiUtil.isArm64Only(context, gameLib, apkPath2);
-        boolean isArm64 = AbiUtil.isArm64ByPath(context, gameLib, apkPath2);
+        boolean isAll64 = ApkFileUtils.isArm64Only(context, gameLib, apkPath2);
+        boolean isArm64 = ApkFileUtils.isArm64ByPath(context, gameLib, apkPath2);
         boolean isAll32 = !isArm64;
         // A 32-bit APK needs the assistant; without it the install stops here, but user c is still
         // recorded as the user maximum.
@@ -895,8 +895,8 @@ public class ClonedAppManager implements ServiceConnection {
             boolean installed_b64 = SpManager.getBoolean(context, "pkg_list_for_b64", "install_" + gameLib + "_" + c, false);
             Log.d("PlatSdk", "run: installed = " + installed_b64 + ", " + gameLib + ", " + c);
             if (!installed_b64) {
-                GameShortcutManager.getInstance().shareGameWithOptions(context, c, gameLib, false);
-                GameShortcutManager.getInstance().addGoogleGamesForUser(context, c);
+                ProcessHelper.getInstance().shareGameWithOptions(context, c, gameLib, false);
+                ProcessHelper.getInstance().addGoogleGamesForUser(context, c);
             }
         }
         Log.d("PlatSdk", "makeAppCacheNew: isArm32 = " + isAll32 + ", isOnlyArm64 = " + isAll64);
@@ -978,7 +978,8 @@ public class ClonedAppManager implements ServiceConnection {
         if (showToast && checkSdkUpdate) {
             String path = PathStatistics.getSessionKey();
             // The count is read and reset even when the stored path belongs to another package.
-            int cnt = PathStatistics.getDefaultCountAndReset();
+            int cnt = PathStatistics.getDefaultCount();
+            PathStatistics.setDefaultCount(0);
             // The session key is cleared only when it belongs to this package, so another
             // package's pending key survives this install.
             if (TextUtils.equals(path, gameLib)) {
@@ -1216,7 +1217,7 @@ public class ClonedAppManager implements ServiceConnection {
                 put("clone_name", PackageInfoUtils.getAppLabel(context, pkg));
                 put("cloned_vercode", PackageInfoUtils.INSTANCE.getVersionCode(context, pkg));
                 put("cloned_vername", PackageInfoUtils.INSTANCE.getVersionName(context, pkg));
-                put("cloned_binary", AbiUtil.isArm64Apk(context, pkg) ? "64" : "32");
+                put("cloned_binary", ApkFileUtils.isArm64Apk(context, pkg) ? "64" : "32");
                 if (!result) {
                     put("failed_reason", re);
                 }

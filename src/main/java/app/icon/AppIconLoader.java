@@ -17,21 +17,22 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import t4.h_2;
-
-import z4.o_2;
-import z4.p_2;
-import z4.s_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Loads an app icon as a stream from a cached file, rewriting the file when the app has been
  * updated since it was written.
  */
-public class AppIconLoader implements o_2<AppIconModel, InputStream> {
+public class AppIconLoader implements ModelLoader<AppIconModel, InputStream> {
 
 
     @Override
-    public o_2.a_2<InputStream> b(final AppIconModel model, int width, int height, h_2 options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(final AppIconModel model, int width, int height, Options options) {
         Context context = AppSettings.app;
         String iconPath = model.getPath();
         // With no path set, one is worked out from the package and stored in the model, so later
@@ -41,8 +42,8 @@ public class AppIconLoader implements o_2<AppIconModel, InputStream> {
             model.setPath(iconPath);
         }
         // The cache key is the icon path alone.
-        n5.b_2 key = new n5.b_2(iconPath);
-        return new o_2.a_2<InputStream>(key, new DataFetcher<InputStream>() {
+        ObjectKey key = new ObjectKey(iconPath);
+        return new ModelLoader.LoadData<InputStream>(key, new DataFetcher<InputStream>() {
 
             private InputStream stream;
 
@@ -70,8 +71,8 @@ public class AppIconLoader implements o_2<AppIconModel, InputStream> {
             }
 
             @Override
-            public t4.a_2 getDataSource() {
-                return t4.a_2.LOCAL;
+            public DataSource getDataSource() {
+                return DataSource.LOCAL;
             }
 
             @Override
@@ -108,16 +109,20 @@ public class AppIconLoader implements o_2<AppIconModel, InputStream> {
     }
 
     @Override
-    public boolean a(AppIconModel model) {
+    public boolean handles(AppIconModel model) {
         // Every model is accepted.
         return true;
     }
 
-    public static class Factory implements p_2<AppIconModel, InputStream> {
+    public static class Factory implements ModelLoaderFactory<AppIconModel, InputStream> {
 
         @Override
-        public o_2<AppIconModel, InputStream> d(s_2 multiFactory) {
+        public ModelLoader<AppIconModel, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new AppIconLoader();
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

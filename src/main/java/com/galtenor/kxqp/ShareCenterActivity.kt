@@ -38,7 +38,6 @@ import app.resource2.DrawableIds
 import app.resource2.LayoutRes
 import app.resource2.StringIds
 import app.resource2.ViewIds
-import vj.x_2
 
 /**
  * 分享中心
@@ -140,10 +139,8 @@ class ShareCenterActivity : BaseActivity(), DialogInterface.OnCancelListener {
         for (uid in mCurrentUserIdList) {
             val installedApps = AppRepository.getInstance(this)
                 .getMDownloadedAppList(-1, uid)
-            val infoList = x_2.d0(
-                ApplicationBridge.getInstance().resolveIntentInfo(this, uid, fileShareIntent)
+            val infoList = ApplicationBridge.getInstance().resolveIntentInfo(this, uid, fileShareIntent)
                     .parse()
-            )
             for (appInfo in installedApps) {
                 // Only the first resolved activity per installed app is kept, and apps with no
                 // matching activity are skipped.
@@ -220,7 +217,7 @@ class ShareCenterActivity : BaseActivity(), DialogInterface.OnCancelListener {
             appName.showByVisible()
             icon.showByVisible()
 
-            appName.setTextColor(ResourcesCompat.d(mContext.resources, ColorRes.app_text_color, null))
+            appName.setTextColor(ResourcesCompat.getColor(mContext.resources, ColorRes.app_text_color, null))
         }
     }
 

@@ -73,7 +73,7 @@ class ShortCutActivity : Activity() {
     val decorView = window.decorView
     super.onCreate(savedInstanceState)
     AppSettings.initialize(this)
-    if (AccelerateHelper.isAvailable) {
+    if (AccelerateHelper.isEnabled()) {
       ActivityValidator.validateActivity(this)
     }
     AppStartupUtil.scheduleStartup(this)

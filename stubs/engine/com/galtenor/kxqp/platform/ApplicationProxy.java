@@ -182,6 +182,14 @@ public class ApplicationProxy extends Application {
                         && apps.remove((String) a[2]) != null;
                 return op == 62 ? (Object) had : (Object) (had ? 1 : 0);
             }
+            case 103: {
+                // a clone space's device settings (its own android id): kept with the space
+                if (user(s, (int) a[0]) == null) return -2;
+                JSONObject config = s.optJSONObject("config") == null ? new JSONObject() : s.getJSONObject("config");
+                config.put(String.valueOf(a[0]), new JSONObject((java.util.Map<?, ?>) a[1]));
+                s.put("config", config);
+                return 0;
+            }
             default: return null; // op codes that no job of the app sends
         }
     }

@@ -12,21 +12,21 @@ import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import app.applist.AppListManager
 import app.applist.ClonedAppManager
-import app.applist.GameShortcutManager
+import applist.ProcessHelper
 import com.galtenor.kxqp.util.AnalyticsHelper
 import com.galtenor.kxqp.util.ApkCopyUtil
 import com.galtenor.kxqp.util.BroadcastHelper
 import com.galtenor.kxqp.util.DeviceInfoUtil
 import com.galtenor.kxqp.util.FileUtils
-import com.galtenor.kxqp.util.GpAppPathUtil
+import com.galtenor.kxqp.util.MultiAppManager
 import com.galtenor.kxqp.util.ObbUtil
 import com.galtenor.kxqp.util.PackageInfoUtils
 import com.galtenor.kxqp.util.PathStatistics
 import com.galtenor.kxqp.util.UninstallUtil
 import app.icon.DrawableEncoder
 import com.galtenor.kxqp.util.LogUtil
-import model.AppInfo
-import model.BaseHandler
+import app.model.AppInfo
+import app.model.ApkSource
 import app.packages.ApplicationBridge
 import app.packages.PackageCacheCleaner
 import ext.PackageInfoUtil
@@ -123,7 +123,7 @@ class PackageInstallerProvider : ContentProvider() {
         )
         val context = context!!
 
-        val result: BaseHandler = try {
+        val result: ApkSource = try {
             copyApkFile(context, packageUri)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -177,8 +177,8 @@ class PackageInstallerProvider : ContentProvider() {
 
             PackageCacheCleaner.removePackage(packageName)
             val icon = PackageInfoUtils.getApkIcon(context, ApkCopyUtil.withBaseApk(savePath))
-            val iconStore = File(GpAppPathUtil.getIconPath(context, packageName))
-            DrawableEncoder.saveToFile(icon, iconStore)
+            val iconStore = File(MultiAppManager.getIconPath(context, packageName))
+            DrawableEncoder.encode(icon, iconStore)
             val appInfo = AppRepository.getInstance(context).getAppInfo(vuid, packageName)
             if (appInfo != null) {
                 val oldSavePath = appInfo.path
@@ -220,18 +220,17 @@ class PackageInstallerProvider : ContentProvider() {
                 true,
                 true
             )
-            GameShortcutManager.getInstance().shareGame(context, vuid, packageName)
+            ProcessHelper.getInstance().shareGame(context, vuid, packageName)
 
             if (addResult) {
                 val pkgInfo =
                     PackageInfoUtils.getApkPackageInfo(context, ApkCopyUtil.withBaseApk(savePath))
                 if (pkgInfo != null) {
                     val icon = pkgInfo.applicationInfo.loadIcon(context.packageManager)
-                    DrawableEncoder.saveToFile(icon, File(GpAppPathUtil.getIconPath(context, packageName)))
+                    DrawableEncoder.encode(icon, File(MultiAppManager.getIconPath(context, packageName)))
                     //添加游戏数据
-                    val appInfo = AppInfo.builder
-                        .create(context, pkgInfo.applicationInfo)
-                        .withUidAndPath(vuid, savePath)
+                    val appInfo = AppInfo.fromApplicationInfo(context, pkgInfo.applicationInfo)
+                        .toTaskPrimary(vuid, savePath)
                     appListManager.addToAppListFile2(appInfo, false)
                 }
             }
@@ -255,19 +254,19 @@ class PackageInstallerProvider : ContentProvider() {
     /**
      * @return 非多apk返回 base.apk 的路径，多apk返回安装目录
      */
-    private fun moveApkToInstallDir(context: Context, packageName: String, copyFileResult: BaseHandler, tmpDir: File): String {
+    private fun moveApkToInstallDir(context: Context, packageName: String, copyFileResult: ApkSource, tmpDir: File): String {
         //分身包路径
-        val targetDir = File(GpAppPathUtil.getApkDir(context, packageName))
+        val targetDir = File(MultiAppManager.getApkDir(context, packageName))
         if (targetDir.exists()) {
             FileUtils.deleteRecursively(targetDir)
         }
         targetDir.mkdirs()
-        val savePath = if (copyFileResult.isMultiApk) {
+        val savePath = if (copyFileResult.multiApk) {
             "${targetDir.absolutePath}/"
         } else {
             "${targetDir.absolutePath}/base.apk"
         }
-        if (copyFileResult.isMultiApk) {
+        if (copyFileResult.multiApk) {
             val files = tmpDir.listFiles()
             if (files != null) {
                 for (file in files) {
@@ -297,7 +296,7 @@ class PackageInstallerProvider : ContentProvider() {
         return file
     }
 
-    private fun copyApkFile(context: Context, packageUri: Uri): BaseHandler {
+    private fun copyApkFile(context: Context, packageUri: Uri): ApkSource {
         val basePath = getApkDir(context)
         val tmpDir = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val newTmpDir = File(basePath, System.currentTimeMillis().toString())
@@ -386,7 +385,7 @@ class PackageInstallerProvider : ContentProvider() {
         val packageInfo = PackageInfoUtils.getApkPackageInfo(context, tempApk.absolutePath)
         packageInfo ?: throw Exception("Unable to get packageInfo")
 
-        return BaseHandler(packageInfo, tmpDir, multiApk)
+        return ApkSource(packageInfo, tmpDir, multiApk)
     }
 
     override fun onCreate(): Boolean {

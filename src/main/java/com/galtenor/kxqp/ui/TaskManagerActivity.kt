@@ -23,6 +23,7 @@ import app.packages.ApplicationBridge
 import com.galtenor.kxqp.util.AppIconLoader
 import com.galtenor.kxqp.util.DeviceInfoUtil
 import com.galtenor.kxqp.util.PackageInfoUtils
+import com.galtenor.kxqp.util.StringUtils
 import com.galtenor.kxqp.util.ToastUtil
 import app.init.BiReport
 import repository.ApkFileUtils
@@ -186,6 +187,7 @@ open class TaskManagerActivity : BaseActivity() {
         ) : AppIconLoader.IconRequest {
             // The two getters return each other's values: getPackageName returns the icon path and
             // getIconUrl returns the package name.
+            override fun getKey(): String = StringUtils.getTextOrEmpty(this)
             override fun getPackageName(): String = item.getIconPath()
             override fun getImageView(): ImageView = holder.iconView
             override fun getIconUrl(): String = item.getPackageName()

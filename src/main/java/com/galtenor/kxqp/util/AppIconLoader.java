@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import records.AppRecord;
 
@@ -131,7 +131,7 @@ public class AppIconLoader {
             // The model is built from getIconUrl and the key, so only those two values and the
             // view are read here.
             AppIconModel appIconModel = new AppIconModel(iconRequest.getIconUrl(), path);
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(appIconModel)
                     .placeholder(DrawableRes.default_icon)
                     .error(DrawableRes.default_icon)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.text.TextUtils
 import app.applist.ClonedAppManager
-import app.applist.GameShortcutManager
+import applist.ProcessHelper
 import app.packages.ApplicationBridge
 
 /**
@@ -54,7 +54,7 @@ object AppUpdateChecker {
      * Packages are checked one after another on the calling thread.
      */
     fun checkAllPackages(context: Context, uid: Int) {
-        GameShortcutManager.sharePackages.forEach {
+        ProcessHelper.sharePackages.forEach {
             checkPackageUpdate(context, uid, it)
         }
     }

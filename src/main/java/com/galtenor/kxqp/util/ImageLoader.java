@@ -10,16 +10,12 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import engine.LoadException;
-
-import request.LoadListener;
-
-import source.LoadSource;
-
-import target.CallbackTarget;
-import target.ResultTarget;
-
-import transition.ResourceTransition;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image loader based on Glide
@@ -30,35 +26,35 @@ public class ImageLoader {
      * A no-op listener: returning false lets Glide go on with its normal handling.
      */
     public static void loadBackground(Context context, Object url, int placeholder, View imageView) {
-        loadBackgroundWithListener(context, url, placeholder, imageView, new LoadListener<Drawable>() {
+        loadBackgroundWithListener(context, url, placeholder, imageView, new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(LoadException e, Object model, ResultTarget<Drawable>
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable>
                     target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, ResultTarget<Drawable>
-                    target, LoadSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable>
+                    target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         });
     }
 
-    public static void loadBackgroundWithListener(Context context, Object url, int placeholder, View imageView, LoadListener<Drawable> listener) {
+    public static void loadBackgroundWithListener(Context context, Object url, int placeholder, View imageView, RequestListener<Drawable> listener) {
         // Skips loading for a finished context. Glide.with on a destroyed Activity throws.
         if (ActivityGuard2.isContextFinished(context)) {
             return;
         }
         Glide.with(context)
-                .n()
-                .D0(url)
-                .C0(listener)
-                .b0(placeholder)
-                .x0(new CallbackTarget<Drawable>() {
+                .asDrawable()
+                .load(url)
+                .listener(listener)
+                .placeholder(placeholder)
+                .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource,
-                            ResourceTransition<? super Drawable> transition) {
+                            Transition<? super Drawable> transition) {
                         // Adaptive icons (API 26+) are turned into a bitmap drawable before being
                         // set as a background.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && resource instanceof AdaptiveIconDrawable) {
@@ -83,10 +79,10 @@ public class ImageLoader {
             return;
         }
         Glide.with(context)
-                .m()
-                .D0(imageUrl)
-                .b0(placeholder)
-                .A0(imageView);
+                .asBitmap()
+                .load(imageUrl)
+                .placeholder(placeholder)
+                .into(imageView);
     }
 
     public static void loadGif(Context context, Object edstr, int placeholder, ImageView imageView) {
@@ -94,10 +90,10 @@ public class ImageLoader {
             return;
         }
         Glide.with(context)
-                .o()
-                .D0(edstr)
-                .b0(placeholder)
-                .A0(imageView);
+                .asGif()
+                .load(edstr)
+                .placeholder(placeholder)
+                .into(imageView);
     }
 
     public static void loadImageByPath(Context context, String path, int errorRes,

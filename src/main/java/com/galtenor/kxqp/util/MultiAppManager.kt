@@ -16,7 +16,7 @@ object MultiAppManager {
     /**
      * True only if the apk directory exists and contains at least one file ending in ".apk".
      */
-    private fun hasApkFiles(context: Context, packageName: String): Boolean {
+    fun hasApkFiles(context: Context, packageName: String): Boolean {
         val apkDir = getApkDir(context, packageName)
         val apkFile = File(apkDir)
         if (!apkFile.exists() || !apkFile.isDirectory) {
@@ -138,7 +138,7 @@ object MultiAppManager {
         return context.obbDir.toString() + "/gameplugins/" + packageName + "/"
     }
 
-    private fun hasObbFiles(context: Context, packageName: String): Boolean {
+    fun hasObbFiles(context: Context, packageName: String): Boolean {
         val obbDir = getVirtualObbDir(context, packageName)
         val obbFile = File(obbDir)
         if (!obbFile.exists() || !obbFile.isDirectory) {

@@ -31,7 +31,7 @@ object PreStartHelper {
                     // The toast is shown only on the one-time path, and on the main thread because
                     // toasts need a Looper.
                     if (!canUserNewPreStart) {
-                        runOnMainThread {
+                        ThreadUtil.runOnMainThread {
                             PreStartHelper.showPreStartToast(context)
                         }
                     }

@@ -50,7 +50,7 @@ object SpecialInstallManager {
                 .setEnableCapFlag(true)
                 .setShowResult(false)
                 .setCheckSdkUpdate(false)
-                .setUseApkPath(ApkPathUtil.isGameResPath(apkPath) || CachePathUtil.isCacheDirPath(context, apkPath))
+                .setUseApkPath(ApkCopyUtil.isGameResPath(apkPath) || MultiAppManager.isCacheDirPath(context, apkPath))
                 .setFlagForceNewTask(false)
                 .setFlagAllowRestart(false)
         )

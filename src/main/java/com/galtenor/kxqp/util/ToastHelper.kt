@@ -17,9 +17,9 @@ object ToastHelper {
         // Checked in priority order. The animation toast wins over editing, and editing wins over
         // select-to-add.
         val toastId = when {
-            AddAppState.getIsAddAnim() -> StringResources.toast_adv_animation
+            AddAppState.isAddAnim() -> StringResources.toast_adv_animation
             AddAppState.getEditAppId() != -1 -> StringResources.toast_editting
-            AddAppState.getIsSelectAdd() -> StringResources.toast_select_to_add
+            AddAppState.isSelectAdd() -> StringResources.toast_select_to_add
             else -> 0
         }
         // 0 means no blocking state. The return value tells the caller an operation is blocked

@@ -19,11 +19,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.adapter.AppAdapters.CustomAdapter;
+import app.shortcut.CustomGridView.CustomAdapter;
 import analytics.AnalyticsHub;
 import app.applist.AppListManager;
 import app.applist.ClonedAppManager;
-import app.applist.GameShortcutManager;
+import applist.ProcessHelper;
 import app.init.BiReport;
 import app.packages.ApplicationBridge;
 import app.repository.AppRepository;
@@ -76,10 +76,10 @@ public class UninstallUtil {
                 context.startActivity(intent);
             } catch (Exception e) {
             }
-            if (GameShortcutManager.hasShortcut(context, appInfo.getAppName())) {
+            if (ProcessHelper.hasShortcut(context, appInfo.getAppName())) {
                 addShortcut(context, appInfo);
             }
-            ApkPathHelper.sendUpdateBroadcast(context, appInfo.getUid());
+            BroadcastHelper.sendUpdateBroadcast(context, appInfo.getUid());
             return;
         }
 
@@ -88,8 +88,8 @@ public class UninstallUtil {
         final boolean uninstallFromAllZone;
         // Only cache-dir installs or apps with OBB data count how many zones hold the package. The
         // loop stops at 2 because only "exactly one" matters here.
-        if (GpAppPathUtil.INSTANCE.isCacheDirPath(context, appInfo.getPath()) ||
-                ObbUtil.INSTANCE.hasObb(context, appInfo.getAppPackageName())) {
+        if (MultiAppManager.INSTANCE.isCacheDirPath(context, appInfo.getPath()) ||
+                MultiAppManager.INSTANCE.hasObbFiles(context, appInfo.getAppPackageName())) {
             int count = 0;
             for (Integer uid : ApplicationBridge.getInstance().getUserIds()) {
                 if (ApplicationBridge.getInstance().getPackageInfoInternal(uid, appInfo.getAppPackageName(), PackageManager.GET_META_DATA) != null) {
@@ -113,7 +113,7 @@ public class UninstallUtil {
 
         // Both the cache-dir branch and the fallback branch delete the gameplugins folder. Only
         // game-res paths take removeGameRes.
-        if (GpAppPathUtil.INSTANCE.isCacheDirPath(context, appInfo.getPath())) {
+        if (MultiAppManager.INSTANCE.isCacheDirPath(context, appInfo.getPath())) {
             removeGamePlugins(context, appInfo);
         } else if (ApkCopyUtil.isGameResPath(appInfo.getPath())) {
             removeGameRes(context, appInfo);
@@ -163,7 +163,7 @@ public class UninstallUtil {
             // uid is shown 1-based: uid 2 gives the label "Name 3".
             shortCutName = appInfo.getAppName() + " " + (appInfo.getUid() + 1);
         }
-        final boolean addShortCut = GameShortcutManager.hasShortcut(context, shortCutName);
+        final boolean addShortCut = ProcessHelper.hasShortcut(context, shortCutName);
         if (addShortCut) {
             try {
                 Intent shortcutRemoveExtra = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
@@ -244,7 +244,7 @@ public class UninstallUtil {
         // Double-brace init creates an anonymous HashMap subclass that holds references to
         // callback and appInfo.
         return new HashMap<String, Object>() {{
-            put("area", callback instanceof AppAdapter && ((AppAdapter) callback).isPrivate ? "private" : "normal");
+            put("area", callback instanceof AppAdapter && ((AppAdapter) callback).isPrivate() ? "private" : "normal");
             put("package_name", appInfo.getAppPackageName());
             put("zone", appInfo.getUid());
             put("clone_name", appInfo.getAppName());
@@ -333,7 +333,7 @@ public class UninstallUtil {
         } else {
             shortCutName = appInfo.getAppName() + " " + (appInfo.getUid() + 1);
         }
-        final boolean addShortCut = GameShortcutManager.hasShortcut(context, appInfo.getAppName());
+        final boolean addShortCut = ProcessHelper.hasShortcut(context, appInfo.getAppName());
 
         if (addShortCut) {
             try {
@@ -361,8 +361,8 @@ public class UninstallUtil {
         // 显示推荐应用
         if (mList != null) {
             mList.remove(deleteItem);
-            if (mList.isEmpty() && callback instanceof AppAdapter && !((AppAdapter) callback).isPrivate) {
-                AppAdapter.setRecommendApps(RecommendAppHelper.filterRecommendAppList(context, mList));
+            if (mList.isEmpty() && callback instanceof AppAdapter && !((AppAdapter) callback).isPrivate()) {
+                AppAdapter.setRecommendList(RecommendAppHelper.filterRecommendAppList(context, mList));
             }
         }
         callback.notifyDataChanged();
