@@ -1,5 +1,6 @@
 package app.applist;
 
+import applist.ProcessHelper;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -14,7 +15,6 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import applist.ProcessHelper;
 import com.galtenor.kxqp.util.ApkCopyUtil;
 import com.galtenor.kxqp.util.ActivityGuard2;
 import com.galtenor.kxqp.util.DeviceInfoUtil;

@@ -1,5 +1,6 @@
 package app.applist;
 
+import applist.ProcessHelper;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -18,7 +19,6 @@ import app.init.BiReport;
 import app.packages.ApplicationBridge;
 import app.prefs.SpManager;
 import analytics.AnalyticsHub;
-import applist.ProcessHelper;
 import com.galtenor.kxqp.ui.DummyActivity2;
 import com.galtenor.kxqp.util.ApkFileUtils;
 import com.galtenor.kxqp.util.AnalyticsHelper;

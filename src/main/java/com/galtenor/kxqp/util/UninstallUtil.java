@@ -26,7 +26,7 @@ import app.applist.ClonedAppManager;
 import applist.ProcessHelper;
 import app.init.BiReport;
 import app.packages.ApplicationBridge;
-import app.repository.AppRepository;
+import com.galtenor.kxqp.ui.InitialData;
 import app.resources.DrawableRes;
 import app.resources.IdRes;
 import app.resources.LayoutRes;
@@ -125,7 +125,7 @@ public class UninstallUtil {
         // fake-device check is cleared. With no list given, the list is read back from the
         // repository for this uid.
         if (callback instanceof CustomAdapter) {
-            List<AppInfo> appList = mList == null ? AppRepository.getInstance(context).getAppList(-1, appInfo.getUid()) : mList;
+            List<AppInfo> appList = mList == null ? InitialData.getInstance(context).getAppListWithLocal(-1, appInfo.getUid()) : mList;
             if (appList.isEmpty()) {
                 ThreadUtil.executeAppChecked(() -> clearZoneData(appInfo));
                 FakeDeviceManager2.clearFakeCheck(context, appInfo.getUid());
