@@ -30,11 +30,11 @@ import adaptation.AdaptationConfig
 import adaptation.PackageRule
 import app.permission.PermissionGroup
 import app.permission.PermissionHandler
-import banner.BannerPermission
+import oem.settings.BaseOemSettings as BannerPermission
 import lockscreen.LockScreenPermission
-import popup.BackgroundPopupPermission
+import app.permission2.PermissionVendorBase as BackgroundPopupPermission
 import callback.ActionCallback
-import callback.CancelCallback
+import com.galtenor.kxqp.util.ProgressDialogManager.CancelCallback
 import app.prefs.SpManager
 import permission.notification.DefaultPermission
 import permission.notification.NotificationPermission

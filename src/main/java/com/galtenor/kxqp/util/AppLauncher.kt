@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import ad.cache.AdStatisticTracker
+import ad.cache.NewAdStatisticUtil as AdStatisticTracker
 import ad.cache.SplashAdManager
 import app.applist.ClonedAppManager
 import app.prefs.SpManager
@@ -15,7 +15,7 @@ import com.galtenor.app.permission.PermissionHelper
 import com.galtenor.kxqp.ShortCutActivity
 import com.galtenor.kxqp.phone.SwitchPermissionHelper
 import com.galtenor.kxqp.ui.LockAppActivity
-import listener.AdCallback
+import adcallback.SplashFetchCallback as AdCallback
 import callback.ActionCallback
 import java.util.Objects
 import java.util.concurrent.TimeUnit
@@ -122,13 +122,13 @@ object AppLauncher {
     }
 
     /**
-     * Resumes the launch once the splash ad closes. onAdShown does nothing, so an ad that never
+     * Resumes the launch once the splash ad closes. onShown does nothing, so an ad that never
      * closes never launches the app.
      */
     private class AutoStartCallback(private val config: AppConfig) : AdCallback {
-        override fun onAdShown() {}
+        override fun onShown() {}
 
-        override fun onAdClosed() {
+        override fun onFinished() {
             dispatchLaunch(config)
         }
     }
@@ -147,9 +147,9 @@ object AppLauncher {
                 bundle = AssistantPermissionHelper.checkAssistantPermission(context, AssistantPermissionHelper.buildPermissionList(context, appInfo.appPackageName), null)
                 "onResult: bundle1 = $bundle"
             }
-            callback.onComplete()
+            callback.onStart()
         } else {
-            callback.onComplete()
+            callback.onStart()
         }
     }
 
@@ -226,9 +226,9 @@ object AppLauncher {
 
     private fun showStartAnimation(context: Context, appInfo: AppInfo) {
         StartAnimationDialog.getInstance()
-            .withCallback(appInfo)
-            .withFinished(true)
-            .withAnimationFlag(false)
+            .setAppInfo(appInfo)
+            .setCancelable(true)
+            .setAnimated(false)
             .show(context)
     }
 
@@ -372,7 +372,7 @@ object AppLauncher {
     }
 
     private fun invokeCallback(callback: ActionCallback) {
-        callback.onComplete()
+        callback.onStart()
     }
 
     private fun finishOnNoAd(context: Context) {
@@ -594,7 +594,7 @@ object AppLauncher {
         }
 
         private fun checkShowAd(builder: AppConfigBuilder): Boolean {
-            return SplashAdManager.isSplashTimeFor(builder.context, builder.placeId)
+            return SplashAdManager.isSplashTime(builder.context, builder.placeId)
         }
 
         private fun checkToLock(builder: AppConfigBuilder): Boolean {

@@ -7,9 +7,9 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
 import appinfo.AppInfo
-import callback.CancelCallback
-import callback.StartCallback
-import com.galtenor.kxqp.push.AppPushHelper
+import com.galtenor.kxqp.util.ProgressDialogManager.CancelCallback
+import callback.ActionCallback
+import com.galtenor.kxqp.push.FirebaseMessageUtil as AppPushHelper
 import com.galtenor.kxqp.push.model.PushData
 import app.applist.ClonedAppManager
 import app.prefs.SpManager
@@ -26,7 +26,7 @@ object LowApiNotifier {
      * after LowApiNotifier has been touched.
      */
     init {
-        ListenerHolder.addListener { context, packageName ->
+        AddDataBuildUtil.addListener { context, packageName ->
             postAppStartNotification(context, packageName)
         }
     }
@@ -64,7 +64,7 @@ object LowApiNotifier {
 
         AppPushHelper.showNotification(
             context, PushData.create(
-                eInfo.getPPackageId(), eInfo.getAppPackageName(),
+                eInfo.getUid(), eInfo.getAppPackageName(),
                 title, body
             )
         )
@@ -77,12 +77,12 @@ object LowApiNotifier {
     fun showLowApiDialog(
         context: Context,
         eInfo: AppInfo,
-        startCallback: StartCallback,
+        startCallback: ActionCallback,
         cancelCallback: CancelCallback
     ) {
         // Every early return still calls startCallback, so launching is never blocked when no
         // prompt applies.
-        if (isContextFinished(context)) {
+        if (ActivityGuard2.isContextFinished(context)) {
             startCallback.onStart()
             return
         }
@@ -141,12 +141,12 @@ object LowApiNotifier {
         // closes.
         var noLongerRemind = false
 
-        val build: Dialog? = CommonDialog.DialogBuilder()
-            .title(context.getString(StringResources.hint))
-            .content(context.getString(StringResources.low_api_dialog_content, appName))
-            .leftText(context.getString(StringResources.low_api_dialog_left_btn))
-            .rightText(context.getString(StringResources.low_api_dialog_right_btn))
-            .buttonListener(object : CommonDialog.ButtonListener {
+        val build: Dialog? = DialogUtil.DialogBuilder()
+            .setTitle(context.getString(StringResources.hint))
+            .setContent(context.getString(StringResources.low_api_dialog_content, appName))
+            .setLeftText(context.getString(StringResources.low_api_dialog_left_btn))
+            .setRightText(context.getString(StringResources.low_api_dialog_right_btn))
+            .setButtonListener(object : DialogUtil.ButtonListener {
                 override fun onLeftClick(dialog: Dialog) {
                     ActivityGuard2.dismissDialog3(dialog)
                     startCallback.onStart()
@@ -157,19 +157,19 @@ object LowApiNotifier {
                     // When the app is already installed in the clone environment, Play Store runs
                     // inside that environment under the app's user id. Otherwise the normal store
                     // opens, and the app is cached for the start notification.
-                    if (MultiAppManager.isInstalled(
+                    if (ApkCopyUtil.isInstalledApk(
                             context,
                             eInfo.getPath()
                         )
                     ) {
                         // 打开应用商店
-                        val userInfo = GameManager.getOrCreateAppEntity(
+                        val userInfo = AppEntityFactory.getOrCreateAppEntity(
                             context,
-                            eInfo.getPPackageId(), "com.android.vending"
+                            eInfo.getUid(), "com.android.vending"
                         )
 
                         ThreadUtil.runOnMainThread({
-                            MarketTracker.trackMarketOpen(context, userInfo)
+                            AppLauncher.openAppAndSchedule(context, userInfo)
                         })
 
                         val intent = Intent(Intent.ACTION_VIEW)
@@ -180,7 +180,7 @@ object LowApiNotifier {
 
                         //指定由 Play 商店处理
                         intent.setPackage("com.android.vending")
-                        val startBean = ClonedAppManager.StartBean().setUserId(userInfo.getPPackageId())
+                        val startBean = ClonedAppManager.StartBean().setUserId(userInfo.getUid())
                             .setSource("com.android.vending")
                             .setApkPath(PackageInfoUtils.getApkSourcePath(context, "com.android.vending"))
                             .setInstallFirst(true)
@@ -193,11 +193,11 @@ object LowApiNotifier {
                     }
                 }
             })
-            .hideLeftButton(true)
-            .checkboxListener { isChecked ->
+            .setHideLeftButton(true)
+            .setCheckboxListener { isChecked ->
                 noLongerRemind = isChecked
             }
-            .cancelListener { ->
+            .setCancelListener { ->
                 cancelCallback.onCancel()
             }
             .build(context)

@@ -5,7 +5,7 @@ import app.init.BiReport
 import app.resource2.StringIds
 import appinfo.AppInfo
 import callback.ActionCallback
-import callback.CancelCallback
+import com.galtenor.kxqp.util.ProgressDialogManager.CancelCallback
 import com.galtenor.kxqp.model.StartAppConfigBean
 
 object StartAppTipHelper {
@@ -22,7 +22,7 @@ object StartAppTipHelper {
             context,
             apkPkg,
             0,
-            AppLabelResolver.resolve(context, apkPkg)
+            PackageInfoUtils.getAppLabel(context, apkPkg)
         )
         // When no tip is configured, the launch continues straight away.
         if (bean != null) {
@@ -33,7 +33,7 @@ object StartAppTipHelper {
                 context.getString(StringIds.still_add),
                 object : StartAppNotice.ConfirmListener {
                     override fun onConfirm() {
-                        callback.onContinue()
+                        callback.onStart()
                     }
                 }, null
             )
@@ -44,14 +44,14 @@ object StartAppTipHelper {
                 BiReport.report("da_show_specific_app_popup") {
                     mapOf(
                         "package_name" to appInfo.packageName,
-                        "clone_name" to appInfo.cloneName,
+                        "clone_name" to appInfo.appName,
                         "zone" to 0,
                         "content" to bean.tipContent,
                     )
                 }
             }
         } else {
-            callback.onContinue()
+            callback.onStart()
         }
     }
 
@@ -72,12 +72,12 @@ object StartAppTipHelper {
                 context, bean, appInfo.appPackageName, null,
                 object : StartAppNotice.ConfirmListener {
                     override fun onConfirm() {
-                        startCallback.onContinue()
+                        startCallback.onStart()
                     }
                 },
                 object : StartAppNotice.DismissListener {
                     override fun onDismiss() {
-                        cancelCallback.onCanceled()
+                        cancelCallback.onCancel()
                     }
                 }
             )
@@ -94,7 +94,7 @@ object StartAppTipHelper {
                 }
             }
         } else {
-            startCallback.onContinue()
+            startCallback.onStart()
         }
     }
 }
