@@ -59,7 +59,7 @@ class LockActivity : BaseActivity() {
             lockedApps.clear()
             unlockedApps.clear()
             for (appInfo in allAppList) {
-                if (LockAppCache.instance.isLocked(getActivityContext(this@LockActivity), appInfo)) {
+                if (LockAppCache.isLocked(getActivityContext(this@LockActivity), appInfo)) {
                     lockedApps.add(appInfo)
                 } else {
                     unlockedApps.add(appInfo)
@@ -139,10 +139,10 @@ class LockActivity : BaseActivity() {
                 // The button is flipped at once for feedback. The rebuild below then moves the app
                 // to its new section.
                 holder.btnApp.setBackgroundResource(DrawableRes.lockapp_off)
-                LockAppCache.instance.unlockApp(getActivityContext(activity), appInfo)
+                LockAppCache.unlockApp(getActivityContext(activity), appInfo)
             } else {
                 holder.btnApp.setBackgroundResource(DrawableRes.lockapp_on)
-                LockAppCache.instance.lockApp(getActivityContext(activity), appInfo)
+                LockAppCache.lockApp(getActivityContext(activity), appInfo)
             }
             BiReport.trackEventWithParams("da_click_security_lock") {
                 mapOf(
@@ -252,7 +252,7 @@ class LockActivity : BaseActivity() {
             // The adapter is attached once. Later resumes refresh its data in place, which keeps
             // the list's existing adapter.
             if (existingAdapter == null) {
-                val newAdapter = com.galtenor.kxqp.ui.AppListAdapter()
+                val newAdapter = activity.AppListAdapter()
                 activity.adapter = newAdapter
                 newAdapter.setData(appList)
                 activity.listView.adapter = newAdapter

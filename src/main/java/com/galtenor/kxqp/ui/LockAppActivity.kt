@@ -11,6 +11,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Paint
+import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -37,7 +38,7 @@ import app.applist.ClonedAppManager
 import com.galtenor.kxqp.ui.InitialData as AppRepository
 import base.BaseActivity2
 import app.init.BiReport
-import y6.ResultCallback
+import app.callback.ResultCallback
 
 class LockAppActivity : BaseActivity2() {
 	// 0 首次设置密码 1 直接输入密码
@@ -117,7 +118,7 @@ class LockAppActivity : BaseActivity2() {
 				packageName = bundle.getString("packageName")
 			}
 			"onCreate: iconPath = $iconPath packageName = $packageName"
-			AppIconLoader.loadIcon(context, iconPath, packageName, mIvLockImg)
+			AppIconLoader.loadIconByPath(context, packageName, iconPath, mIvLockImg)
 		} else {
 			if (from == 1) {
 				mIvLockImg.setImageResource(DrawableRes.icn_sz)
@@ -168,7 +169,7 @@ class LockAppActivity : BaseActivity2() {
 				iconPath = bundle.getString("iconPath")
 				packageName = bundle.getString("packageName")
 			}
-			AppIconLoader.loadIcon(context, iconPath, packageName, mIvLockImg)
+			AppIconLoader.loadIconByPath(context, packageName, iconPath, mIvLockImg)
 		} else {
 			if (from == 1) {
 				mIvLockImg.setImageResource(DrawableRes.icn_sz)
@@ -488,7 +489,7 @@ class LockAppActivity : BaseActivity2() {
 					lp.setMargins(0, 0, 0, 0)
 				} else {
 					lp.setMargins(36, 0, 0, 0)
-					if (ActivityGuard2.supportsMarginStart()) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 						lp.marginStart = 36
 					}
 				}
@@ -639,8 +640,8 @@ class LockAppActivity : BaseActivity2() {
     ) {
 		if (appInfo == null) return
 		if (!isArm64) {
-			ClonedAppManager.getInstance().isAppRunningAsync(appInfo.getUid(),
-				appInfo.getPackageName()) {
+			ClonedAppManager.getInstance().isAppRunningAsync(appInfo.getAppPackageName(),
+				appInfo.getUid()) {
 				if (it != null && !it) {
 					StartAnimationDialog.getInstance().setAppInfo(appInfo).setAnimated(true).setCancelable(false).show(context)
 				}

@@ -136,14 +136,14 @@ class PriActivity : BaseActivity2() {
         }
 
         mAppAdapter = AppAdapter(mContext).apply {
-            selectable = true
-            setShowCheckBox(false)
-            setShowSelectState(false)
+            isPrivate = true
+            setShowAdd(false)
+            setShowRecommend(false)
         }
         mGvUseApp.adapter = mAppAdapter
         val divider = findViewById<android.view.View>(IdRes.priv_useapp_bottom_divider)
         if (divider != null) {
-            if (mAppAdapter.getAppCount() > 0) {
+            if (mAppAdapter.getAppList().size > 0) {
                 divider.setVisibility(android.view.View.VISIBLE)
             } else {
                 divider.setVisibility(android.view.View.GONE)
@@ -160,10 +160,10 @@ class PriActivity : BaseActivity2() {
     private fun refreshUseAppList() {
         val apps = AppRepository.getInstance(mContext).getAppListByUid(1)
         mAppAdapter.setAppList(apps)
-        mAppAdapter.refresh()
+        mAppAdapter.notifyData()
         val divider = findViewById<android.view.View>(IdRes.priv_useapp_bottom_divider)
         if (divider != null) {
-            if (mAppAdapter.getAppCount() > 0) {
+            if (mAppAdapter.getAppList().size > 0) {
                 divider.setVisibility(android.view.View.GONE)
             } else {
                 divider.setVisibility(android.view.View.GONE)
@@ -171,7 +171,7 @@ class PriActivity : BaseActivity2() {
         }
         // With no apps the add button is hidden and the flag is cleared, since nothing is left in
         // the grid to act on.
-        if (mAppAdapter.getAppCount() >= 1) {
+        if (mAppAdapter.getAppList().size >= 1) {
             mViewNoApp.setVisibility(android.view.View.GONE)
             mViewUsed.setVisibility(android.view.View.VISIBLE)
             ViewVisibility.visible(mAdd)
@@ -228,7 +228,7 @@ class PriActivity : BaseActivity2() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mAppAdapter.release()
+        mAppAdapter.destroy()
         // Unregistering must pair with the registration in setupHeaderAndReceiver, or the receiver
         // leaks this activity.
         unregisterReceiver(mReceiver)

@@ -27,7 +27,7 @@ object LowApiNotifier {
      * after LowApiNotifier has been touched.
      */
     init {
-        AddDataBuildUtil.addListener { context, packageName ->
+        ListenerHolder.addListener { context, packageName ->
             postAppStartNotification(context, packageName)
         }
     }

@@ -133,9 +133,9 @@ public class MarketLauncher {
         if (appInfo == null) {
             return false;
         }
-        // An app whose play-time path is a cache directory is treated as ready and skips the
+        // An app whose apk path is a cache directory is treated as ready and skips the
         // install check.
-        boolean isCachePath = GpAppPathUtil.instance.isCacheDirPath(context, appInfo.getPlayTime());
+        boolean isCachePath = MultiAppManager.INSTANCE.isCacheDirPath(context, appInfo.getPath());
         if (isCachePath) {
             return true;
         }
