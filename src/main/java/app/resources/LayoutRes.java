@@ -5,5 +5,7 @@ package app.resources;
  */
 public final class LayoutRes {
     public static final int add_game_main = com.galtenor.kxqp.R.layout.add_game_main;
+    public static final int activity_notice_center = com.galtenor.kxqp.R.layout.activity_notice_center;
+    public static final int listview_no_notice_app = com.galtenor.kxqp.R.layout.listview_no_notice_app;
 
 }
