@@ -1,7 +1,7 @@
 package app.billing
 
-import billingdata.BillingResult
-import billingdata.ProductDetails
+import billing.BillingResult
+import billing.ProductDetails
 
 /**
  * Receives a billing result together with the queried product details.
@@ -9,6 +9,6 @@ import billingdata.ProductDetails
 interface ProductDetailsListener {
     fun onProductDetailsResponse(
         billingResult: BillingResult,
-        productDetails: List<ProductDetails>
+        productDetails: List<ProductDetails>?
     )
 }

@@ -1,7 +1,7 @@
 package app.billing
 
-import billingdata.BillingResult
-import billingdata.ProductInfo
+import billing.BillingResult
+import billing.ProductInfo
 
 /**
  * Receives a billing result together with the purchases it covers.
@@ -9,6 +9,6 @@ import billingdata.ProductInfo
 interface PurchasesUpdateListener {
     fun onPurchasesUpdated(
         billingResult: BillingResult,
-        purchaseDetails: List<ProductInfo>
+        purchaseDetails: List<ProductInfo>?
     )
 }
