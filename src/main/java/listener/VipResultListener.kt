@@ -1,0 +1,8 @@
+package listener
+
+/**
+ * Called when a VIP status check finds that the VIP rights have ended.
+ */
+fun interface VipResultListener {
+    fun onResult()
+}
