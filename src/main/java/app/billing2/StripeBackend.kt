@@ -1,7 +1,7 @@
 package app.billing2
 
 import android.os.Looper
-import app.billingmodel.BillingResult
+import billing.BillingResult
 import app.network.ApiClient
 import ext.CallbackBinder
 import app.sku.SkuCatalog

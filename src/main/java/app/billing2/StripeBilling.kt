@@ -5,10 +5,10 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.billing.ProductDetailsListener
 import app.billing.PurchasesUpdateListener
-import app.billingmodel.BillingResult
-import app.billingmodel.ProductDetails
-import app.client.BillingClient
-import app.resources3.ProcessHelper
+import billing.BillingResult
+import billing.ProductDetails
+import billing.PaymentService
+import com.stripe.android.PaymentConfiguration
 import app.stripe.StripeProduct
 import app.stripe.StripePurchase
 import com.galtenor.kxqp.model.SetupIntent
@@ -23,7 +23,7 @@ import com.stripe.android.paymentsheet.PaymentSheetResult
  * Runs a purchase as three steps: fetch a setup intent, show the payment sheet, then create the
  * subscription on the server. Every outcome reaches the PurchasesUpdateListener.
  */
-class StripeBilling(context: Context) : BillingClient() {
+class StripeBilling(context: Context) : PaymentService() {
     override fun launchBillingFlow(activity: Activity, productDetail: ProductDetails, purchaseListener: PurchasesUpdateListener) {
         val billing = this
         // The setup intent request runs off the main thread, so both callbacks may arrive on a
@@ -46,9 +46,9 @@ class StripeBilling(context: Context) : BillingClient() {
         setupIntent: SetupIntent
     ) {
         // Uses the publishable key returned with this setup intent, before the sheet is built.
-        ProcessHelper.process(activity, setupIntent.publishableKey)
+        PaymentConfiguration.init(activity, setupIntent.publishableKey)
         // The sheet is hosted by the FragmentActivity that BlockActivity hands to this callback.
-        BlockActivity.start(activity) { blockActivity ->
+        BlockActivity.startWithOnCreate(activity) { blockActivity ->
             confirmSetupIntent(billing, setupIntent, productDetail, purchaseListener, blockActivity)
         }
     }
@@ -69,7 +69,7 @@ class StripeBilling(context: Context) : BillingClient() {
             PaymentSheet(blockActivity) { paymentSheetResult ->
                 onPaymentSheetResult(productDetail, purchaseListener, blockActivity, paymentSheetResult)
             }
-                .a(
+                .presentWithSetupIntent(
                     intent.setupIntent,
                     PaymentSheet.Configuration(
                         PackageInfoUtils.getCurrentAppLabel(blockActivity),

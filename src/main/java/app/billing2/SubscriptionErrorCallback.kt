@@ -1,6 +1,6 @@
 package app.billing2
 
-import app.billingmodel.BillingResult
+import billing.BillingResult
 import io.reactivex.functions.Consumer as c_2
 
 /**

@@ -1,6 +1,6 @@
 package app.payment
 
-import app.billing.ProductDetails
+import billing.ProductDetails
 import com.galtenor.kxqp.model.PaypalProductDetail
 import com.galtenor.kxqp.util.PriceFormatter
 

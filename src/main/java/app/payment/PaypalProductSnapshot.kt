@@ -1,6 +1,6 @@
 package app.payment
 
-import app.billing.ProductInfo
+import billing.ProductInfo
 import com.galtenor.kxqp.model.PaypalProductDetail
 
 /**

@@ -2,7 +2,7 @@ package app.paypal
 
 import android.app.Dialog
 import android.content.Context
-import billingmodel.PurchaseResult
+import billing.BillingResult as PurchaseResult
 import com.galtenor.kxqp.model.PayPalPayInfo
 import com.galtenor.kxqp.model.PaypalProductDetail
 import com.galtenor.kxqp.util.DialogUtil
@@ -47,7 +47,7 @@ object PaypalBillingUtil {
                     }
                     if (responseData.isSuccess) {
                         // Any response that is not a success, including one that decoded normally,
-                        // is turned into error(). A transport failure becomes exception().
+                        // is turned into error(). A transport failure becomes networkError().
                         onNext.invoke(responseData.data)
                     } else {
                         onError.invoke(PurchaseResult.error())
@@ -60,7 +60,7 @@ object PaypalBillingUtil {
                         append("throwable = ")
                         append(it)
                     }
-                    onError.invoke(PurchaseResult.exception())
+                    onError.invoke(PurchaseResult.networkError())
                 }
             )
         }
@@ -103,7 +103,7 @@ object PaypalBillingUtil {
                         val data = responseData.data
                         // Polling stops early only when the server reports active VIP rights. A
                         // success response without them just keeps polling.
-                        if (data.rights != null && data.rights?.vip?.isVipActive == true) {
+                        if (data.rights != null && data.rights?.vip?.isActive() == true) {
                             // The local VIP flag is set and broadcast before onNext, so listeners
                             // already see the new status.
                             VipManager.setGpVipStatus(context, true)
@@ -172,7 +172,7 @@ object PaypalBillingUtil {
                         append("throwable = ")
                         append(it)
                     }
-                    onError.invoke(PurchaseResult.exception())
+                    onError.invoke(PurchaseResult.networkError())
                 }
             )
         }

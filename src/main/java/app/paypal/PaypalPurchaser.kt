@@ -6,10 +6,10 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import billing.PaymentService
-import billinglistener.ProductQueryListener
-import billinglistener.PurchaseListener
-import billingmodel.ProductDetails
-import billingmodel.PurchaseResult
+import app.billing.ProductDetailsListener as ProductQueryListener
+import app.billing.PurchasesUpdateListener as PurchaseListener
+import billing.ProductDetails
+import billing.BillingResult as PurchaseResult
 import com.galtenor.kxqp.model.PayPalPayInfo
 import com.galtenor.kxqp.model.PaypalProductDetail
 import com.galtenor.kxqp.ui.BlockActivity
@@ -50,10 +50,10 @@ class PaypalPurchaser(context: Context) : PaymentService(){
             val startPaypal = {
                 launchPaypalCheckout(activity, productDetail, purchaseListener)
             }
-            // onLoadingClose may fire more than once: the first call opens the PayPal URL, and a
+            // onResume may fire more than once: the first call opens the PayPal URL, and a
             // later one starts polling and finishes the activity.
-            BlockActivity.Launcher.startWithCallbacks(
-                activity, onLoadingClose = {
+            BlockActivity.startWithCallbacks(
+                activity, onResume = {
                     openPaypalUrl(
                         closed,
                         shouldShowWaitDialogAgain,
@@ -64,7 +64,7 @@ class PaypalPurchaser(context: Context) : PaymentService(){
                         it
                     )
                 },
-                onEnterCallback = {
+                onDestroy = {
                     onDismissRetry(shouldShowWaitDialogAgain, startPaypal, it)
                 }
             )
@@ -107,8 +107,8 @@ class PaypalPurchaser(context: Context) : PaymentService(){
             productDetail: ProductDetails
         ) {
             // A success result always carries exactly one snapshot of the purchased item.
-            purchaseListener.onResult(
-                PurchaseResult.success(),
+            purchaseListener.onPurchasesUpdated(
+                PurchaseResult.ok(),
                 listOf(PaypalProductSnapshot(productDetail as PaypalProductItem))
             )
         }
@@ -118,7 +118,7 @@ class PaypalPurchaser(context: Context) : PaymentService(){
         ) {
             // A cancel result carries no products; this is also what a poll timeout reports when
             // local VIP state is not active.
-            purchaseListener.onResult(PurchaseResult.cancel(), null)
+            purchaseListener.onPurchasesUpdated(PurchaseResult.canceled(), null)
         }
 
         private fun openPaypalUrl(
@@ -144,7 +144,7 @@ class PaypalPurchaser(context: Context) : PaymentService(){
                     it.startActivity(intent)
                     AppSettings.billingLaunchTime.record(System.currentTimeMillis())
                 }.onFailure {
-                    purchaseListener.onResult(PurchaseResult.openFailed(), null)
+                    purchaseListener.onPurchasesUpdated(PurchaseResult.openFailed(), null)
                 }
             }
         }
@@ -154,7 +154,7 @@ class PaypalPurchaser(context: Context) : PaymentService(){
             it: PurchaseResult
         ) {
             // Every failure in fetching pay info is reported to the listener as a generic error.
-            purchaseListener.onResult(PurchaseResult.error(), null)
+            purchaseListener.onPurchasesUpdated(PurchaseResult.error(), null)
         }
 
         private fun onProductDetailsLoaded(
@@ -165,10 +165,10 @@ class PaypalPurchaser(context: Context) : PaymentService(){
             // An empty server list gives an empty result. A non-empty list where none of the ids
             // match still gives success with an empty list.
             if (sProductDetails.isEmpty()) {
-                queryProductListener.onResult(PurchaseResult.empty(), null)
+                queryProductListener.onProductDetailsResponse(PurchaseResult.empty(), null)
             } else {
-                queryProductListener.onResult(
-                    PurchaseResult.success(),
+                queryProductListener.onProductDetailsResponse(
+                    PurchaseResult.ok(),
                     sProductDetails
                         .map { PaypalProductItem(it) }
                         .filter { productIdList.contains(it.productId) }
@@ -181,7 +181,7 @@ class PaypalPurchaser(context: Context) : PaymentService(){
             it: PurchaseResult
         ) {
             // The query failure result is passed through unchanged.
-            queryProductListener.onResult(it, null)
+            queryProductListener.onProductDetailsResponse(it, null)
         }
 
     }
@@ -189,7 +189,7 @@ class PaypalPurchaser(context: Context) : PaymentService(){
     /**
      * 获取PayPal付款方式
      */
-    override fun purchase(
+    override fun launchBillingFlow(
         activity: Activity,
         productDetail: ProductDetails,
         purchaseListener: PurchaseListener
@@ -210,7 +210,7 @@ class PaypalPurchaser(context: Context) : PaymentService(){
     /**
      * 查询PayPal支持的单品
      */
-    override fun queryProducts(
+    override fun queryProductList(
         productIdList: List<String>,
         queryProductListener: ProductQueryListener
     ) {

@@ -210,16 +210,16 @@ class SkuCatalog private constructor() {
     private fun addAllSkus(response: OrderDeployResponse) {
         val allSkus = response.allSku ?: return
 
-        allSkus.oldMonthPrice?.takeIf { it.isNotEmpty() }?.let {
+        allSkus.getOldMonthPrice()?.takeIf { it.isNotEmpty() }?.let {
             monthlySkus.addAll(it)
         }
-        allSkus.oldQuarterPrice?.takeIf { it.isNotEmpty() }?.let {
+        allSkus.getOldQuarterPrice()?.takeIf { it.isNotEmpty() }?.let {
             quarterlySkus.addAll(it)
         }
-        allSkus.oldYearPrice?.takeIf { it.isNotEmpty() }?.let {
+        allSkus.getOldYearPrice()?.takeIf { it.isNotEmpty() }?.let {
             yearlySkus.addAll(it)
         }
-        allSkus.oldTrialPrice?.takeIf { it.isNotEmpty() }?.let {
+        allSkus.getOldTrialPrice()?.takeIf { it.isNotEmpty() }?.let {
             monthlyFreeSkus.addAll(it)
         }
     }
@@ -232,7 +232,9 @@ class SkuCatalog private constructor() {
         }
 
     companion object {
-        val instance: SkuCatalog by lazy { SkuCatalog() }
+        private val sInstance: SkuCatalog by lazy { SkuCatalog() }
+
+        fun getInstance(): SkuCatalog = sInstance
 
         fun formatPrice(details: ProductDetails?, price: Double): String {
             if (details != null) {
@@ -296,7 +298,7 @@ class SkuCatalog private constructor() {
         private val skuProvider: SkuProvider by lazy {
             val flags = DeviceTypeFlags
             when {
-                flags.isFirstVariant() -> object : SkuProvider {
+                flags.isModel17Device() -> object : SkuProvider {
                     override fun yearly(): ConcurrentHashMap<Int, String> = ConcurrentMapFactory.create(
                         "".forCurrentPlatform(),
                         "".asSku().forPlatform(4),
@@ -317,7 +319,7 @@ class SkuCatalog private constructor() {
                         "".asSku().forPlatform(4),
                     )
                 }
-                flags.isSecondVariant() -> object : SkuProvider {
+                flags.isModel100Device() -> object : SkuProvider {
                     override fun yearly(): ConcurrentHashMap<Int, String> = ConcurrentMapFactory.create(
                         "".forCurrentPlatform(),
                         "".asSku().forPlatform(4),
@@ -338,7 +340,7 @@ class SkuCatalog private constructor() {
                         "".asSku().forPlatform(4),
                     )
                 }
-                flags.isThirdVariant() -> object : SkuProvider {
+                flags.isModel101Device() -> object : SkuProvider {
                     override fun yearly(): ConcurrentHashMap<Int, String> = ConcurrentMapFactory.create(
                         "".forCurrentPlatform(),
                         "".asSku().forPlatform(4),

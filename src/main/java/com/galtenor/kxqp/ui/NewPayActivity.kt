@@ -24,7 +24,7 @@ import com.galtenor.kxqp.util.PackageInfoUtils
 import com.galtenor.kxqp.util.PayStatistics
 import com.galtenor.kxqp.util.PriceTextBinder
 import com.galtenor.kxqp.util.ProgressDialogManager
-import com.galtenor.kxqp.util.PurchaseAcknowledger
+import com.galtenor.kxqp.util.VipManager as PurchaseAcknowledger
 import com.galtenor.kxqp.util.ResourceUtil
 import com.galtenor.kxqp.util.SessionState
 import com.galtenor.kxqp.util.SwitchHelper
@@ -122,7 +122,7 @@ class NewPayActivity : BaseActivity2() {
      * Keyed by payment type. An empty list counts as "not queried", so every caller checks for
      * null and empty before reusing an entry.
      */
-    private val mQuerySkuResult: HashMap<Int, List<ProductDetails?>> = HashMap()
+    private val mQuerySkuResult: HashMap<Int, List<ProductDetails>> = HashMap()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -134,7 +134,7 @@ class NewPayActivity : BaseActivity2() {
         AnalyticsHub.builder()
             .withDefaults()
             .timeout(128000)
-            .type(SessionState.getPrimaryValue())
+            .type(SessionState.instance.primaryValue)
             .mode(1)
             .build()
             .send(mContext)
@@ -144,7 +144,7 @@ class NewPayActivity : BaseActivity2() {
         }
     }
 
-    override fun isImmersive(): Boolean {
+    override val statusBarEnabled: Boolean get() {
         return false
     }
 
@@ -154,7 +154,7 @@ class NewPayActivity : BaseActivity2() {
         val topColor = Color.parseColor("#1D1D1F")
         val titleRoot = findViewById<View>(R.id.rl_title_root)
         titleRoot.setBackgroundColor(topColor)
-        setStatusBarColor(topColor)
+        setTitleBarColor(topColor)
         val backBtn = findViewById<View>(R.id.iv_back)
         // The tags 1, 2 and 3 are what onClick switches on, so changing a tag here means changing
         // the matching branch there.
@@ -496,7 +496,7 @@ class NewPayActivity : BaseActivity2() {
                         PayStatistics.reportFirstPay(mContext, productDetail)
                         refreshPayState()
                         // For this entry path the main screen is opened before this screen closes.
-                        if (SessionState.getPrimaryValue() == 7) {
+                        if (SessionState.instance.primaryValue == 7) {
                             mContext.startActivity(
                                 Intent(
                                     mContext,
@@ -547,7 +547,7 @@ class NewPayActivity : BaseActivity2() {
             2 -> {
                 // This is set before onSubscribeClick so the value is in place before billing
                 // starts.
-                SessionState.setSecondaryValue(5)
+                SessionState.instance.secondaryValue = 5
                 onSubscribeClick()
             }
             3 -> showPayHintDialog()
@@ -560,12 +560,12 @@ class NewPayActivity : BaseActivity2() {
          * shared value and the last screen opened decides it.
          */
         fun createIntent(context: Context, path: Int): Intent {
-            SessionState.setPrimaryValue(path)
+            SessionState.instance.primaryValue = path
             return Intent(context, NewPayActivity::class.java)
         }
 
         fun start(context: Context, path: Int) {
-            SessionState.setPrimaryValue(path)
+            SessionState.instance.primaryValue = path
             context.startActivity(Intent(context, NewPayActivity::class.java))
         }
     }

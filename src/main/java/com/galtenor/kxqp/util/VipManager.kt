@@ -6,7 +6,7 @@ import android.content.Context
 import billing.SkuStatusHandler
 import app.packages.PackageCacheCleaner
 import com.galtenor.kxqp.model.ResponseData
-import com.galtenor.kxqp.model.VipStatusBase
+import com.galtenor.kxqp.model.VipStatus
 import app.context.AppSettings
 import io.reactivex.functions.Consumer as ResultConsumer
 import listener.VipResultListener
@@ -15,7 +15,7 @@ import ext.CallbackBinder
 import org.json.JSONObject
 import app.prefs.SpManager
 import purchase.AcknowledgeResult
-import purchase.ProductInfo
+import billing.ProductInfo
 import vip.VipManager as VipStatusStore
 import java.util.concurrent.TimeUnit.MINUTES
 import kotlin.math.abs
@@ -36,7 +36,7 @@ object VipManager {
     private class VipStatusCallback(
         private val context: Context,
         private val mListener: VipResultListener?
-    ) : ResultConsumer<ResponseData<VipStatusBase>> {
+    ) : ResultConsumer<ResponseData<VipStatus>> {
         override fun accept(it: ResponseData<VipStatusBase>) {
             ("getVipStatus responseData = $it")
             // The timestamp is written only on success, so failed requests are retried on the next
@@ -52,12 +52,12 @@ object VipManager {
 
                 val base = it.data
                 if (base.rights != null && base.rights.vip != null) {
-                    val toggleOn = SwitchHelper.isToggleOn(context)
+                    val toggleOn = SwitchHelper.checkAndSyncState(context)
                     SwitchHelper.logToggleMessage(context, TAG, "getVipStatus saveData before")
-                    VipStatusStore.setGpVipStatus(context, it.data.rights.vip.isVip)
+                    VipStatusStore.setGpVipStatus(context, it.data.rights.vip.isActive())
                     SwitchHelper.logToggleMessage(context, TAG, "getVipStatus saveData after")
 
-                    val toggleOn2 = SwitchHelper.isToggleOn(context)
+                    val toggleOn2 = SwitchHelper.checkAndSyncState(context)
                     // The listener fires only when the toggle goes from on to off, meaning VIP was
                     // lost. It does not fire when VIP is gained.
                     if (toggleOn != toggleOn2) {
@@ -86,16 +86,16 @@ object VipManager {
                 ApiClient.defaultService.acknowledge(params).toFuture().get()
             ("acknowledge responseData = $responseData")
             if (responseData.isSuccess) {
-                if (responseData.data.isAcknowledged) {
+                if (responseData.data.isAcknowledged()) {
                     // Only a confirmed VIP grant is saved locally. An acknowledged order without
                     // VIP rights still returns success.
-                    if (responseData.data.rights != null && responseData.data.rights.vip != null && responseData.data.rights.vip.isVip) {
-                        val curIsOn: Boolean = SwitchHelper.isToggleOn(context)
+                    if (responseData.data.rights != null && responseData.data.rights.vip != null && responseData.data.rights.vip.isActive()) {
+                        val curIsOn: Boolean = SwitchHelper.checkAndSyncState(context)
                         SwitchHelper.logToggleMessage(context, TAG, "acknowledge saveData before")
                         VipStatusStore.setGpVipStatus(context, true)
                         SwitchHelper.logToggleMessage(context, TAG, "acknowledge saveData after")
 
-                        val toggleOn2: Boolean = SwitchHelper.isToggleOn(context)
+                        val toggleOn2: Boolean = SwitchHelper.checkAndSyncState(context)
                         // A broadcast is sent only when saving the status actually flipped the
                         // toggle, so listeners are not woken for no change.
                         if (curIsOn != toggleOn2) {
@@ -139,7 +139,7 @@ object VipManager {
                     // the show, so it normally sees the assigned value, but it may be null.
                     var dialog: Dialog? = null
                     ThreadUtil.runOnMainThread {
-                        dialog = ProgressDialogManager.getInstance().showProgressFull(
+                        dialog = ProgressDialogManager.getInstance().showProgressWithFlag(
                             context,
                             "acknowledging",
                             false
@@ -184,7 +184,7 @@ object VipManager {
     }
 
     private fun showVipDialog(activity: Activity) {
-        showPayDialog(activity, 9)
+        VipDialogs.showPayDialog(activity, 9)
     }
 
     private fun showVipPromptIfNeeded(activity: Activity) {
@@ -225,7 +225,7 @@ object VipManager {
             if (today) {
                 return
             }
-            val curIsOn: Boolean = SwitchHelper.isToggleOn(activity)
+            val curIsOn: Boolean = SwitchHelper.checkAndSyncState(activity)
             if (curIsOn) {
                 // The toggle is already on, so the recorded billing launch time is cleared. Later
                 // checks then stop treating the purchase as pending.

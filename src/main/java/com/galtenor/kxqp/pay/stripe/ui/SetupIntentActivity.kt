@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import com.galtenor.kxqp.model.SetupIntent
-import com.galtenor.kxqp.util.AppNameUtil
+import com.galtenor.kxqp.util.PackageInfoUtils
 import com.galtenor.kxqp.util.LogUtil
 import com.stripe.android.paymentsheet.PaymentSheet
 import com.stripe.android.paymentsheet.PaymentSheetResult
@@ -69,7 +69,7 @@ class SetupIntentActivity : ComponentActivity() {
                 PaymentSheet(this, callback).presentWithSetupIntent(
                     pendingSetup.setupIntent.setupIntent,
                     PaymentSheet.Configuration(
-                        merchantDisplayName = AppNameUtil.getAppName(mContext),
+                        merchantDisplayName = PackageInfoUtils.getCurrentAppLabel(mContext),
                         customer = PaymentSheet.CustomerConfiguration(
                             id = pendingSetup.setupIntent.customer,
                             ephemeralKeySecret = pendingSetup.setupIntent.ephemeralKey
