@@ -66,7 +66,7 @@ object StripeBackend {
         val paramsJson = JSONObject().also { paramsJson ->
             paramsJson.put("price_id", priceId)
             // free_trial is 3 when SkuCatalog marks the id as a free SKU, otherwise 0.
-            paramsJson.put("free_trial", if (SkuCatalog.getInstance().isFreeSku(priceId)) 3 else 0)
+            paramsJson.put("free_trial", if (SkuCatalog.instance.isFreeSku(priceId)) 3 else 0)
         }
         CallbackBinder.bind(
             ApiClient.defaultService.createSubscription(paramsJson),

@@ -232,9 +232,7 @@ class SkuCatalog private constructor() {
         }
 
     companion object {
-        private val sInstance: SkuCatalog by lazy { SkuCatalog() }
-
-        fun getInstance(): SkuCatalog = sInstance
+        val instance: SkuCatalog by lazy { SkuCatalog() }
 
         fun formatPrice(details: ProductDetails?, price: Double): String {
             if (details != null) {

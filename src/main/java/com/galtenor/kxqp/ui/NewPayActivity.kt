@@ -128,7 +128,7 @@ class NewPayActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         mContext = this
         setContentView(R.layout.activity_new_pay)
-        mSkuUtil = SkuCatalog.getInstance()
+        mSkuUtil = SkuCatalog.instance
         mPDUtil = ProgressDialogManager.getInstance()
         initViews()
         AnalyticsHub.builder()
@@ -442,7 +442,7 @@ class NewPayActivity : BaseActivity2() {
             3 -> R.string.annual // 年度
             else -> R.string.month
         }
-        return ResourceUtil.getString(mContext, R.string.pay_activity_card_view_vip, typeRes)
+        return ResourceUtil.getFormattedStringByIds(mContext, R.string.pay_activity_card_view_vip, typeRes)
     }
 
     override fun onResume() {
@@ -486,7 +486,7 @@ class NewPayActivity : BaseActivity2() {
                     // calls back.
                     PurchaseAcknowledger.acknowledge(mContext, androidPurchase) {
                         val purchaseSku = androidPurchase.productId
-                        val rightsLevel = SkuCatalog.getInstance().getSkuTier(purchaseSku)
+                        val rightsLevel = SkuCatalog.instance.getSkuTier(purchaseSku)
                         VipManager.setGoogleVipType(mContext, rightsLevel)
                         // The success report requires the purchased product to be the one
                         // requested. The first-pay report below runs either way.

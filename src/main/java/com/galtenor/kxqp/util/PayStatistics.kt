@@ -19,7 +19,7 @@ object PayStatistics {
     /** The plan of a product by its SKU tier in the catalogue. */
     @JvmStatic
     fun getSubscriptionType(product: ProductDetails): String =
-        when (SkuCatalog.getInstance().getSkuTier(product.productId)) {
+        when (SkuCatalog.instance.getSkuTier(product.productId)) {
             1 -> "month"
             2 -> "quarter"
             3 -> "year"

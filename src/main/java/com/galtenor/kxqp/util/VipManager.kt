@@ -37,7 +37,7 @@ object VipManager {
         private val context: Context,
         private val mListener: VipResultListener?
     ) : ResultConsumer<ResponseData<VipStatus>> {
-        override fun accept(it: ResponseData<VipStatusBase>) {
+        override fun accept(it: ResponseData<VipStatus>) {
             ("getVipStatus responseData = $it")
             // The timestamp is written only on success, so failed requests are retried on the next
             // check instead of waiting 30 minutes.
