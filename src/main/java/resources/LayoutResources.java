@@ -4,5 +4,7 @@ package resources;
  * Layout ids passed to setContentView and LayoutInflater, under the names the code reads; a name that another table numbers keeps that number.
  */
 public final class LayoutResources {
-
+    public static final int dialog_reward_congrats = com.galtenor.kxqp.R.layout.dialog_reward_congrats;
+    public static final int dialog_reward_times_run_out = com.galtenor.kxqp.R.layout.dialog_reward_times_run_out;
+    public static final int dialog_reward_watch_video = com.galtenor.kxqp.R.layout.dialog_reward_watch_video;
 }

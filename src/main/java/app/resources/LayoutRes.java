@@ -4,5 +4,9 @@ package app.resources;
  * Layout ids passed to setContentView and LayoutInflater, under the names the code reads; a name that another table numbers keeps that number.
  */
 public final class LayoutRes {
-
+    public static final int activity_reward = com.galtenor.kxqp.R.layout.activity_reward;
+    public static final int dialog_free_trial_success = com.galtenor.kxqp.R.layout.dialog_free_trial_success;
+    public static final int dialog_pay = com.galtenor.kxqp.R.layout.dialog_pay;
+    public static final int dialog_reward_rugulation = com.galtenor.kxqp.R.layout.dialog_reward_rugulation;
+    public static final int item_reward_exchange_rule = com.galtenor.kxqp.R.layout.item_reward_exchange_rule;
 }

@@ -2,6 +2,7 @@ package com.galtenor.kxqp.ui
 
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Spannable
@@ -386,7 +387,7 @@ class RewardActivity : BaseActivity() {
 
             // Height is fixed from the rule count: 32dp per row plus 16dp padding, e.g. three
             // rules give 112dp.
-            layoutParams.height = DensityUtils.dp2px(this@RewardActivity.context, ruleInfo.rules.size * 32 + 16)
+            layoutParams.height = DensityUtils.dp2px(this@RewardActivity.context, (ruleInfo.rules.size * 32 + 16).toFloat())
             adapter = this@RewardActivity.adapter
         }
     }
@@ -395,7 +396,7 @@ class RewardActivity : BaseActivity() {
         RewardAdManager.loadCache(this, object : AdListener {
             override fun onResult(adError: AdError) {
                 hideLoadingDialog()
-                showToast(adError.errorMsg)
+                showToast(adError.getErrorMsg())
             }
         })
     }
@@ -413,8 +414,8 @@ class RewardActivity : BaseActivity() {
 
     private fun loadUserData() {
         showLoading()
-        RewardManager.fetchRewardUserData(context, object : RewardManager.RewardUserDataCallback() {
-            override fun onSuccess(data: RewardUserData?) {
+        RewardManager.fetchRewardUserData(context, object : RewardManager.RewardUserDataCallback {
+            override fun onSuccess(data: RewardUserData) {
                 // The timestamp is updated only on success, so a failed load is retried on the
                 // next resume.
                 lastCheckTime = System.currentTimeMillis()
@@ -480,7 +481,7 @@ class RewardActivity : BaseActivity() {
                 // With no rule text the dialog shows the layout's default content.
                 if (place?.ruleText?.isNotEmpty() == true) {
                     movementMethod = LinkMovementMethod.getInstance()
-                    text = LinkTextBuilder(place!!.ruleText).build(this@RewardActivity.context)
+                    text = LinkTextBuilder(place!!.ruleText!!).build(this@RewardActivity.context)
                 }
             }
         }
@@ -598,5 +599,9 @@ class RewardActivity : BaseActivity() {
 
     companion object {
         private const val KEY_PLACE_ID = "place_id"
+
+        @JvmStatic
+        fun getStartIntent(context: Context, placeId: Int): Intent =
+            Intent(context, RewardActivity::class.java).putExtra(KEY_PLACE_ID, placeId)
     }
 }

@@ -3,7 +3,7 @@ package com.galtenor.kxqp.util
 import android.app.Activity
 import android.content.Context
 import ext.CallbackBinder
-import app.handler.BaseHandler
+import io.reactivex.functions.Consumer as BaseHandler
 import app.network.ApiClient
 import app.packages.PackageCacheCleaner
 import app.prefs.SpManager

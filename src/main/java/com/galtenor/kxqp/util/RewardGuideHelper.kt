@@ -15,10 +15,11 @@ import app.prefs.SpManager
 import app.resources.IdRes
 import app.resources.StringResources
 import hj.DensityUtil
-import ui.hide
-import ui.show
+import extensions.hideByGone as hide
+import extensions.showByVisible as show
 import display.DensityUtils
 import com.galtenor.kxqp.platforms.AppAdapter
+import com.galtenor.kxqp.ui.RewardActivity
 import java.util.concurrent.TimeUnit
 
 /**
@@ -89,6 +90,15 @@ object RewardGuideHelper {
     @JvmStatic
     fun isGuideShowing() = guideShowing
 
+    /**
+     * 点击奖励位：打开奖励页（位置 1），之后引导不再弹出。
+     */
+    @JvmStatic
+    fun start(context: Context) {
+        context.startActivity(RewardActivity.getStartIntent(context, 1))
+        suppressGuideForever(context)
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     @JvmStatic
     fun showGuide(
@@ -96,7 +106,7 @@ object RewardGuideHelper {
         appAdapter: AppAdapter, updatePosition: Boolean = false
     ) {
         if (ActivityGuard2.isActivityFinished(activity)) return
-        val isOfferWallVisible = appAdapter.isOfferWallVisible()
+        val isOfferWallVisible = appAdapter.isShowReward()
         if (!isOfferWallVisible) {
             return
         }
@@ -108,7 +118,7 @@ object RewardGuideHelper {
         val tvContent = guideLayout.findViewById<TextView>(IdRes.tv_guide_content)
         tvContent.setText(StringResources.reward_guide_main_hint)
         val ivGuide = guideLayout.findViewById<ImageView>(IdRes.iv_down_arrow)
-        val offerWallPosition = appAdapter.findPosition(4)
+        val offerWallPosition = appAdapter.getTypeStart(4)
         // getChildAt uses the adapter position as a child index, so this returns when that child
         // is not laid out.
         val firstGridTopView = gridview.getChildAt(offerWallPosition) ?: return
@@ -122,47 +132,47 @@ object RewardGuideHelper {
         val screenWidth = activity.resources.displayMetrics.widthPixels
         val col = offerWallPosition % 3
         val constraintSet = ConstraintSet()
-        constraintSet.g(guideLayout)
-        constraintSet.k(tvContent.id, DensityUtil.dpToPx(200, activity))
-        constraintSet.w(
+        constraintSet.clone(guideLayout)
+        constraintSet.constrainWidth(tvContent.id, DensityUtil.dpToPx(200, activity))
+        constraintSet.setMargin(
             ivGuide.id,
             ConstraintSet.TOP,
             guideContentMarginTop + DensityUtil.dpToPx(20, activity)
         )
         // col is 0, 1 or 2, so this branch takes columns 0 and 1 and anchors from the start edge;
         // column 2 anchors from the end edge.
-        if (col < 3.0 / 2) {
-            constraintSet.w(
+        if (col.toDouble() < 3.0 / 2) {
+            constraintSet.setMargin(
                 tvContent.id,
                 ConstraintSet.START,
                 DensityUtil.dpToPx(27, activity)
             )
-            constraintSet.e(tvContent.id, ConstraintSet.END)
-            constraintSet.i(tvContent.id, ConstraintSet.START, 0, ConstraintSet.START)
-            constraintSet.w(
+            constraintSet.clear(tvContent.id, ConstraintSet.END)
+            constraintSet.connect(tvContent.id, ConstraintSet.START, 0, ConstraintSet.START)
+            constraintSet.setMargin(
                 ivGuide.id,
                 ConstraintSet.START,
                 screenWidth / 3 / 2 * (col * 2 + 1) - DensityUtil.dpToPx(5, activity)
             )
-            constraintSet.e(ivGuide.id, ConstraintSet.END)
-            constraintSet.i(ivGuide.id, ConstraintSet.START, 0, ConstraintSet.START)
+            constraintSet.clear(ivGuide.id, ConstraintSet.END)
+            constraintSet.connect(ivGuide.id, ConstraintSet.START, 0, ConstraintSet.START)
         } else {
-            constraintSet.e(tvContent.id, ConstraintSet.START)
-            constraintSet.i(tvContent.id, ConstraintSet.END, 0, ConstraintSet.END)
-            constraintSet.w(
+            constraintSet.clear(tvContent.id, ConstraintSet.START)
+            constraintSet.connect(tvContent.id, ConstraintSet.END, 0, ConstraintSet.END)
+            constraintSet.setMargin(
                 tvContent.id,
                 ConstraintSet.END,
                 DensityUtil.dpToPx(27, activity)
             )
-            constraintSet.e(ivGuide.id, ConstraintSet.START)
-            constraintSet.i(ivGuide.id, ConstraintSet.END, 0, ConstraintSet.END)
-            constraintSet.w(
+            constraintSet.clear(ivGuide.id, ConstraintSet.START)
+            constraintSet.connect(ivGuide.id, ConstraintSet.END, 0, ConstraintSet.END)
+            constraintSet.setMargin(
                 ivGuide.id,
                 ConstraintSet.END,
                 screenWidth / 3 / 2 * ((3 - col) * 2 - 1) - DensityUtil.dpToPx(5, activity)
             )
         }
-        constraintSet.c(guideLayout)
+        constraintSet.applyTo(guideLayout)
         guideLayout.setOnTouchListener { v, event ->
             onGuideTouch(v, event)
         }

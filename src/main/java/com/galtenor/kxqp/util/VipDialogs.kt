@@ -13,13 +13,13 @@ import analytics.AnalyticsHub
 import billing.BillingResult
 import billing.ProductDetails
 import billing.ProductInfo
-import functions.IntentSupplier
+import function.IntentSupplier
 import kotlin.jvm.internal.Ref
 import lang.PairFactory
-import lang.UnitValue
-import maps.mapOfPair
-import maps.mapOfPairs
-import maps.mutableMapOfPairs
+import kotlin.Unit as UnitValue
+import kotlin.collections.mapOf as mapOfPair
+import kotlin.collections.mapOf as mapOfPairs
+import kotlin.collections.mutableMapOf as mutableMapOfPairs
 import app.prefs.SpManager
 import app.init.BiReport
 import resources.AnimRes
@@ -32,7 +32,7 @@ import sku.BillingErrorHandler
 import app.sku.SkuCatalog
 import app.sku.SubscriptionHelper
 import app.usertype.UserTypeNames
-import views.DialogUtil
+import hj.DialogHelper as DialogUtil
 import extensions.ViewVisibility
 import java.util.HashMap
 
@@ -50,12 +50,15 @@ object VipDialogs : DialogController() {
     }
 
     @JvmStatic
+    fun show(activity: Activity?, type: Int) = showPayDialog(activity, type)
+
+    @JvmStatic
     fun showPayDialog(
         activity: Activity?,
         type: Int,
         onDismissCallback: DismissCallback? = null
     ) {
-        if (ActivityGuard2.instance.isActivityFinished(activity)) {
+        if (ActivityGuard2.isActivityFinished(activity)) {
             return
         }
         // Any dialog this controller already holds is closed first, so only one pay dialog is open
@@ -69,7 +72,7 @@ object VipDialogs : DialogController() {
         val dialog = Dialog(activity!!, StyleRes.pop_custom_dialog_theme)
         val view = ResourceUtil.inflateView(activity, LayoutRes.dialog_pay)
         dialog.setContentView(view)
-        ActivityGuard2.instance.setDialogCentered(dialog)
+        ActivityGuard2.setDialogCentered(dialog)
         val closeButton = view.findViewById<View>(IdRes.iv_close)
         val ivCrown = view.findViewById<ImageView>(IdRes.iv_crown)
         val ivFreeSign = view.findViewById<View>(IdRes.iv_free_sign)
@@ -268,8 +271,8 @@ object VipDialogs : DialogController() {
         // epoch, so it is already past, and the dialog is switched off for good below.
         val newUserTime = SpManager.getLong(context, "hello", "new_usr_time", 0)
         val trialDays = 7
-        val guard = ActivityGuard2.instance
-        val trialEnd = guard.getDayStart2(newUserTime, trialDays)
+        val guard = ActivityGuard2
+        val trialEnd = guard.getDayStart(newUserTime, trialDays)
         val now = System.currentTimeMillis()
         // Once the trial window is over, the persisted flag short-circuits every later call at the
         // top of this method.
@@ -289,7 +292,7 @@ object VipDialogs : DialogController() {
             "lsat_pop_free_pay_dialog_time",
             0
         )
-        val todayStart = guard.getDayStart2(now, 0)
+        val todayStart = guard.getDayStart(now, 0)
         // The free-trial dialog is offered when the last recorded pop is before the start of
         // today. That time is written only after a successful free-trial purchase, so until then
         // it can show again on the same day.
@@ -386,7 +389,7 @@ object VipDialogs : DialogController() {
         private val discountQuarterly: TextView,
         private val priceYearlyOld: TextView,
         private val discountYearly: TextView
-    ) : IntentSupplier {
+    ) : IntentSupplier<Any?> {
         private var monthProduct: ProductDetails? = null
         private var quarterProduct: ProductDetails? = null
         private var annualProduct: ProductDetails? = null
@@ -403,9 +406,9 @@ object VipDialogs : DialogController() {
             ivProcess.clearAnimation()
             ViewVisibility.hide(ivProcess)
             tvHint.setText(
-                if (TextUtils.isEmpty(billingResult.getMessage())) activity.getString(
+                if (TextUtils.isEmpty(billingResult.debugMessage())) activity.getString(
                     StringResources.network_error
-                ) else billingResult.getMessage()
+                ) else billingResult.debugMessage()
             )
             ViewVisibility.show(tvHint)
         }
@@ -507,7 +510,7 @@ object VipDialogs : DialogController() {
                 activity,
                 "vip_dialog_package_click",
                 mapOfPairs(
-                    PairFactory.create("sku_id", product.getSkuId()),
+                    PairFactory.create("sku_id", product.skuId),
                     PairFactory.create(
                         "sku_name",
                         PayStatistics.instance.getSubscriptionType(product)
@@ -547,20 +550,20 @@ object VipDialogs : DialogController() {
                     billingClient.getMonthlyFreeProduct(products, paymentRef.element)
                 }
                 if (freeTrialProduct != null) {
-                    monthFreePayPrice.text = freeTrialProduct!!.getPrice()
+                    monthFreePayPrice.text = freeTrialProduct!!.priceText
                 }
             } else {
                 monthProduct = billingClient.getMonthlyProduct(products, paymentRef.element)
                 if (monthProduct != null) {
-                    priceMonth.text = monthProduct!!.getPrice()
+                    priceMonth.text = monthProduct!!.priceText
                 }
                 quarterProduct = billingClient.getQuarterlyProduct(products, paymentRef.element)
                 if (quarterProduct != null) {
-                    priceQuarter.text = quarterProduct!!.getPrice()
+                    priceQuarter.text = quarterProduct!!.priceText
                 }
                 annualProduct = billingClient.getYearlyProduct(products, paymentRef.element)
                 if (annualProduct != null) {
-                    priceYearly.text = annualProduct!!.getPrice()
+                    priceYearly.text = annualProduct!!.priceText
                 }
                 // The two nulls leave those optional views out of the price rendering.
                 PriceRenderer.instance.renderPrices(
@@ -618,9 +621,9 @@ object VipDialogs : DialogController() {
         }
 
         /**
-         * Invoking the binder rebinds all listeners and starts a fresh product query.
+         * Getting the binder's value rebinds all listeners and starts a fresh product query.
          */
-        override fun invoke(): kotlin.Any? {
+        override fun get(): kotlin.Any? {
             bindViews()
             return UnitValue
         }
@@ -691,7 +694,7 @@ object VipDialogs : DialogController() {
                 // already holds. The error hint is shown only when that fallback list is empty
                 // too.
                 if (!billingResult.isSuccess()) {
-                    productList = binder.billingClient.getProducts()
+                    productList = binder.billingClient.products
                     if (productList.isEmpty()) {
                         binder.showBillingError(billingResult)
                         return
@@ -758,9 +761,9 @@ object VipDialogs : DialogController() {
             private fun purchaseAnalyticsParams(
                 product: ProductDetails
             ): MutableMap<String, Any> {
-                val params = mutableMapOfPairs(
+                val params: MutableMap<String, Any> = mutableMapOfPairs(
                     PairFactory.create("refer", UserTypeNames.instance.typeName()),
-                    PairFactory.create("sku_id", product.getSkuId())
+                    PairFactory.create("sku_id", product.skuId)
                 )
                 return params
             }

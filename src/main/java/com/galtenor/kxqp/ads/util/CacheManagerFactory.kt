@@ -1,9 +1,10 @@
 package com.galtenor.kxqp.ads.util
 
-import j5.BannerAdCache
-import j5.InterstitialAd
-import j5.RewardedAd
-import o5.CacheManager
+import app.ads.base.ContextAd as BannerAdCache
+import app.ads.base.ActivityAd as InterstitialAd
+import app.ads.base.ActivityRewardedAd as RewardedAd
+import app.ads.base.AdSdkProvider as NativeAd
+import ad.cache.AdCachePool as CacheManager
 
 /**
  * One cache manager per ad type for interstitial and banner; app-open, native and reward each
@@ -11,18 +12,18 @@ import o5.CacheManager
  */
 object CacheManagerFactory {
 
-    private val interstitialCacheManagerInstanceMap = HashMap<Int, CacheManager<InterstitialAd<*>>>()
+    private val interstitialCacheManagerInstanceMap = HashMap<Int, CacheManager<InterstitialAd>>()
     private val interstitialCacheManagerInstanceLock = Object()
     /**
      * Takes both the object monitor and the map lock; the inner lock alone is enough to guard the
      * map.
      */
     @Synchronized
-    fun getInterstitialCacheManager(type: Int): CacheManager<InterstitialAd<*>> {
+    fun getInterstitialCacheManager(type: Int): CacheManager<InterstitialAd> {
         return getInterstitialCacheManagerImpl(type)
     }
 
-    private fun  getInterstitialCacheManagerImpl(type: Int): CacheManager<InterstitialAd<*>> {
+    private fun  getInterstitialCacheManagerImpl(type: Int): CacheManager<InterstitialAd> {
         return synchronized(interstitialCacheManagerInstanceLock) {
             // Get-or-create under the lock, so concurrent callers with the same type share one
             // manager.
@@ -37,14 +38,13 @@ object CacheManagerFactory {
         }
     }
 
-    class InterstitialCacheManager : CacheManager<InterstitialAd<*>>() {
+    class InterstitialCacheManager : CacheManager<InterstitialAd>() {
         /**
          * Holds at most 2 interstitials per type.
          */
         private val maxSize = 2
-        override fun getMaxSize(): Int {
-            return maxSize
-        }
+        override val capacity: Int
+            get() = maxSize
     }
 
     private val bannerCacheManagerInstanceMap = HashMap<Int, CacheManager<BannerAdCache>>()
@@ -73,26 +73,25 @@ object CacheManagerFactory {
     private val appOpenCacheManager by lazy {
         AppOpenCacheManager()
     }
-    class AppOpenCacheManager : CacheManager<InterstitialAd<*>>() {
+    class AppOpenCacheManager : CacheManager<InterstitialAd>() {
         /**
          * App-open ads are cached as InterstitialAd, also capped at 2.
          */
         private val maxSize = 2
-        override fun getMaxSize(): Int {
-            return maxSize
-        }
+        override val capacity: Int
+            get() = maxSize
     }
 
-    fun getAppOpenCacheManager(): CacheManager<InterstitialAd<*>> {
+    fun getAppOpenCacheManager(): CacheManager<InterstitialAd> {
         return appOpenCacheManager
     }
 
     private val nativeCacheManager by lazy {
         NativeCacheManager()
     }
-    class NativeCacheManager : CacheManager<Any>()
+    class NativeCacheManager : CacheManager<NativeAd>()
 
-    fun getNativeCacheManager(): CacheManager<Any> {
+    fun getNativeCacheManager(): CacheManager<NativeAd> {
         return nativeCacheManager
     }
 
@@ -100,9 +99,9 @@ object CacheManagerFactory {
         RewardCacheManager()
     }
 
-    fun getRewardCacheManager(): CacheManager<RewardedAd<*>> {
+    fun getRewardCacheManager(): CacheManager<RewardedAd> {
         return rewardCacheManager
     }
 
-    class RewardCacheManager : CacheManager<RewardedAd<*>>()
+    class RewardCacheManager : CacheManager<RewardedAd>()
 }
