@@ -28,7 +28,7 @@ import app.resources.IdRes
 import app.resources.LayoutRes
 import app.resources.StringResources
 import app.resources.StyleRes
-import sku.BillingErrorHandler
+import sku.PurchaseErrorHandler
 import app.sku.SkuCatalog
 import app.sku.SubscriptionHelper
 import app.usertype.UserTypeNames
@@ -137,7 +137,7 @@ object VipDialogs : DialogController() {
         tvName2.setText(
             if (hasPaypal) StringResources.payment_stripe else StringResources.payment_paypal
         )
-        PriceRenderer.instance.styleDiscount(activity, tvQuarterDiscount, tvAnnualDiscount)
+        PriceTextBinder.bindDiscount(activity, tvQuarterDiscount, tvAnnualDiscount)
         val isFreeTrial = type == 13
         val isExpired = type == 9 || type == 19
         val isNeedVipNoAD = type == 15
@@ -342,7 +342,7 @@ object VipDialogs : DialogController() {
     @JvmStatic
     private fun cancelAnalyticsParams(): Map<String, Any> {
         val params = mapOfPair(
-            PairFactory.create("refer", UserTypeNames.instance.typeName())
+            PairFactory.create("refer", UserTypeNames.typeName())
         )
         return params
     }
@@ -350,7 +350,7 @@ object VipDialogs : DialogController() {
     @JvmStatic
     private fun showAnalyticsParams(): Map<String, Any> {
         val params = mapOfPair(
-            PairFactory.create("refer", UserTypeNames.instance.typeName())
+            PairFactory.create("refer", UserTypeNames.typeName())
         )
         return params
     }
@@ -394,7 +394,7 @@ object VipDialogs : DialogController() {
         private var quarterProduct: ProductDetails? = null
         private var annualProduct: ProductDetails? = null
         private var freeTrialProduct: ProductDetails? = null
-        private val billingClient = SkuCatalog.getInstance()
+        private val billingClient = SkuCatalog.instance
         private val productsByTag: MutableMap<Int, List<ProductDetails>?> = HashMap()
         /**
          * This must start equal to tagMonth (1), because llMonth is the card shown as preselected.
@@ -527,7 +527,7 @@ object VipDialogs : DialogController() {
             // This queries the channel selected now. Every call site passes that same value as
             // payment, so the cache key below matches the channel that was queried.
             SubscriptionHelper.create(activity, paymentRef.element).querySkus(
-                SkuCatalog.getInstance().getAllSkus()
+                SkuCatalog.instance.allSkus
             ) { billingResult, products ->
                 onProductsLoaded(dialog, this, payment, billingResult, products)
             }
@@ -566,7 +566,7 @@ object VipDialogs : DialogController() {
                     priceYearly.text = annualProduct!!.priceText
                 }
                 // The two nulls leave those optional views out of the price rendering.
-                PriceRenderer.instance.renderPrices(
+                PriceTextBinder.bindPrices(
                     activity, monthProduct, quarterProduct, annualProduct,
                     priceQuarterlyOld, null, discountQuarterly, priceYearlyOld, null, discountYearly
                 )
@@ -719,14 +719,14 @@ object VipDialogs : DialogController() {
                 DialogUtil.dismiss(dialog)
                 // When no listed product comes back, the purchase is treated as failed: the error
                 // is shown and the attempt is reported.
-                val info = SkuCatalog.getInstance().findFirstListedProduct(products)
+                val info = SkuCatalog.instance.findFirstListedProduct(products)
                 if (info == null) {
-                    BillingErrorHandler.instance.showError(activity, billingResult)
+                    PurchaseErrorHandler.handle(activity, billingResult)
                     PayStatistics.instance.reportSubscription(activity, product)
                     return
                 }
                 // Success handling runs only from the acknowledge callback, after acknowledgement.
-                VipManager.instance.acknowledge(activity, info) {
+                VipManager.acknowledge(activity, info) {
                     onPurchaseSuccess(activity, info, product, isFreeTrial)
                 }
             }
@@ -762,7 +762,7 @@ object VipDialogs : DialogController() {
                 product: ProductDetails
             ): MutableMap<String, Any> {
                 val params: MutableMap<String, Any> = mutableMapOfPairs(
-                    PairFactory.create("refer", UserTypeNames.instance.typeName()),
+                    PairFactory.create("refer", UserTypeNames.typeName()),
                     PairFactory.create("sku_id", product.skuId)
                 )
                 return params
