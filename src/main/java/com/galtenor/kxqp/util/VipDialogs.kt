@@ -526,7 +526,7 @@ object VipDialogs : DialogController() {
             showProgress()
             // This queries the channel selected now. Every call site passes that same value as
             // payment, so the cache key below matches the channel that was queried.
-            SubscriptionHelper.create(activity, paymentRef.element).querySkus(
+            SubscriptionHelper.create(activity, paymentRef.element).query(
                 SkuCatalog.instance.allSkus
             ) { billingResult, products ->
                 onProductsLoaded(dialog, this, payment, billingResult, products)
@@ -713,7 +713,7 @@ object VipDialogs : DialogController() {
                 product: ProductDetails,
                 isFreeTrial: Boolean,
                 billingResult: BillingResult,
-                products: List<ProductDetails>?
+                products: List<ProductInfo>?
             ) {
                 // This closes the loading dialog opened in startPurchase, whatever the outcome.
                 DialogUtil.dismiss(dialog)
