@@ -565,8 +565,8 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
 
             override fun onClick(v: View) {
                 if (canClick()) {
-                    ThreadUtil.executeOnIo { AppConfigSync.sync(getContext(), info.packageName) }
-                    StartAppTipHelper.showIfNeeded(getContext(), info) { onConfirm(v) }
+                    ThreadUtil.executeOnIo { AppConfigSync.requestConfig(getContext(), info.packageName) }
+                    StartAppTipHelper.showTipForApp(getContext(), info) { onConfirm(v) }
                 }
             }
         })
@@ -669,7 +669,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                 // In the normal space the market check decides the launch. A successful callback
                 // also drops the app from the grid.
                 if (!isPrivate) {
-                    return MarketLauncher.getInstance().checkBeforeLaunch(getContext(), app) { success ->
+                    return MarketLauncher.getInstance().checkMultiAppInstall(getContext(), app) { success ->
                         if (success) {
                             appInfoList.remove(app)
                             notifyData()
@@ -683,9 +683,9 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                 if (canLaunch()) {
                     UpdateManager.getInstance().checkUpdate(getContext(), app, isPrivate) {
                         if (isPrivate) {
-                            AppLauncher.launchPrivate(getContext(), app)
+                            AppLauncher.openPrivateZone(getContext(), app)
                         } else {
-                            AppLauncher.launch(getContext(), app)
+                            AppLauncher.onIconClick(getContext(), app)
                         }
                     }
                 }
@@ -745,7 +745,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
 
                 AppIconFlyAnimator.notifyResult(ret)
                 ProgressManager.getInstance().finishProgress()
-                AppLauncher.launchAfterAdd(mContext, 0, pkg, "recommend_auto")
+                AppLauncher.autoStartIfEnabled(mContext, 0, pkg, "recommend_auto")
             }
             3 -> {
                 // Retry of a deferred add. An empty or non-String obj is ignored.
