@@ -36,6 +36,7 @@ import com.galtenor.kxqp.util.AccelerateHelper
 import com.galtenor.kxqp.util.ActivityIconUtil
 import com.galtenor.kxqp.util.BroadcastHelper
 import com.galtenor.kxqp.util.AppIconLoader
+import com.galtenor.kxqp.util.AppInstallChecker
 import com.galtenor.kxqp.util.AppInfoUrlBuilder
 import com.galtenor.kxqp.util.AppLauncher
 import com.galtenor.kxqp.util.CommonUtil
@@ -72,7 +73,6 @@ import display.DisplayUtil
 import common.CoroutineHelper.launchOnMain
 import app.applist.AppConfigSync
 import app.applist.AppListManager
-import com.galtenor.kxqp.platforms.AddGameActivity as AddPriGameActivity
 import app.packages.ApplicationBridge
 import app.applist.ClonedAppManager
 import multiapp.EditGuide
@@ -353,7 +353,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
         holder.getHintPoint().visibility = if (isNeedRedPoint) View.VISIBLE else View.GONE
         //gif未点击时显示
         val isNeedGif = !TextUtils.isEmpty(info.gifUrl) && ActivityIconUtil.needShowGif(mContext, info.gameId)
-        ImageLoader.loadIcon(mContext, info.imageUrl, R.drawable.default_icon, holder.getIcon())
+        ImageLoader.loadImage(mContext, info.imageUrl, R.drawable.default_icon, holder.getIcon())
         if (isNeedGif) {
             ImageLoader.loadGif(mContext, info.gifUrl, R.drawable.default_icon, holder.getGifView()) //gif
             holder.getGifView().visibility = View.VISIBLE
@@ -454,7 +454,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
 
         val intent: Intent
         if (mContext is PriActivity) {
-            intent = Intent(mContext, AddPriGameActivity::class.java)
+            intent = Intent(mContext, AddGameActivity::class.java)
             AnalyticsHub.getInstance().newEvent().setName("点击私密空间主界面添加按钮").setId(97000).setType(3)
                 .useDefaultParams().send(mContext)
         } else {
@@ -530,12 +530,12 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
             }
 
             fun onConfirm(v: View) {
-                PermissionUtil.source = 2
+                PathStatistics.setDefaultCount(2)
                 val pkg = info.packageName
                 AnalyticsHub.getInstance().newEvent().setName("点击主界面推荐位").setId(112000)
                     .setParams(AppInfoUrlBuilder.buildUrl(getContext(), 0, pkg)).sendNow(getContext())
                 AnalyticsHelper.logEvent(getContext(), "click_recommended")
-                PermissionUtil.getInstance().checkAndRun(getContext(), info.toRecordFallback(getContext())) {
+                AppInstallChecker.getInstance().checkAndRun(getContext(), info.toRecordFallback(getContext())) {
                     ObbUtil.checkObb(getContext(), info, object : ObbUtil.ObbCallback {
                         override fun onCancel() {
                         }
@@ -626,7 +626,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
         }
         convertView.setOnClickListener(object : View.OnClickListener {
             fun canLaunch(): Boolean {
-                if (app.isArm64() && !PermissionUtil.hasPermission(getContext())) {
+                if (app.isArm64() && !PermissionUtil.hasStoragePermission(getContext())) {
                     return false
                 }
 

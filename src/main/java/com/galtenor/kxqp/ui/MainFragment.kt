@@ -28,7 +28,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.galtenor.kxqp.AddedAppRecorder
+import applist.ProcessHelper as AddedAppRecorder
 import com.galtenor.kxqp.AppCacheMaker
 import com.galtenor.kxqp.BackgroundHelper
 import com.galtenor.kxqp.InstallManager
@@ -234,9 +234,9 @@ class MainFragment : Fragment(), View.OnClickListener {
             if (!sp.getBoolean("not_first_animation", false)) {
                 sp.edit().putBoolean("not_first_animation", true).apply()
             }
-            AddedAppRecorder.getInstance().record(fragment.context, uid, pkg)
-            if (AddedAppRecorder.getInstance().needsSpaceMark(pkg, fragment.context)) {
-                AddedAppRecorder.getInstance().markSpace(fragment.context, uid)
+            AddedAppRecorder.getInstance().shareGame(fragment.context, uid, pkg)
+            if (AddedAppRecorder.getInstance().canShowShortcut(pkg, fragment.context)) {
+                AddedAppRecorder.getInstance().addGoogleGamesForUser(fragment.context, uid)
             }
         }
         // Only one MSG_INSTALL_OVER may be queued, so a finish posted by an earlier install is
