@@ -22,6 +22,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
+import java.io.File
 import androidx.recyclerview.widget.RecyclerView
 import appinfo.AppAdapterCallback
 import appinfo.AppInfo
@@ -35,6 +36,7 @@ import com.galtenor.kxqp.util.ApkFileUtils as AbiUtil
 import com.galtenor.kxqp.util.AccelerateHelper
 import com.galtenor.kxqp.util.ActivityIconUtil
 import com.galtenor.kxqp.util.BroadcastHelper
+import com.galtenor.kxqp.util.ApkCopyUtil
 import com.galtenor.kxqp.util.AppIconLoader
 import com.galtenor.kxqp.util.AppInstallChecker
 import com.galtenor.kxqp.util.AppInfoUrlBuilder
@@ -224,20 +226,20 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                     )
                 }
 
-                val splitApk = MultiAppManager.isSplitApk(mContext, apkPath)
-                ret = ClonedAppManager.getInstance().installApp(
+                val splitApk = ApkCopyUtil.hasMultipleApks(File(apkPath))
+                ret = ClonedAppManager.getInstance().addAppWithFlags(
                     mContext, 0, packageName,
                     apkPath, splitApk, true, true, true
                 )
                 if (ret) {
                     //更新已安装应用列表
-                    val installed = appListManager.addApp(packageName, 0, false, apkPath)
+                    val installed = appListManager.buildAppInfo(packageName, 0, false, apkPath)
                     GameShortcutManager.getInstance().shareGame(context, 0, packageName)
                     if (GameShortcutManager.getInstance().canShowShortcut(packageName, context)) {
                         GameShortcutManager.getInstance().addGoogleGames(context)
                     }
-                    if (AppListManager.needsRegister(context, packageName)) {
-                        ClonedAppManager.getInstance().onInstalled(context, installed.uid, packageName)
+                    if (AppListManager.isBlockedPackage(context, packageName)) {
+                        ClonedAppManager.getInstance().preStartAppForUser(context, apkPath, packageName, installed.sortOrder)
                     }
                 }
                 // Only the newest result message is kept; an earlier one still pending is dropped.
@@ -487,7 +489,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
 
     private fun bindRecommend(holder: UseIconHolder, index: Int, convertView: View) {
         val info = getItem(index) as RecommendAppInfo?
-        AppIconLoader.loadRecommendIcon(mContext, info, holder.getIcon())
+        AppIconLoader.loadIconByPath(mContext, info!!.packageName, info.iconSavePath, holder.getIcon())
         holder.getName().text = info!!.appName
         holder.getIcon().visibility = View.VISIBLE
         holder.getName().visibility = View.VISIBLE
@@ -553,7 +555,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
 
                         override fun onObbApk() {
                             mainHandler.removeMessages(2)
-                            addApp(getContext(), pkg, MultiAppManager.getObbApkPath(getContext(), pkg))
+                            addApp(getContext(), pkg, MultiAppManager.getApkDirChecked(getContext(), pkg))
                             playAddAnimation(
                                 getContext(), v, holder.getHintPoint(), holder.getIcon(),
                                 holder.getName(), info
