@@ -1,6 +1,6 @@
 package app.applist;
 
-import com.galtenor.kxqp.util.BackCallbackRegistry;
+import com.galtenor.kxqp.util.FlagStore;
 
 /**
  * 添加应用
@@ -33,12 +33,12 @@ public class AddAppState {
 
     public static void setAddAnim(boolean value) {
         addAnim = value;
-        BackCallbackRegistry.setCallbackEnabled("add_anim", value);
+        FlagStore.setCallbackEnabled("add_anim", value);
     }
 
     public static void setEditAppId(int value) {
         editAppId = value;
-        BackCallbackRegistry.setCallbackEnabled("edit_app", value != -1);
+        FlagStore.setCallbackEnabled("edit_app", value != -1);
     }
 
     public static void setSelectMode(boolean value) {
@@ -47,6 +47,6 @@ public class AddAppState {
 
     public static void setSelectAdd(boolean value) {
         selectAdd = value;
-        BackCallbackRegistry.setCallbackEnabled("select_add", value);
+        FlagStore.setCallbackEnabled("select_add", value);
     }
 }

@@ -55,7 +55,7 @@ import app.resource2.LayoutRes
 import app.resource2.ViewIds
 import common.CoroutineHelper
 import app.ext.GridPositionHelper
-import app.ext.ListOps
+import ktx.moveItem
 import app.repository.AppRepository
 import display.DensityUtils
 import appinfo.StatusBarUtils
@@ -190,7 +190,7 @@ class CustomGridView : RecyclerView {
                 screenWidth = metrics.widthPixels
                 // If the metrics lookup fails, itemWidth stays 0 and cells are created with zero
                 // size.
-                itemWidth = screenWidth / DeviceTypeFlags.colCount
+                itemWidth = screenWidth / DeviceTypeFlags.getFixedValue()
             } catch (e: Exception) {
                 logDebug("e$e")
             }
@@ -198,7 +198,7 @@ class CustomGridView : RecyclerView {
             setMotionEventSplittingEnabled(false)
             adapter = CustomAdapter()
             setAdapter(adapter)
-            layoutManager = GridLayoutManager(context, DeviceTypeFlags.colCount)
+            layoutManager = GridLayoutManager(context, DeviceTypeFlags.getFixedValue())
             setHasFixedSize(true)
             overScrollMode = OVER_SCROLL_NEVER
         }
@@ -536,13 +536,13 @@ class CustomGridView : RecyclerView {
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
             // Drag handling only applies while this grid's user id is the one being edited.
             // Otherwise touches follow normal RecyclerView handling.
-            if (AddAppState.editAppId == userId) {
+            if (AddAppState.getEditAppId() == userId) {
                 when (ev.action) {
                     MotionEvent.ACTION_DOWN -> {
                         // On down, the touch point and a snapshot of the touched cell are taken
                         // immediately. The long-press task fires after longPressDelay (1000 ms)
                         // and uses them then.
-                        AddAppState.selectMode = true
+                        AddAppState.setSelectMode(true)
                         longPressPending = true
                         downX = ev.x.toInt()
                         downY = ev.y.toInt()
@@ -597,14 +597,14 @@ class CustomGridView : RecyclerView {
                     // Up and cancel clear both pending tasks so no drag start or auto-scroll runs
                     // after the finger lifts.
                     MotionEvent.ACTION_UP -> {
-                        AddAppState.selectMode = false
+                        AddAppState.setSelectMode(false)
                         longPressPending = false
                         handler.removeCallbacks(startDragTask)
                         handler.removeCallbacks(autoScrollTask)
                         return onTouchEvent(ev)
                     }
                     MotionEvent.ACTION_CANCEL -> {
-                        AddAppState.selectMode = false
+                        AddAppState.setSelectMode(false)
                         longPressPending = false
                         handler.removeCallbacks(startDragTask)
                         handler.removeCallbacks(autoScrollTask)
@@ -639,7 +639,7 @@ class CustomGridView : RecyclerView {
                             return true
                         }
                         // If edit mode was left mid-drag, the drag is ended at once.
-                        if (AddAppState.editAppId == -1) {
+                        if (AddAppState.getEditAppId() == -1) {
                             handler.removeCallbacks(startDragTask)
                             handler.removeCallbacks(autoScrollTask)
                             stopDrag()
@@ -721,7 +721,7 @@ class CustomGridView : RecyclerView {
             // userId is taken from each bound item, so it reflects the last item bound.
             userId = appInfo.uid
             val vwEditIcon = holder.editItem
-            if (AddAppState.editAppId == userId) {
+            if (AddAppState.getEditAppId() == userId) {
                 vwEditIcon.setImageResource(DrawableIds.edit_icon_position_hint)
                 vwEditIcon.visibility = View.VISIBLE
             } else {
@@ -752,7 +752,7 @@ class CustomGridView : RecyclerView {
         }
 
         fun moveItem(dragPosition: Int, dropPosition: Int) {
-            ListOps.move(appList, dragPosition, dropPosition)
+            moveItem(appList, dragPosition, dropPosition)
         }
 
         fun setDragAlpha(position: Int) {
@@ -767,7 +767,7 @@ class CustomGridView : RecyclerView {
             }
         }
 
-        override fun updateAppList(appList: List<AppInfo>) {
+        override fun setAppList(appList: List<AppInfo>) {
             this@CustomGridView.setList(appList)
         }
 
@@ -780,12 +780,12 @@ class CustomGridView : RecyclerView {
             }
         }
 
-        override fun showItemMenu(appInfo: AppInfo) {
+        override fun deleteApp(appInfo: AppInfo) {
             UninstallUtil.showUninstallDialog(context, this, getList(), appInfo)
         }
 
         private fun handleLongClick(position: Int, appInfo: AppInfo, adapter: CustomAdapter, view: View): Boolean {
-            if (!ToastHelper.isProcessing(context)) {
+            if (!ToastHelper.showStateToast(context)) {
                 clickHandler.show(context, view, position, appInfo, adapter, false)
             }
             return true
@@ -820,7 +820,7 @@ class CustomGridView : RecyclerView {
                     needAddAnimation = true
                     return false
                 }
-                if (ToastHelper.isProcessing(appContext)) {
+                if (ToastHelper.showStateToast(appContext)) {
                     return false
                 }
                 val params = HashMap<String, Any>()

@@ -442,16 +442,16 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 
 		// Column of the icon in its row; with RTL it is mirrored as getFixedValue() minus the
 		// column.
-		int fixedIndex = iconIndex % DeviceTypeFlags.instance.getFixedValue();
+		int fixedIndex = iconIndex % DeviceTypeFlags.INSTANCE.getFixedValue();
 		int popMenuWidth = DensityUtils.dip2px(context, 168);
 		int popMenuHeight = getContentView().getMeasuredHeight();
 		// RTL布局和LTR的位置相反
 		if (ActivityGuard2.isRtlLocale()) {
-			fixedIndex = DeviceTypeFlags.instance.getFixedValue() - fixedIndex;
+			fixedIndex = DeviceTypeFlags.INSTANCE.getFixedValue() - fixedIndex;
 		}
 
 		// left为箭头的左边距
-		if (DeviceTypeFlags.instance.getFixedValue() == 3) {
+		if (DeviceTypeFlags.INSTANCE.getFixedValue() == 3) {
 			if (fixedIndex == 0) {
 				// 菜单左边距图标左边12dp
 				offset.x = loc[0] + DensityUtils.dip2px(context, 12);
@@ -640,7 +640,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 						.send(context);
 				break;
 			case ACTION_MOVE:
-				AddAppState.startMove(item.getUid());
+				AddAppState.setEditAppId(item.getUid());
 				ToastUtil.showResToast(context, StringResources.long_click_icon_hint);
 
 				if (callback != null) {

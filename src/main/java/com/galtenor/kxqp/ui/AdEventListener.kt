@@ -1,12 +1,13 @@
 package com.galtenor.kxqp.ui
 
 import ad.AdError
+import adcallback.Dummy
 
 /**
  * Every ad event is accepted and ignored unless the listener overrides it, so ads never affect the fragment.
  */
-interface AdEventListener {
-    fun onAdShown() {}
+interface AdEventListener : Dummy {
+    override fun onAdShown() {}
 
     fun onAdShowFailed(adError: AdError) {
     }

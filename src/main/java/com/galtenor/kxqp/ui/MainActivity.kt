@@ -114,7 +114,7 @@ class MainActivity : BaseActivity2() {
             gameCenterFirstStart = it.getBoolean("gameCenterFirstStart", true)
             setContentView(R.layout.ly_mainactivity)
 
-            supportFragmentManager.s().p(R.id.mainactivity, getMainFragment()).g()
+            supportFragmentManager.beginTransaction().replace(R.id.mainactivity, getMainFragment()).commit()
 
             CoroutineHelper.launch {
                 startOrDelayLaunch()
@@ -242,7 +242,7 @@ class MainActivity : BaseActivity2() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         // Runs on every focus change, both gained and lost.
-        getMainFragment().scrollToNewAppIfNeeded()
+        getMainFragment().playLastUseAnimation()
     }
 
     private fun setBackCallbackEnabled(enabled: Boolean) {

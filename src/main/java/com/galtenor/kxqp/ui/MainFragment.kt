@@ -29,73 +29,69 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.galtenor.kxqp.AddedAppRecorder
-import com.galtenor.kxqp.AppCacheMaker
-import com.galtenor.kxqp.BackgroundHelper
-import com.galtenor.kxqp.InstallManager
-import com.galtenor.kxqp.MainStatus
-import com.galtenor.kxqp.ads.bean.NativeAdItem
-import com.galtenor.kxqp.ads.callback.SplashAdCallback
+import app.applist.ClonedAppManager
+import app.applist.ViewBackgroundUtil
+import app.applist.AppListManager
+import app.applist.AddAppState
+import app.context.AppSettings
+import nativead.NativeIcon
+import adcallback.SplashFetchCallback
 import com.galtenor.kxqp.ui.AdEventListener
-import com.galtenor.kxqp.ads.util.AdEventLog
-import com.galtenor.kxqp.ads.util.AdStatus
-import com.galtenor.kxqp.ads.util.BannerAdLoader
-import com.galtenor.kxqp.ads.util.BottomAdManager
-import com.galtenor.kxqp.ads.util.NativeAdLoader
-import com.galtenor.kxqp.ads.util.SplashAd
+import ad.cache.NewAdStatisticUtil
+import ad.cache.NewUserGate
+import ad.cache.NativeBannerAdManager
+import ad.cache.BannerAdManager
+import ad.cache.NativeIconAdManager
+import ad.cache.SplashAdManager
 import com.galtenor.kxqp.ads.view.NativeBanner
-import com.galtenor.kxqp.analytics.AnalyticsReporter
+import app.init.BiReport
 import com.galtenor.kxqp.bean.InstalledApp
-import com.galtenor.kxqp.data.SpUtils
-import com.galtenor.kxqp.data.account.AccountManager
-import com.galtenor.kxqp.model.SupportConfig
+import com.galtenor.kxqp.bean.toGpPlatformItem
+import com.galtenor.kxqp.bean.toPlatformItem
+import app.prefs.SpManager as SpUtils
+import com.galtenor.kxqp.common.spconfig.SpUserInfo
+import com.galtenor.kxqp.model.ZendeskSwitch
 import com.galtenor.kxqp.platforms.AddGameActivity
-import com.galtenor.kxqp.platforms.PlatformItem
-import com.galtenor.kxqp.platforms.PlatformManager
-import com.galtenor.kxqp.push.PushIntentHandler
+import appinfo.AppInfo as PlatformItem
+import com.galtenor.kxqp.platforms.AppAdapter
+import com.galtenor.kxqp.push.FirebaseMessageUtil
 import com.galtenor.kxqp.receiver.HomeKeyEventReceiver
 import com.galtenor.kxqp.res.R
-import com.galtenor.kxqp.screen.ScreenUtil
-import com.galtenor.kxqp.stats.StatisticsBuilder
-import com.galtenor.kxqp.swipe.RateDialog
+import appinfo.StatusBarUtils
+import analytics.AnalyticsHub
+import app.launcher.StoreLauncher
 import com.galtenor.kxqp.ui.multiple.GridviewContainerLayout
-import com.galtenor.kxqp.util.ActivityIconHelper
-import com.galtenor.kxqp.util.ActivityStyle
-import com.galtenor.kxqp.util.AdConfig
-import com.galtenor.kxqp.util.AdPreloader
-import com.galtenor.kxqp.util.AddAnimation
-import com.galtenor.kxqp.util.AddChecker
-import com.galtenor.kxqp.util.AddGuide
-import com.galtenor.kxqp.util.ApkHelper
-import com.galtenor.kxqp.util.AppStarter
-import com.galtenor.kxqp.util.AssistantPermission
-import com.galtenor.kxqp.util.BackPressHelper
-import com.galtenor.kxqp.util.BackgroundCleaner
-import com.galtenor.kxqp.util.BannerSetup
-import com.galtenor.kxqp.util.CallbackHandler
-import com.galtenor.kxqp.util.ConfigUtil
-import com.galtenor.kxqp.util.EventReporter
+import com.galtenor.kxqp.util.AccelerateHelper
+import com.galtenor.kxqp.util.ToastHelper
+import com.galtenor.kxqp.util.HandGuideManager
+import com.galtenor.kxqp.util.MultiAppManager
+import com.galtenor.kxqp.util.AppLauncher
+import com.galtenor.kxqp.util.AssistantPermissionHelper
+import com.galtenor.kxqp.util.FlagStore
+import com.galtenor.kxqp.util.MainHandler
+import com.galtenor.kxqp.util.SwitchHandler
+import com.galtenor.kxqp.util.AnalyticsHelper
 import com.galtenor.kxqp.util.GpInstallHelper
-import com.galtenor.kxqp.util.GridGuide
-import com.galtenor.kxqp.util.InstallProgress
+import com.galtenor.kxqp.util.RewardGuideHelper
+import com.galtenor.kxqp.util.ProgressManager
 import com.galtenor.kxqp.util.LayoutDirectionUtil
 import com.galtenor.kxqp.util.ListenerManager
 import com.galtenor.kxqp.util.LogUtil
-import com.galtenor.kxqp.util.NativeAdCache
 import com.galtenor.kxqp.util.PackageUtil
-import com.galtenor.kxqp.util.PageState
-import com.galtenor.kxqp.util.PlusClickFlag
-import com.galtenor.kxqp.util.PromoDialog
+import com.galtenor.kxqp.util.RuntimeFlags
+import com.galtenor.kxqp.util.VipManager
 import com.galtenor.kxqp.util.ReadyListener
-import com.galtenor.kxqp.util.RecommendData
-import com.galtenor.kxqp.util.RecommendGuide
-import com.galtenor.kxqp.util.SavePathUpdater
-import com.galtenor.kxqp.util.ShortcutHelper
-import com.galtenor.kxqp.util.ShortcutPermission
+import com.galtenor.kxqp.util.RecommendListUtil
+import com.galtenor.kxqp.util.PrivateGuideHelper
+import com.galtenor.kxqp.util.ApkPathHelper
+import com.galtenor.kxqp.util.ShortcutPermissionDialog
+import com.galtenor.kxqp.util.ShortcutPermissionUtil
 import com.galtenor.kxqp.util.SupportHelper
 import com.galtenor.kxqp.util.ThreadPool
 import com.galtenor.kxqp.util.ToastUtil
 import com.galtenor.kxqp.util.ViewUtil
 import com.galtenor.kxqp.util.VipEntryHelper
+import com.galtenor.kxqp.util.SwitchHelper
 import com.galtenor.kxqp.util.VipUtil
 import display.DisplayUtil
 import common.CoroutineHelper
@@ -110,7 +106,7 @@ class MainFragment : Fragment(), View.OnClickListener {
     private lateinit var splashView: View
     private lateinit var adContainer: FrameLayout
     private lateinit var gridView: MyGridView
-    private lateinit var adapter: PlatformManager
+    private lateinit var adapter: AppAdapter
     private lateinit var firstRelativeLayout: RelativeLayout
     private lateinit var nativeBanner: NativeBanner
     private lateinit var scrollView: MainScrollView
@@ -132,13 +128,13 @@ class MainFragment : Fragment(), View.OnClickListener {
     private var installPkgName: String? = null
 
     private val handler by lazy {
-        CallbackHandler { messageHandler: Handler, msg: Message ->
-            handleMessage(messageHandler, msg)
+        MainHandler { msg ->
+            handleMessage(this, msg)
         }
     }
 
-    private val nativeAdListener: (List<NativeAdItem>) -> Unit = { list ->
-        updateAppList(list)
+    private val nativeAdListener: (List<NativeIcon>?) -> Unit = { list ->
+        list?.let { updateAppList(it) }
     }
 
     private fun handleMessage(messageHandler: Handler, msg: Message) {
@@ -165,25 +161,25 @@ class MainFragment : Fragment(), View.OnClickListener {
                 Log.d(TAG, "MSG_INSTALL_OVER")
                 // The plus-button report fires once per tap of the add button, because the flag is
                 // cleared on first use.
-                if (PlusClickFlag.get()) {
-                    PlusClickFlag.set(false)
-                    StatisticsBuilder.getInstance().newBuilder()
+                if (RuntimeFlags.isEnabled()) {
+                    RuntimeFlags.setEnabled(false)
+                    AnalyticsHub.newBuilder()
                         .setDescription("点击【+】并完成应用选择和添加")
                         .setEventId(35000)
-                        .build().reportNow(context)
-                    EventReporter.report(context, "via_plus_add_cloned_app")
+                        .build().sendNow(context)
+                    AnalyticsHelper.logEvent(context, "via_plus_add_cloned_app")
                 }
-                InstallProgress.finish()
-                AddGuide.getInstance().reset()
+                ProgressManager.getInstance().finish()
+                HandGuideManager.getInstance().reset()
                 val uid = msg.arg1
                 // uid 0 is the main list, which is reloaded from the repository; any other uid
                 // lives in the grid container.
                 if (uid == 0) {
                     addAppToList()
                 } else {
-                    containerLayout.refresh(true)
+                    containerLayout.refreshOrRemoveAll(true)
                 }
-                MainStatus.setSelectAdding(false)
+                AddAppState.setSelectAdd(false)
                 val pkg = msg.obj as? String
                 showAddPage(uid, pkg ?: "")
             }
@@ -203,29 +199,29 @@ class MainFragment : Fragment(), View.OnClickListener {
         params["package_name"] = pkg
         params["add_space"] = uid
         params["add_type"] = 1
-        EventReporter.report(fragment.context, "add_app", params)
-        val isOther = ApkHelper.isExternalApk(fragment.context, apkPath)
+        AnalyticsHelper.logEvent(fragment.context, "add_app", params)
+        val isOther = MultiAppManager.isCacheDirPath(fragment.context, apkPath)
         // Pre-start, reporting and recording run only when the cache was built; the finish message
         // below is sent either way, so the UI always leaves the installing state.
-        val cacheResult = AppCacheMaker.getInstance().makeAppCache(fragment.context, uid, pkg, apkPath, isOther, true, true, true)
+        val cacheResult = ClonedAppManager.getInstance().addAppWithFlags(fragment.context, uid, pkg, apkPath, isOther, true, true, true)
         Log.d(TAG, "run: makeAppCacheNew $cacheResult")
         if (cacheResult) {
-            val manager = InstallManager.getInstance()
-            val canPreStart = InstallManager.canPreStart(fragment.context, pkg)
+            val manager = AppListManager.getInstance()
+            val canPreStart = AppListManager.isBlockedPackage(fragment.context, pkg)
             var preStarted = false
             if (canPreStart) {
                 ToastUtil.show(fragment.context, R.string.prestart_in_install)
-                preStarted = AppCacheMaker.getInstance().preStart(fragment.context, apkPath, pkg, uid)
+                preStarted = ClonedAppManager.getInstance().preStartAppForUser(fragment.context, apkPath, pkg, uid)
             }
             Log.d(TAG, "run: canPreStart = $canPreStart, $pkg, $preStarted")
             // The install report is sent only when the manager confirms the expected state for
             // this package and uid; gtype is 6 for an external APK and 5 otherwise.
-            if (manager.checkState(pkg, 1, 0, uid)) {
+            if (manager.existsForUid(pkg, 1, 0, uid)) {
                 val param = HashMap<String, String>()
                 param["savepath"] = apkPath
                 param["dstatus"] = "1"
                 param["gtype"] = (if (isOther) 6 else 5).toString()
-                manager.report("", pkg, param, manager.getUserKey(uid))
+                manager.editDetailAt("", pkg, param, uid, false)
             }
             // The first successful add sets not_first_animation, which playLastUseAnimation reads
             // to pick the plain highlight over the fly-in animation.
@@ -250,7 +246,7 @@ class MainFragment : Fragment(), View.OnClickListener {
         while (i < fragment.containerLayout.getGridViewListSize()) {
             val gv = fragment.containerLayout.getGridView(i)
             if (gv.getTag().toString().toInt() == uid) {
-                gv.isInstalling = false
+                gv.setAllowScroll(false)
             }
             i++
         }
@@ -262,9 +258,9 @@ class MainFragment : Fragment(), View.OnClickListener {
     /**
      * Native ads are applied only when the user is neither ad-free nor ad-disabled.
      */
-    private fun updateAppList(list: List<NativeAdItem>) {
-        if (!VipUtil.isAdFree(context) && !AdStatus.isDisabled(context)) {
-            adapter.setNativeAds(list)
+    private fun updateAppList(list: List<NativeIcon>) {
+        if (!VipUtil.isAdFree(context) && !NewUserGate.isNewUser(context)) {
+            adapter.setNativeIconList(list)
             adapter.notifyDataSetChanged()
         }
     }
@@ -278,11 +274,11 @@ class MainFragment : Fragment(), View.OnClickListener {
     private val editBackPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             LogUtil.d(TAG, "mPositionEditBackPressedCallback handleOnBackPressed: ")
-            MainStatus.setEditPosition(-1)
-            MainStatus.setPositionEditing(false)
+            AddAppState.setEditAppId(-1)
+            AddAppState.setSelectMode(false)
             animateMenuButton()
             adapter.notifyDataSetChanged()
-            containerLayout.refresh(false)
+            containerLayout.refreshOrRemoveAll(false)
         }
     }
 
@@ -296,9 +292,9 @@ class MainFragment : Fragment(), View.OnClickListener {
         override fun handleOnBackPressed() {
             LogUtil.d(TAG, "mSelectAddBackPressedCallback handleOnBackPressed: ")
             refreshInstalledApps()
-            MainStatus.setSelectAdding(false)
-            if (AddAnimation.getInstance().isRunning()) {
-                AddAnimation.getInstance().cancel()
+            AddAppState.setSelectAdd(false)
+            if (HandGuideManager.getInstance().isActive()) {
+                HandGuideManager.getInstance().reset()
             }
         }
     }
@@ -331,7 +327,7 @@ class MainFragment : Fragment(), View.OnClickListener {
         packageName = activity.packageName
         // firstStart is stored in the companion, so it is shared by all instances; the first-start
         // time is recorded for the free VIP offer.
-        firstStart = MainActivity.isFirstStart
+        firstStart = MainActivity.gameCenterFirstStart
         if (firstStart) {
             SpUtils.putLong(context, "free_vip_sp", "user_first_time", System.currentTimeMillis())
         }
@@ -344,12 +340,11 @@ class MainFragment : Fragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         LogUtil.d(TAG, "onCreate: ")
         isFirstLaunch = true
-        BackPressHelper.register(fragmentActivity, "select_add", selectAddBackPressedCallback)
-        BackPressHelper.register(fragmentActivity, "add_anim", addAnimBackPressedCallback)
-        BackPressHelper.register(fragmentActivity, "edit_app", editBackPressedCallback)
-        BackPressHelper.register(fragmentActivity, "splash", splashBackPressedCallback)
-        BackPressHelper.register(fragmentActivity, "start_anim", startAnimBackPressedCallback)
-        ActivityStyle.init(fragmentActivity)
+        FlagStore.addCallback(fragmentActivity, "select_add", selectAddBackPressedCallback)
+        FlagStore.addCallback(fragmentActivity, "add_anim", addAnimBackPressedCallback)
+        FlagStore.addCallback(fragmentActivity, "edit_app", editBackPressedCallback)
+        FlagStore.addCallback(fragmentActivity, "splash", splashBackPressedCallback)
+        FlagStore.addCallback(fragmentActivity, "start_anim", startAnimBackPressedCallback)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -368,14 +363,14 @@ class MainFragment : Fragment(), View.OnClickListener {
         } else {
             showAdsThenMain()
         }
-        if (AdConfig.isAdEnabled()) {
+        if (AccelerateHelper.isEnabled()) {
             CoroutineHelper.launchIo {
-                AdPreloader.preload(fragmentActivity)
-                BannerAdLoader.load(fragmentActivity, nativeBanner)
-                NativeAdLoader.load(fragmentActivity, nativeAdListener)
-                BottomAdManager.preload(context, 11)
-                BottomAdManager.show(context, 10, adContainer, object : AdEventListener {
-                    override fun onAdLoaded() {
+                SplashAdManager.cacheSplashAdIfNeeded(fragmentActivity)
+                NativeBannerAdManager.fetchAndShow(fragmentActivity, nativeBanner)
+                NativeIconAdManager.fetchAndShowIcon(fragmentActivity, nativeAdListener)
+                BannerAdManager.preloadInBackground(context, 11)
+                BannerAdManager.loadFromCache(context, 10, adContainer, object : AdEventListener {
+                    override fun onAdShown() {
                         adContainer.visibility = View.VISIBLE
                     }
                 })
@@ -410,7 +405,7 @@ class MainFragment : Fragment(), View.OnClickListener {
      * The config is read off the main thread; visibility is applied on the UI thread.
      */
     private fun initZendesk() {
-        val isVisible = ConfigUtil.isEnabled(context, SupportConfig::class.java)
+        val isVisible = SwitchHandler.isEnabled(context, ZendeskSwitch::class.java)
         zendeskButton = rootView.findViewById(R.id.btn_zendesk)
         zendeskButton.setOnClickListener { SupportHelper.openHelpCenter(context) }
         ThreadPool.runOnUi {
@@ -441,8 +436,7 @@ class MainFragment : Fragment(), View.OnClickListener {
 
     private fun initNativeBanner() {
         nativeBanner = rootView.findViewById(R.id.nativeBanner)
-        BannerSetup.init(context, nativeBanner)
-        BannerSetup.attach(fragmentActivity, nativeBanner)
+        nativeBanner.getRemoveAdView().setOnClickListener { NewPayActivity.start(context, 4) }
     }
 
     private fun initGridView() {
@@ -453,15 +447,15 @@ class MainFragment : Fragment(), View.OnClickListener {
         }
         gridView.setSplitLineColor(ContextCompat.getColor(context, R.color.priv_main_color_bg))
         gridView.requestFocus()
-        adapter = PlatformManager(context)
-        adapter.recommendEnabled = VipUtil.isRecommendEnabled(context)
+        adapter = AppAdapter(context)
+        adapter.showPrivateSpace = SwitchHelper.isPrivateEnabled(context)
         gridView.setAdapter(adapter)
         addAppToList()
     }
 
     private fun onLayoutChanged(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
-        if (GridGuide.isShowing()) {
-            GridGuide.show(fragmentActivity, gridView, adapter, true)
+        if (RewardGuideHelper.isGuideShowing()) {
+            RewardGuideHelper.showGuide(fragmentActivity, gridView, adapter, true)
         }
     }
 
@@ -513,16 +507,15 @@ class MainFragment : Fragment(), View.OnClickListener {
     private fun updateActivityIcon() {
         LogUtil.d(TAG, "updateActivityIcon: ")
         CoroutineHelper.launchIo {
-            val isIconEnabled = ActivityIconHelper.isEnabled(context, 1)
-            val isAdFree = VipUtil.isAdFree(context) || AdStatus.isDisabled(context)
+            val isAdFree = VipUtil.isAdFree(context) || NewUserGate.isNewUser(context)
             // Ad-free users get an empty list, which clears any ads already shown.
-            val newList: List<NativeAdItem> = if (isAdFree) ArrayList() else NativeAdCache.getAds(context)
+            val newList: List<NativeIcon> = if (isAdFree) ArrayList() else adapter.getNativeIconList()
             // The adapter is only touched when the ad list differs from the current one.
-            val isChanged = adapter.getNativeAds() != newList
+            val isChanged = adapter.getNativeIconList() != newList
             CoroutineHelper.launchMain {
                 // applies the refreshed native ad list to the main grid
                 if (isChanged) {
-                    adapter.setNativeAds(newList)
+                    adapter.setNativeIconList(newList)
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -565,16 +558,15 @@ class MainFragment : Fragment(), View.OnClickListener {
         val list = adapter.getAppList()
         // Drops placeholder items still marked installing; the list is reloaded only if any were
         // removed, while the grids always refresh.
-        if (list.removeAll { it.isInstalling() }) {
+        if (list.removeAll { it.isPreToListFlag() }) {
             addAppToList(list)
         }
-        containerLayout.refresh(true)
+        containerLayout.refreshOrRemoveAll(true)
     }
 
     override fun onStart() {
         Log.d(TAG, "onStart")
         super.onStart()
-        adapter.onStart()
     }
 
     override fun onResume() {
@@ -601,45 +593,42 @@ class MainFragment : Fragment(), View.OnClickListener {
                 )
             }
         }
-        // isInstallStarted is set by startInstall and cleared in onPause, so an install that began
-        // during this resume keeps the adapter's resume work from running.
-        if (!isInstallStarted) {
-            adapter.onResume()
-        }
         statisticInterMainPage()
         if (isFirstLaunch) {
             isFirstLaunch = false
         }
         onResumeUpdateUi()
-        BannerAdLoader.refresh(fragmentActivity, nativeBanner)
-        NativeAdLoader.refresh(fragmentActivity, nativeAdListener)
+        NativeBannerAdManager.showWhenReady(fragmentActivity, nativeBanner)
+        NativeIconAdManager.showWhenReadyIcon(fragmentActivity, nativeAdListener)
         nativeBanner.onResume()
     }
 
     private fun isPushIntent(): Boolean {
         val intent = fragmentActivity.intent
-        return PushIntentHandler.handle(context, intent)
+        return FirebaseMessageUtil.handleIntent(context, intent)
     }
 
     private fun statisticInterMainPage() {
         LogUtil.d(TAG, "statisticInterMainPage: ")
         if (isFirstLaunch) {
-            StatisticsBuilder.getInstance().newBuilder()
+            AnalyticsHub.newBuilder()
                 .setDescription("启动双开(从桌面图标进入)")
                 .setEventId(1000)
-                .setSubId(1)
-                .build().reportNow(context)
+                .setValue(1)
+                .build().sendNow(context)
         } else {
-            StatisticsBuilder.getInstance().newBuilder()
+            AnalyticsHub.newBuilder()
                 .setDescription("进入主界面(其他途径)")
                 .setEventId(1000)
-                .setSubId(2)
-                .build().reportNow(context)
+                .setValue(2)
+                .build().sendNow(context)
         }
     }
 
+    // The VIP status check (at most every 30 minutes) prompts on its own when a membership ended.
     private fun isPromoDialogShown(): Boolean {
-        return PromoDialog.tryShow(fragmentActivity)
+        VipManager.checkVipStatus(fragmentActivity)
+        return false
     }
 
     private fun isZendeskVisible(): Boolean {
@@ -653,22 +642,22 @@ class MainFragment : Fragment(), View.OnClickListener {
     }
 
     private fun isRecommendGuideReady(): Boolean {
-        return adapter.recommendEnabled && RecommendGuide.shouldShow(fragmentActivity)
+        return adapter.showPrivateSpace && PrivateGuideHelper.shouldShowGuide(fragmentActivity)
     }
 
     private fun showRecommendGuide() {
         runWhenListenerReady(gridView.getListenerManager()) {
-            GridGuide.show(fragmentActivity, gridView, adapter)
+            RewardGuideHelper.showGuide(fragmentActivity, gridView, adapter)
         }
     }
 
     private fun isGridGuideReady(): Boolean {
-        return adapter.hasGuideItem() && GridGuide.shouldShow(fragmentActivity)
+        return adapter.isShowReward() && RewardGuideHelper.shouldShowGuide(fragmentActivity)
     }
 
     private fun showGridGuide() {
         runWhenListenerReady(gridView.getListenerManager()) {
-            GridGuide.show(fragmentActivity, gridView, adapter)
+            RewardGuideHelper.showGuide(fragmentActivity, gridView, adapter)
         }
     }
 
@@ -699,7 +688,7 @@ class MainFragment : Fragment(), View.OnClickListener {
      */
     private fun isHome(): Boolean {
         LogUtil.d(TAG, "checkIsHomeForCreateShortcut: ")
-        if (ShortcutPermission.getState() == -1) {
+        if (ShortcutPermissionUtil.getDeviceCategory() == -1) {
             val sp = context.getSharedPreferences("permissionSp", Context.MODE_PRIVATE)
             val isHome = sp.getBoolean("isHome", false)
             val from = sp.getString("from", "")
@@ -721,22 +710,22 @@ class MainFragment : Fragment(), View.OnClickListener {
 
     private fun showAddFromHomeDialog(fragment: MainFragment, infoJson: String?) {
         val context = fragment.context
-        ShortcutHelper.handle(context, 2, infoJson)
+        ShortcutPermissionDialog.showShortcutPermissionDialog(context, 2, infoJson)
     }
 
     private fun checkAssistantHelperPermission() {
         LogUtil.d(TAG, "checkAssistantHelperPermission: ")
-        if (!AssistantPermission.isRequired(context)) return
+        if (!AssistantPermissionHelper.isAssistantReady(context)) return
         // The chrome package gets its own permission set; a request is made when the check returns
         // null.
-        var permissions = AssistantPermission.getPermissions(context)
+        var permissions = AssistantPermissionHelper.getDefaultPermissions(context)
         LogUtil.d(TAG, "checkAssistantHelperPermission: installPkgName = $installPkgName")
         if ("com.android.chrome" == installPkgName) {
-            permissions = AssistantPermission.getPermissionsFor(context, "com.android.chrome")
+            permissions = AssistantPermissionHelper.buildPermissionList(context, "com.android.chrome")
         }
         LogUtil.d(TAG, "checkAssistantHelperPermission: permissions = $permissions")
-        if (AssistantPermission.check(context, permissions, null) == null) {
-            AssistantPermission.request(context)
+        if (AssistantPermissionHelper.checkAssistantPermission(context, permissions, null) == null) {
+            AssistantPermissionHelper.preStartAssistant(context)
         }
     }
 
@@ -797,7 +786,7 @@ class MainFragment : Fragment(), View.OnClickListener {
             pendingAnimation = false
             if (!VipUtil.isMultiSpace(context)) {
                 scrollToLastUsedItem()
-                adapter.startLastUseAnimation()
+                adapter.finishAddAnimation()
                 Log.d(TAG, "lastUseItemAnimation1: ")
                 return
             }
@@ -808,14 +797,14 @@ class MainFragment : Fragment(), View.OnClickListener {
             // before not_first_animation is set and when the list has apps.
             if (isFirst || targetList.isEmpty()) {
                 if (isFirst) {
-                    if (targetList.isNotEmpty() && targetList[targetList.size - 1].isInstalling()) {
-                        MainStatus.setSelectAdding(true)
+                    if (targetList.isNotEmpty() && targetList[targetList.size - 1].isPreToListFlag()) {
+                        AddAppState.setSelectAdd(true)
                     } else {
                         for (i in 0 until containerLayout.getGridViewListSize()) {
                             val platforms = containerLayout.getGridView(i).getList()
                             if (platforms != null && platforms.isNotEmpty()) {
-                                if (platforms[platforms.size - 1].isInstalling()) {
-                                    MainStatus.setSelectAdding(true)
+                                if (platforms[platforms.size - 1].isPreToListFlag()) {
+                                    AddAppState.setSelectAdd(true)
                                 }
                             }
                         }
@@ -827,16 +816,16 @@ class MainFragment : Fragment(), View.OnClickListener {
                     // The added item's slot in gridView is the add position plus the list size,
                     // and the item sits just before it; e.g. addPosition 1 and 4 apps give index 5
                     // and child 4.
-                    val index = adapter.getAddPosition(0) + targetList.size
-                    val btnView = if (targetList[targetList.size - 1].isInstalling()) {
+                    val index = adapter.getTypeStart(0) + targetList.size
+                    val btnView = if (targetList[targetList.size - 1].isPreToListFlag()) {
                         gridView.getChildAt(index - 1)
                     } else {
                         null
                     }
                     val lastIcon = firstGrid.getChildAt(firstGrid.getList().size - 1)
                     lastIcon?.let { img ->
-                        MainStatus.setSelectAdding(true)
-                        AddAnimation.getInstance().start(context, btnView, img, scrollView)
+                        AddAppState.setSelectAdd(true)
+                        HandGuideManager.getInstance().showGuide(context, btnView, img, scrollView)
                     }
                 }
             }
@@ -856,9 +845,8 @@ class MainFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        MainStatus.setEditPosition(-1)
+        AddAppState.setEditAppId(-1)
         isFirstLaunch = false
-        PageState.current = 0
     }
 
     override fun onPause() {
@@ -866,15 +854,12 @@ class MainFragment : Fragment(), View.OnClickListener {
         Log.d(TAG, "onPause")
         hideMenuPopup()
         isInstallStarted = false
-        adapter.onPause()
         nativeBanner.onPause()
     }
 
     override fun onStop() {
         super.onStop()
         Log.d(TAG, "onStop: ")
-        BackgroundCleaner.getInstance().clean()
-        adapter.onStop()
     }
 
     /**
@@ -885,17 +870,17 @@ class MainFragment : Fragment(), View.OnClickListener {
         super.onDestroy()
         LogUtil.d(TAG, "onDestroy: ")
         unregisterReceivers()
-        adapter.onDestroy()
+        adapter.destroy()
         handler.removeCallbacksAndMessages(null)
-        BackPressHelper.unregister(
+        FlagStore.removeCallbacks(
             selectAddBackPressedCallback,
             addAnimBackPressedCallback,
             editBackPressedCallback,
             splashBackPressedCallback,
             startAnimBackPressedCallback
         )
-        BannerAdLoader.destroy(context)
-        NativeAdLoader.destroy(context)
+        NativeBannerAdManager.release(context)
+        NativeIconAdManager.release(context)
         nativeBanner.onDestroy()
         VipEntryHelper.dismiss()
     }
@@ -912,9 +897,9 @@ class MainFragment : Fragment(), View.OnClickListener {
         // Only a cloned space (uid > 0), outside multi-space mode, and while one_time_free_start
         // is unset or true, starts the app through the free path.
         if (uid > 0 && (!VipUtil.isMultiSpace(context) && SpUtils.getBoolean(context, "pay_config", "one_time_free_start", true))) {
-            AppStarter.startFree(context, uid, pkgName, "add_page_auto")
+            AppLauncher.autoStartApp(context, uid, pkgName, "add_page_auto")
         } else {
-            AppStarter.start(context, uid, pkgName, "add_page_auto")
+            AppLauncher.autoStartIfEnabled(context, uid, pkgName, "add_page_auto")
         }
     }
 
@@ -931,7 +916,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                 val gridUid = Integer.parseInt(containerLayout.getGridView(i - refreshedCount).getTag().toString())
                 if (status != gridUid) {
                     val platforms = AppRepository.getInstance(context).getApps(-1, gridUid)
-                    if (containerLayout.updateGridView(platforms, i - refreshedCount)) {
+                    if (containerLayout.refreshGridView(platforms, i - refreshedCount)) {
                         refreshedCount++
                     }
                 } else {
@@ -939,7 +924,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                 }
             }
             if (editIndex != -1) {
-                containerLayout.refreshGridView(editIndex)
+                containerLayout.removeGridViewAt(editIndex)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -952,22 +937,22 @@ class MainFragment : Fragment(), View.OnClickListener {
      * shown at once.
      */
     private fun showAdsThenMain() {
-        AdEventLog.log(context, 1, 1)
-        if (SplashAd.isAvailable(context)) {
-            AdEventLog.log(context, 6, 1)
-            SplashAd.show(context, 1, createAdCallback())
+        NewAdStatisticUtil.trackEvent(context, 1, 1)
+        if (SplashAdManager.isSplashTimeDefault(context)) {
+            NewAdStatisticUtil.trackEvent(context, 6, 1)
+            SplashAdManager.fetchSplashAd(context, 1, createAdCallback())
         } else {
             showMain()
         }
     }
 
-    private fun createAdCallback(): SplashAdCallback = object : SplashAdCallback() {
-        override fun onShow() {
+    private fun createAdCallback(): SplashFetchCallback = object : SplashFetchCallback {
+        override fun onShown() {
             showSplashPage()
         }
 
         // The ad may finish off the main thread, so showMain is posted to the UI thread.
-        override fun onFinish() {
+        override fun onFinished() {
             ThreadPool.runOnUi { showMain() }
         }
     }
@@ -977,7 +962,7 @@ class MainFragment : Fragment(), View.OnClickListener {
      */
     override fun onClick(view: View) {
         hideMenuPopup()
-        if (MainStatus.isInstalling()) return
+        if (AddAppState.isAddAnim()) return
         if (unregisterAndSendDelete()) return
         val tag = view.tag as? String
         when (tag) {
@@ -985,22 +970,22 @@ class MainFragment : Fragment(), View.OnClickListener {
                 val intent = Intent(context, LockAppActivity::class.java)
                 intent.putExtra("targetActivity", LockActivity::class.java.name)
                 startActivity(intent)
-                StatisticsBuilder.getInstance().newBuilder()
+                AnalyticsHub.newBuilder()
                     .setDescription("点击应用锁")
                     .setEventId(92000)
-                    .setSubId(14)
+                    .setValue(14)
                     .build().report(context)
-                AnalyticsReporter.logEvent("da_click_main_page_lock")
+                BiReport.trackEvent("da_click_main_page_lock")
             }
 
             "pay" -> {
                 VipEntryHelper.show(fragmentActivity, 8)
-                StatisticsBuilder.getInstance().newBuilder()
+                AnalyticsHub.newBuilder()
                     .setDescription("皇冠")
                     .setEventId(92000)
-                    .setSubId(17)
+                    .setValue(17)
                     .build().report(context)
-                EventReporter.report(context, "click_vip_crown")
+                AnalyticsHelper.logEvent(context, "click_vip_crown")
 
                 val drawable = vipButton.drawable
                 // A running crown animation is set to one-shot so it stops after its current
@@ -1010,30 +995,30 @@ class MainFragment : Fragment(), View.OnClickListener {
                         drawable.isOneShot = true
                     }
                 }
-                AnalyticsReporter.logEvent("da_click_main_page_crown")
+                BiReport.trackEvent("da_click_main_page_crown")
             }
 
             "user_center" -> {
-                if (AccountManager.get(context).isLoggedIn()) {
+                if (SpUserInfo.getUserInfo(context).isZmLoginStatus()) {
                     NewPayActivity.start(context, 11)
                 } else {
                     val intent1 = GoogleLoginActivity.createIntent(context, NewPayActivity::class.java)
                     startActivity(intent1)
                 }
-                StatisticsBuilder.getInstance().newBuilder()
+                AnalyticsHub.newBuilder()
                     .setDescription("个人中心图标")
                     .setEventId(92000)
-                    .setSubId(19)
+                    .setValue(19)
                     .build().report(context)
-                AnalyticsReporter.logEvent("da_click_main_page_login")
+                BiReport.trackEvent("da_click_main_page_login")
             }
 
             "no_ad" -> {
                 NewPayActivity.start(context, 4)
-                StatisticsBuilder.getInstance().newBuilder()
+                AnalyticsHub.newBuilder()
                     .setDescription("去广告")
                     .setEventId(92000)
-                    .setSubId(13)
+                    .setValue(13)
                     .build().report(context)
             }
 
@@ -1041,31 +1026,31 @@ class MainFragment : Fragment(), View.OnClickListener {
                 val intent = NewPayActivity.createIntent(context, 5)
                 intent.putExtra("enterTab", 2)
                 context.startActivity(intent)
-                StatisticsBuilder.getInstance().newBuilder()
+                AnalyticsHub.newBuilder()
                     .setDescription("获取高级功能")
                     .setEventId(92000)
-                    .setSubId(1)
+                    .setValue(1)
                     .build().report(context)
-                AnalyticsReporter.logEvent("da_click_get_vip")
+                BiReport.trackEvent("da_click_get_vip")
             }
 
             "task_manager" -> {
                 val intent = Intent(context, TaskManagerActivity::class.java)
                 context.startActivity(intent)
-                StatisticsBuilder.getInstance().newBuilder()
+                AnalyticsHub.newBuilder()
                     .setDescription("任务管理")
                     .setEventId(92000)
-                    .setSubId(6)
+                    .setValue(6)
                     .build().report(context)
-                AnalyticsReporter.logEvent("da_click_memory")
+                BiReport.trackEvent("da_click_memory")
             }
 
             "ic_grade" -> {
-                RateDialog.show(fragmentActivity)
-                StatisticsBuilder.getInstance().newBuilder()
+                StoreLauncher.openStoreForActivity(fragmentActivity)
+                AnalyticsHub.newBuilder()
                     .setDescription("评分")
                     .setEventId(92000)
-                    .setSubId(3)
+                    .setValue(3)
                     .build().report(context)
             }
 
@@ -1073,18 +1058,18 @@ class MainFragment : Fragment(), View.OnClickListener {
                 val intent = Intent(context, NotificationCenterActivity::class.java)
                 intent.setPackage(packageName)
                 context.startActivity(intent)
-                AnalyticsReporter.logEvent("da_click_notification")
+                BiReport.trackEvent("da_click_notification")
             }
 
             "setting" -> {
                 val intent = Intent(context, MoreSettingActivity::class.java)
                 context.startActivity(intent)
-                StatisticsBuilder.getInstance().newBuilder()
+                AnalyticsHub.newBuilder()
                     .setDescription("设置")
                     .setEventId(92000)
-                    .setSubId(2)
+                    .setValue(2)
                     .build().report(context)
-                AnalyticsReporter.logEvent("da_click_menu_setting")
+                BiReport.trackEvent("da_click_menu_setting")
             }
 
             "helpcontent" -> {
@@ -1095,12 +1080,12 @@ class MainFragment : Fragment(), View.OnClickListener {
             "feedback" -> {
                 val intent = Intent(context, FeedbackActivity::class.java)
                 startActivity(intent)
-                StatisticsBuilder.getInstance().newBuilder()
+                AnalyticsHub.newBuilder()
                     .setDescription("意见反馈")
                     .setEventId(92000)
-                    .setSubId(8)
+                    .setValue(8)
                     .build().report(context)
-                AnalyticsReporter.logEvent("da_click_menu_feedback")
+                BiReport.trackEvent("da_click_menu_feedback")
             }
 
             "order_feedback" -> {
@@ -1113,31 +1098,31 @@ class MainFragment : Fragment(), View.OnClickListener {
             }
 
             "edit_over" -> {
-                MainStatus.setEditPosition(-1)
+                AddAppState.setEditAppId(-1)
                 animateMenuButton()
                 adapter.notifyDataSetChanged()
-                containerLayout.refresh(false)
+                containerLayout.refreshOrRemoveAll(false)
             }
 
             "private" -> {
                 val intent = Intent(context, PriSettingActivity::class.java)
                 startActivity(intent)
-                StatisticsBuilder.getInstance().newBuilder()
+                AnalyticsHub.newBuilder()
                     .setDescription("私密空间")
                     .setEventId(92000)
-                    .setSubId(15)
+                    .setValue(15)
                     .build().report(context)
             }
 
             "like" -> {
                 val intent = Intent(context, LikeUsActivity::class.java)
                 startActivity(intent)
-                StatisticsBuilder.getInstance().newBuilder()
+                AnalyticsHub.newBuilder()
                     .setDescription("关注我们")
                     .setEventId(92000)
-                    .setSubId(4)
+                    .setValue(4)
                     .build().report(context)
-                AnalyticsReporter.logEvent("da_click_menu_like_us")
+                BiReport.trackEvent("da_click_menu_like_us")
             }
 
             "ib_menuorcontent" -> {
@@ -1154,7 +1139,7 @@ class MainFragment : Fragment(), View.OnClickListener {
      * false otherwise.
      */
     private fun unregisterAndSendDelete(): Boolean {
-        if (MainActivity.isDeleteMode) {
+        if (AppSettings.editMode().value) {
             val action = "$packageName.action.dele"
             val intent = Intent(action)
             intent.setPackage(packageName)
@@ -1205,12 +1190,12 @@ class MainFragment : Fragment(), View.OnClickListener {
         addMenuItem(view, R.id.tv_like_us, "like", false)
         addMenuItem(view, R.id.tv_order_feedback, "order_feedback", VipUtil.hasOrder(context))
 
-        StatisticsBuilder.getInstance().newBuilder()
+        AnalyticsHub.newBuilder()
             .setDescription("弹出菜单展示")
             .setEventId(92000)
-            .setSubId(16)
+            .setValue(16)
             .build().report(context)
-        AnalyticsReporter.logEvent("da_click_main_page_menu")
+        BiReport.trackEvent("da_click_main_page_menu")
     }
 
     private fun hideMenuPopup() {
@@ -1241,9 +1226,9 @@ class MainFragment : Fragment(), View.OnClickListener {
 
     private fun onAddClick(view: View) {
         if (isDoubleClick()) return
-        if (AddChecker.isBlocked(context)) return
+        if (ToastHelper.showStateToast(context)) return
 
-        adapter.setAddTipVisible(false)
+        adapter.setShowAdd(false)
         unregisterAndSendDelete()
 
         val intent = Intent(context, AddGameActivity::class.java)
@@ -1253,13 +1238,13 @@ class MainFragment : Fragment(), View.OnClickListener {
             SpUtils.putBoolean(context, "sundry_config", "has_tap_add_btn", true)
         }
 
-        StatisticsBuilder.getInstance().newBuilder()
+        AnalyticsHub.newBuilder()
             .setDescription("点击【+】")
             .setEventId(34000)
             .build().report(context)
-        EventReporter.report(context, "click_plus")
+        AnalyticsHelper.logEvent(context, "click_plus")
 
-        AnalyticsReporter.logEvent("da_click_main_page_add_btn")
+        BiReport.trackEvent("da_click_main_page_add_btn")
     }
 
     private fun onTitleClick(view: View) {
@@ -1277,7 +1262,7 @@ class MainFragment : Fragment(), View.OnClickListener {
     }
 
     private fun sendDeleteBroadcast() {
-        if (MainActivity.isDeleteMode) {
+        if (AppSettings.editMode().value) {
             val intent = Intent("$packageName.action.dele")
             intent.setPackage(packageName)
             context.sendBroadcast(intent)
@@ -1302,7 +1287,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                     val lp = menuButton.layoutParams
                     lp.height = DisplayUtil.dp2px(context, 24f)
                     lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
-                    BackgroundHelper.setBackground(menuButton, null)
+                    ViewBackgroundUtil.setBackground(menuButton, null)
                     menuButton.setBackgroundColor(0)
                     menuButton.setText(R.string.menu_over)
                     menuButton.tag = "edit_over"
@@ -1333,7 +1318,7 @@ class MainFragment : Fragment(), View.OnClickListener {
     }
 
     private fun scrollToLastUsedItem() {
-        val addPosition = adapter.getAddPosition(0)
+        val addPosition = adapter.getTypeStart(0)
         val size = adapter.getAppList().size
         Log.d(TAG, "use app size = $size, addPostionId = $addPosition, childCount = ${gridView.childCount}")
         if (size == 0) {
@@ -1369,7 +1354,7 @@ class MainFragment : Fragment(), View.OnClickListener {
             // If the child is under the title bar, y2 is negative and scrolls up by enough to
             // clear the title bar and status bar.
             if (rawY < titleBarHeight) {
-                val y2 = rawY - (titleBarHeight + ScreenUtil.getStatusBarHeight(context))
+                val y2 = rawY - (titleBarHeight + StatusBarUtils.getStatusBarHeight(context))
                 Log.d(TAG, "y2 = $y2")
                 scrollView.scrollBy(0, y2)
             }
@@ -1385,7 +1370,7 @@ class MainFragment : Fragment(), View.OnClickListener {
         // Arms the one-shot animation that playLastUseAnimation consumes.
         pendingAnimation = true
         val list = adapter.getAppList()
-        val pkg = item.getPackageName() ?: return
+        val pkg = item.getAppPackageName() ?: return
         if (isAppNotAdded(pkg) && isEligibleApp(list, item, 0)) {
             adapter.notifyDataSetChanged()
             if (firstRelativeLayout.visibility == View.GONE) {
@@ -1399,15 +1384,15 @@ class MainFragment : Fragment(), View.OnClickListener {
             val gridUid = gv.getTag().toString().toInt()
             val platforms = AppRepository.getInstance(context).getApps(-1, gridUid)
             if (isEligibleApp(platforms, item, gridUid)) {
-                containerLayout.updateGridView(platforms, i)
+                containerLayout.refreshGridView(platforms, i)
             }
             // With uid -1 the last grid is flagged to animate; otherwise the grid at uid - 1.
             if (uid == -1) {
                 if (i == containerLayout.getGridViewListSize() - 1) {
-                    gv.needsAnimation = true
+                    gv.setNeedAddAnimation(true)
                 }
             } else if (i == uid - 1) {
-                gv.needsAnimation = true
+                gv.setNeedAddAnimation(true)
             }
         }
     }
@@ -1415,7 +1400,7 @@ class MainFragment : Fragment(), View.OnClickListener {
     private fun handleInstallBroadcast(prefix: PlatformItem) {
         // The package is kept in installPkgName because checkAssistantHelperPermission later picks
         // a different permission set for one specific package.
-        installPkgName = prefix.getPackageName()
+        installPkgName = prefix.getAppPackageName()
         if (installPkgName == null) {
             return
         }
@@ -1424,14 +1409,14 @@ class MainFragment : Fragment(), View.OnClickListener {
         var isAddedApp = false
 
         for (item in addedList) {
-            if (item.getPackageName() == prefix.getPackageName()) {
+            if (item.getAppPackageName() == prefix.getAppPackageName()) {
                 isAddedApp = true
                 break
             }
         }
         if (!isAddedApp && VipUtil.canShareSpace(context)) {
             for (item in AppRepository.getInstance(context).getApps(1)) {
-                if (item.getPackageName() == prefix.getPackageName()) {
+                if (item.getAppPackageName() == prefix.getAppPackageName()) {
                     isAddedApp = true
                     break
                 }
@@ -1443,22 +1428,22 @@ class MainFragment : Fragment(), View.OnClickListener {
             // If the package already sits in the main list and in both of 2 grids, totalContainNum
             // is 3 and 3 - 3 == 0, so every space holds it and a new grid is made and installed
             // into.
-            val totalContainNum = containerLayout.countContaining(prefix) + if (isAddedApp) 1 else 0
+            val totalContainNum = containerLayout.countDuplicates(prefix) + if (isAddedApp) 1 else 0
             LogUtil.d(TAG, "onReceive: totalNum = $totalNum totalContainNum = $totalContainNum")
             if (totalNum - totalContainNum == 0) {
                 val nextUid = containerLayout.getNextUid()
                 containerLayout.addGridViews(1)
                 addNewApp(prefix, nextUid)
-                startInstall(prefix, nextUid, prefix.getApkPath())
+                startInstall(prefix, nextUid, prefix.getPath())
             } else {
                 containerLayout.addGridViews(1)
-                prefix.setInstalling(true)
+                prefix.setPreToList(true)
                 addNewApp(prefix)
             }
         } else if (isAddedApp) {
             // Grid positions are uid - 1, since uid 0 is the main list; nextUid 2 therefore
             // addresses grid index 1.
-            val nextUid = containerLayout.findUid(prefix.getPackageName())
+            val nextUid = containerLayout.findIndexForName(prefix.getAppPackageName())
             LogUtil.d(TAG, "free onReceive: totalNum = $totalNum nextUid = $nextUid")
             val freeModeList = AppRepository.getInstance(context).getApps(-1, nextUid)
             // A new grid is appended when nextUid points past the current spaces or that space has
@@ -1467,12 +1452,12 @@ class MainFragment : Fragment(), View.OnClickListener {
                 containerLayout.addGridViews(1)
             }
             if (isEligibleApp(freeModeList, prefix, nextUid)) {
-                containerLayout.updateGridView(freeModeList, nextUid - 1)
+                containerLayout.refreshGridView(freeModeList, nextUid - 1)
             }
             containerLayout.getGridView(nextUid - 1)?.let {
-                it.needsAnimation = true
+                it.setNeedAddAnimation(true)
             }
-            startInstall(prefix, nextUid, prefix.getApkPath())
+            startInstall(prefix, nextUid, prefix.getPath())
         } else {
             // Neither multi-space nor already added: the app goes to the main list with uid 0.
             addToMainList(prefix)
@@ -1485,8 +1470,8 @@ class MainFragment : Fragment(), View.OnClickListener {
         if (firstRelativeLayout.visibility == View.GONE) {
             setFirstLayoutVisibility(View.VISIBLE)
         }
-        startInstall(item, 0, item.getApkPath())
-        adapter.updateList()
+        startInstall(item, 0, item.getPath())
+        adapter.notifyData()
         if (added) {
             adapter.notifyDataSetChanged()
         }
@@ -1502,7 +1487,7 @@ class MainFragment : Fragment(), View.OnClickListener {
         gridOfIcon ?: return false
 
         for (item in list) {
-            if (gridOfIcon.getPackageName().equals(item.getPackageName(), true)) {
+            if (gridOfIcon.getAppPackageName().equals(item.getAppPackageName(), true)) {
                 return false
             }
         }
@@ -1517,17 +1502,17 @@ class MainFragment : Fragment(), View.OnClickListener {
     }
 
     private fun startInstall(app: PlatformItem, uid: Int, fileType: String) {
-        val manager = InstallManager.getInstance()
+        val manager = AppListManager.getInstance()
         manager.init(context)
-        val result = manager.createInstallInfo(app.getPackageName(), uid, false, fileType)
+        val result = manager.buildAppInfo(app.getAppPackageName(), uid, false, fileType)
         if (result != null) {
             // MainStatus.isInstalling and isInstallStarted are set only when a grid with this uid
             // exists, so a main-list install with no grid tagged 0 leaves them unset.
             for (i in 0 until containerLayout.getGridViewListSize()) {
                 val gv = containerLayout.getGridView(i)
                 if (gv.getTag().toString().toInt() == uid) {
-                    gv.isInstalling = true
-                    MainStatus.setInstalling(true)
+                    gv.setAllowScroll(true)
+                    AddAppState.setAddAnim(true)
                     isInstallStarted = true
                 }
             }
@@ -1544,7 +1529,7 @@ class MainFragment : Fragment(), View.OnClickListener {
     private fun isAppNotAdded(packageName: String): Boolean {
         val list = AppRepository.getInstance(context).getApps(1)
         for (item in list) {
-            if (item.getPackageName() == packageName) {
+            if (item.getAppPackageName() == packageName) {
                 return false
             }
         }
@@ -1557,11 +1542,11 @@ class MainFragment : Fragment(), View.OnClickListener {
             val action = intent.action ?: return
             if (action == "$packageName.action.dlist") {
                 val type = intent.getIntExtra("type", 0)
-                if (type == InstallManager.TYPE_APP_INFO) {
+                if (type == AppListManager.TYPE_ADD_APP) {
                     val info = intent.getSerializableExtra("app_info") as InstalledApp?
                         ?: return
                     handleInstallBroadcast(info.toPlatformItem(context))
-                } else if (type == InstallManager.TYPE_INSTALL) {
+                } else if (type == AppListManager.maxAttempts) {
                     val uid = intent.getIntExtra("user", 0)
                     val pkg = intent.getStringExtra("pkg")
                     val apkPath = intent.getStringExtra("apkPath")
@@ -1569,16 +1554,16 @@ class MainFragment : Fragment(), View.OnClickListener {
                     // For a cloned space, stale installing placeholders are dropped from the main
                     // list before the install info is created.
                     if (uid != 0) {
-                        if (adapter.getAppList().removeAll { it.isInstalling() }) {
+                        if (adapter.getAppList().removeAll { it.isPreToListFlag() }) {
                             addAppToList(adapter.getAppList())
                         }
                     } else {
                         adapter.notifyDataSetChanged()
                     }
                     refreshOtherGridViews(uid)
-                    val manager = InstallManager.getInstance()
+                    val manager = AppListManager.getInstance()
                     manager.init(context)
-                    val result = manager.createInstallInfo(pkg, uid, false, apkPath)
+                    val result = manager.buildAppInfo(pkg, uid, false, apkPath)
                     if (result != null) {
                         val data = arrayOf(result.savePath, result.packageName)
                         val msg = handler.obtainMessage(1)
@@ -1586,7 +1571,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                         msg.arg1 = uid
                         handler.sendMessage(msg)
                     }
-                    MainStatus.setSelectAdding(false)
+                    AddAppState.setSelectAdd(false)
                 }
             } else if (action == "$packageName.action.switch.button") {
                 val behavior = intent.getIntExtra("behavior", 0)
@@ -1598,34 +1583,34 @@ class MainFragment : Fragment(), View.OnClickListener {
                     if (uid == 0) {
                         adapter.notifyDataSetChanged()
                     } else {
-                        containerLayout.getGridView(uid - 1)?.refresh()
+                        containerLayout.getGridView(uid - 1)?.notifyData()
                     }
                     animateMenuButton()
                 } else if (behavior == 2) {
-                    adapter.recommendEnabled = VipUtil.isRecommendEnabled(context)
-                    if (adapter.recommendEnabled) {
+                    adapter.showPrivateSpace = SwitchHelper.isPrivateEnabled(context)
+                    if (adapter.showPrivateSpace) {
                         setFirstLayoutVisibility(View.VISIBLE)
-                    } else if (adapter.getCount() == 0) {
+                    } else if (adapter.itemCount == 0) {
                         setFirstLayoutVisibility(View.GONE)
                     }
-                    adapter.refreshRecommend()
+                    adapter.notifyData()
                 }
             } else {
                 if (action == "$packageName.action.refresh.recommend") {
-                    PlatformManager.setRecommendData(RecommendData.load(context))
+                    RecommendListUtil.refresh(context, true)
                     adapter.notifyDataSetChanged()
                 } else if (action == "$packageName.action.update.app_save_path") {
-                    SavePathUpdater.update(intent, adapter, containerLayout)
+                    ApkPathHelper.handleSavePathBroadcast(intent, adapter)
                 } else if (action == "$packageName.gp_app_install") {
                     val installedPkg = intent.getStringExtra("packageName") ?: ""
                     if (TextUtils.isEmpty(installedPkg)) return
                     // With the APK present it is handled like an install broadcast; otherwise the
                     // package is queued in GpInstallHelper for space 0.
                     if (GpInstallHelper.isPending(context, installedPkg)) {
-                        if (ApkHelper.hasApk(context, installedPkg)) {
+                        if (MultiAppManager.isPackageCached(context, installedPkg)) {
                             val appInfo = PackageUtil.getArchiveInfo(
                                 receiverContext,
-                                ApkHelper.getApkPath(context, installedPkg)
+                                MultiAppManager.getApkDirChecked(context, installedPkg)
                             )
                             if (appInfo != null) {
                                 val info = InstalledApp.fromApplicationInfo(context, appInfo)
@@ -1642,7 +1627,7 @@ class MainFragment : Fragment(), View.OnClickListener {
 
     inner class RefreshBroadCast : BroadcastReceiver() {
         private fun refreshAppGrid() {
-            GridGuide.show(fragmentActivity, gridView, adapter)
+            RewardGuideHelper.showGuide(fragmentActivity, gridView, adapter)
         }
 
         override fun onReceive(receiverContext: Context, intent: Intent?) {
@@ -1654,15 +1639,15 @@ class MainFragment : Fragment(), View.OnClickListener {
 
                     // The grid guide is shown 200 ms after the grid's listeners are ready; the
                     // recommend and grid guides are then dismissed.
-                    if (adapter.hasGuideItem()) {
-                        if (GridGuide.shouldShow(fragmentActivity)) {
+                    if (adapter.isShowReward()) {
+                        if (RewardGuideHelper.shouldShowGuide(fragmentActivity)) {
                             runWhenListenerReady(gridView.getListenerManager()) {
                                 postRefreshGrid()
                             }
                         }
                     }
-                    RecommendGuide.dismiss(fragmentActivity)
-                    GridGuide.dismiss(fragmentActivity)
+                    PrivateGuideHelper.hideGuide(fragmentActivity)
+                    RewardGuideHelper.hideGuide(fragmentActivity)
                 } else if (action == "$packageName.action.update.app") {
                     // uid -1 refreshes both the main list and the grids, 0 only the main list, and
                     // any positive uid only the grids.
@@ -1673,7 +1658,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                         addAppToList()
                     }
                     if (isAdd) {
-                        containerLayout.refresh(true)
+                        containerLayout.refreshOrRemoveAll(true)
                     }
                 }
             }

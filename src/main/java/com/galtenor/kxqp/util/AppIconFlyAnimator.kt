@@ -203,7 +203,7 @@ object AppIconFlyAnimator {
         relativeLayout.layoutParams = frameLayout
         val iconView = ImageView(context).apply {
             appInfo?.let {
-                AppIconLoader.loadIcon(context, it, this)
+                AppIconLoader.loadIconByPath(context, it.packageName, it.iconSavePath, this)
             }
         }
         val relativeLayoutParams = RelativeLayout.LayoutParams(
@@ -328,7 +328,7 @@ object AppIconFlyAnimator {
                                     // The pending entry is keyed by appInfo, which may be null.
                                     // Removal happens only on the success path after the return
                                     // animation.
-                                    AppAdapter.pendingListeners.remove(appInfo)
+                                    AppAdapter.recommendList.remove(appInfo)
                                     ApkPathHelper.sendUpdateBroadcast(context, 0)
                                     overlayView.visibility = View.GONE
                                     overlayView.postDelayed({

@@ -2,17 +2,16 @@ package com.galtenor.kxqp.util
 
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentActivity
-import collection.EntryList
 
 class FlagStore {
     companion object BackCallbackManager {
         /**
          * 存储所有已注册的返回键回调及其标签
          */
-        private val callbacks = EntryList<Entry>()
+        private val callbacks = ArrayList<Entry>()
 
         @JvmStatic
-        fun getCallbacks(): EntryList<Entry> {
+        fun getCallbacks(): ArrayList<Entry> {
             return callbacks
         }
 

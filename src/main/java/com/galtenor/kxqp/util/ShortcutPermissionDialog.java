@@ -12,11 +12,10 @@ import android.text.TextUtils;
 
 import app.init.BiReport;
 
-import app.model.AppInfoHolder;
 
 import app.resources.StringResources;
 
-import device.DeviceUtils;
+import appinfo.StatusBarUtils;
 
 import analytics.AnalyticsHub;
 
@@ -34,13 +33,13 @@ public class ShortcutPermissionDialog {
      */
     public static void openPermissionSettings(Context context) {
         // The key has the form brand_model, lower-cased with spaces removed.
-        String deviceInfo = DeviceUtils.getBrand() + "_" + DeviceUtils.getModel();
+        String deviceInfo = StatusBarUtils.getBrand() + "_" + StatusBarUtils.getModel();
         deviceInfo = deviceInfo.trim().toLowerCase().
                 replace(" ", "");
         StringBuilder sb = new StringBuilder();
         sb.append("deviceInfo = ").append(deviceInfo);
 
-        AppInfoHolder info = ShortcutPermissionUtil.getShortcutPermissionInfo(deviceInfo);
+        ComponentName info = ShortcutPermissionUtil.getShortcutPermissionInfo(deviceInfo);
         // A device-specific page is used only if that activity really exists; otherwise the app
         // details settings open.
         if (info != null && ShortcutPermissionUtil.isActivityExists(context, info.getPackageName(), info.getClassName())) {

@@ -125,6 +125,13 @@ class NativeBanner @JvmOverloads constructor(
         }
     }
 
+    /** The home screen's lifecycle: pages turn only while it is shown; its end releases the ads. */
+    fun onResume() = startAutoScroll()
+
+    fun onPause() = stopAutoScroll()
+
+    fun onDestroy() = recycleVisibleInfos()
+
     fun setAdHidden(isMembership: Boolean) {
         visibility = if (isMembership) GONE else VISIBLE
     }

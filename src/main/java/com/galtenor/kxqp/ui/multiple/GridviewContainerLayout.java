@@ -23,8 +23,6 @@ import appinfo.AppInfo;
 import com.galtenor.kxqp.util.ActivityGuard2;
 import com.galtenor.kxqp.util.ResourceUtil;
 
-import device.DeviceUtils;
-
 import repository.AppRepository;
 
 import display.DensityUtils;
@@ -62,7 +60,7 @@ public class GridviewContainerLayout extends LinearLayout implements ItemActionL
         super(context, attrs, defStyleAttr);
         this.context = context;
         this.gridViews = new ArrayList<>();
-        screenHeight = DeviceUtils.getDisplayMetrics(context).heightPixels;
+        screenHeight = DensityUtils.getDisplayMetrics(context).heightPixels;
         // A container inflated as GONE builds no pages and keeps touch splitting enabled; calling
         // initViews later is the only way to fill it.
         if (getVisibility() == View.GONE) {
