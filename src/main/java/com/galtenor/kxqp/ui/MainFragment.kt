@@ -36,6 +36,7 @@ import app.applist.AddAppState
 import app.context.AppSettings
 import nativead.NativeIcon
 import adcallback.SplashFetchCallback
+import com.galtenor.kxqp.ui.InitialData as AppRepository
 import com.galtenor.kxqp.ui.AdEventListener
 import ad.cache.NewAdStatisticUtil
 import ad.cache.NewUserGate
@@ -835,7 +836,7 @@ class MainFragment : Fragment(), View.OnClickListener {
     fun addAppToList(list: List<PlatformItem>? = null) {
         CoroutineHelper.launchIo {
             // loads the main space apps when no list is given, then updates the grid
-            val apps = list ?: AppRepository.getInstance(context).getApps(-1, 0)
+            val apps = list ?: AppRepository.getInstance(context).getAppListWithLocal(-1, 0)
             CoroutineHelper.launchMain {
                 adapter.setAppList(apps)
                 adapter.notifyDataSetChanged()
@@ -915,7 +916,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                 // at position 2.
                 val gridUid = Integer.parseInt(containerLayout.getGridView(i - refreshedCount).getTag().toString())
                 if (status != gridUid) {
-                    val platforms = AppRepository.getInstance(context).getApps(-1, gridUid)
+                    val platforms = AppRepository.getInstance(context).getAppListWithLocal(-1, gridUid)
                     if (containerLayout.refreshGridView(platforms, i - refreshedCount)) {
                         refreshedCount++
                     }
@@ -1382,7 +1383,7 @@ class MainFragment : Fragment(), View.OnClickListener {
             // Stops at the first missing grid, so grids after a gap are not updated.
             val gv = containerLayout.getGridView(i) ?: break
             val gridUid = gv.getTag().toString().toInt()
-            val platforms = AppRepository.getInstance(context).getApps(-1, gridUid)
+            val platforms = AppRepository.getInstance(context).getAppListWithLocal(-1, gridUid)
             if (isEligibleApp(platforms, item, gridUid)) {
                 containerLayout.refreshGridView(platforms, i)
             }
@@ -1405,7 +1406,7 @@ class MainFragment : Fragment(), View.OnClickListener {
             return
         }
         Log.d(TAG, "onReceive: installPkgName = $installPkgName")
-        val addedList = AppRepository.getInstance(context).getApps(-1)
+        val addedList = AppRepository.getInstance(context).getAppListByUid(-1)
         var isAddedApp = false
 
         for (item in addedList) {
@@ -1415,7 +1416,7 @@ class MainFragment : Fragment(), View.OnClickListener {
             }
         }
         if (!isAddedApp && VipUtil.canShareSpace(context)) {
-            for (item in AppRepository.getInstance(context).getApps(1)) {
+            for (item in AppRepository.getInstance(context).getAppListByUid(1)) {
                 if (item.getAppPackageName() == prefix.getAppPackageName()) {
                     isAddedApp = true
                     break
@@ -1445,7 +1446,7 @@ class MainFragment : Fragment(), View.OnClickListener {
             // addresses grid index 1.
             val nextUid = containerLayout.findIndexForName(prefix.getAppPackageName())
             LogUtil.d(TAG, "free onReceive: totalNum = $totalNum nextUid = $nextUid")
-            val freeModeList = AppRepository.getInstance(context).getApps(-1, nextUid)
+            val freeModeList = AppRepository.getInstance(context).getAppListWithLocal(-1, nextUid)
             // A new grid is appended when nextUid points past the current spaces or that space has
             // no apps.
             if (nextUid + 1 > totalNum || freeModeList.isEmpty()) {
@@ -1527,7 +1528,7 @@ class MainFragment : Fragment(), View.OnClickListener {
     }
 
     private fun isAppNotAdded(packageName: String): Boolean {
-        val list = AppRepository.getInstance(context).getApps(1)
+        val list = AppRepository.getInstance(context).getAppListByUid(1)
         for (item in list) {
             if (item.getAppPackageName() == packageName) {
                 return false

@@ -329,7 +329,7 @@ object AppIconFlyAnimator {
                                     // Removal happens only on the success path after the return
                                     // animation.
                                     AppAdapter.recommendList.remove(appInfo)
-                                    ApkPathHelper.sendUpdateBroadcast(context, 0)
+                                    BroadcastHelper.sendUpdateBroadcast(context, 0)
                                     overlayView.visibility = View.GONE
                                     overlayView.postDelayed({
                                         overlayView.removeAllViews()

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import appinfo.AppInfo;
 
-import app.applist.GameShortcutManager;
+import applist.ProcessHelper;
 import app.resources.StringResources;
 
 /**
@@ -133,9 +133,9 @@ public class MarketLauncher {
         if (appInfo == null) {
             return false;
         }
-        // An app whose play-time path is a cache directory is treated as ready and skips the
+        // An app whose apk path is a cache directory is treated as ready and skips the
         // install check.
-        boolean isCachePath = GpAppPathUtil.instance.isCacheDirPath(context, appInfo.getPlayTime());
+        boolean isCachePath = MultiAppManager.INSTANCE.isCacheDirPath(context, appInfo.getPath());
         if (isCachePath) {
             return true;
         }
@@ -143,7 +143,7 @@ public class MarketLauncher {
             return true;
         }
         new StringBuilder().append("checkMultiAppInstallStatus: context = ").append(context);
-        boolean appInstalled = GameShortcutManager.isPackageInstalled(
+        boolean appInstalled = ProcessHelper.isPackageInstalled(
                 context, appInfo.getAppPackageName());
         if (appInstalled) {
             return true;
