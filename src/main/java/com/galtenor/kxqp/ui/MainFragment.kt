@@ -56,6 +56,15 @@ import com.galtenor.kxqp.platforms.AddGameActivity
 import appinfo.AppInfo as PlatformItem
 import com.galtenor.kxqp.platforms.AppAdapter
 import com.galtenor.kxqp.push.FirebaseMessageUtil
+import com.galtenor.kxqp.analytics.AnalyticsReporter
+import app.model.AppInfo as InstalledApp
+import com.galtenor.kxqp.data.SpUtils
+import com.galtenor.kxqp.data.account.AccountManager
+import com.galtenor.kxqp.model.SupportConfig
+import com.galtenor.kxqp.platforms.AddGameActivity
+import appinfo.AppInfo as PlatformItem
+import com.galtenor.kxqp.platforms.PlatformManager
+import com.galtenor.kxqp.push.PushIntentHandler
 import com.galtenor.kxqp.receiver.HomeKeyEventReceiver
 import com.galtenor.kxqp.res.R
 import appinfo.StatusBarUtils
@@ -1548,6 +1557,8 @@ class MainFragment : Fragment(), View.OnClickListener {
                         ?: return
                     handleInstallBroadcast(info.toPlatformItem(context))
                 } else if (type == AppListManager.maxAttempts) {
+                    handleInstallBroadcast(info.toRecordFallback(context))
+                } else if (type == InstallManager.TYPE_INSTALL) {
                     val uid = intent.getIntExtra("user", 0)
                     val pkg = intent.getStringExtra("pkg")
                     val apkPath = intent.getStringExtra("apkPath")
@@ -1615,7 +1626,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                             )
                             if (appInfo != null) {
                                 val info = InstalledApp.fromApplicationInfo(context, appInfo)
-                                handleInstallBroadcast(info.toGpPlatformItem(receiverContext))
+                                handleInstallBroadcast(info.toRecord(receiverContext))
                                 return
                             }
                         }
