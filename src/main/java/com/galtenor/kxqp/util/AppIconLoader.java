@@ -19,7 +19,7 @@ import java.util.List;
 
 import com.bumptech.glide.Glide;
 
-import records.AppRecord;
+import app.record.AppRecord;
 
 import display.DensityUtils;
 
@@ -111,7 +111,7 @@ public class AppIconLoader {
 
             @Override
             public String getIconUrl() {
-                return appInfo.getPackageName();
+                return appInfo.getAppPackageName();
             }
         };
 
@@ -148,7 +148,7 @@ public class AppIconLoader {
 
             @Override
             public String getPackageName() {
-                return pkg;
+                return path;
             }
 
             @Override
@@ -158,7 +158,7 @@ public class AppIconLoader {
 
             @Override
             public String getIconUrl() {
-                return path;
+                return pkg;
             }
         };
 

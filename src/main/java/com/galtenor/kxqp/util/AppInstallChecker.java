@@ -187,7 +187,7 @@ public class AppInstallChecker {
         // The dismiss listener is attached before showing, so the callback fires however the
         // dialog closes.
         if (dialog != null) {
-            dialog.setOnDismissListener(new DialogDismissListener(dismissCallback));
+            dialog.setOnDismissListener(dialogInterface -> notifyDismiss(dismissCallback, dialogInterface));
             ActivityGuard2.showDialog3(dialog);
         }
     }
