@@ -4,5 +4,10 @@ package app.resources;
  * Layout ids passed to setContentView and LayoutInflater, under the names the code reads; a name that another table numbers keeps that number.
  */
 public final class LayoutRes {
-
+    public static final int activity_lock = com.galtenor.kxqp.R.layout.activity_lock;
+    public static final int activity_pri_setting = com.galtenor.kxqp.R.layout.activity_pri_setting;
+    public static final int listview_lockapp = com.galtenor.kxqp.R.layout.listview_lockapp;
+    public static final int ly_priv_activity = com.galtenor.kxqp.R.layout.ly_priv_activity;
+    public static final int pwd_item = com.galtenor.kxqp.R.layout.pwd_item;
+    public static final int tools_lock_app = com.galtenor.kxqp.R.layout.tools_lock_app;
 }

@@ -68,7 +68,7 @@ import com.galtenor.kxqp.util.AddChecker
 import com.galtenor.kxqp.util.AddGuide
 import com.galtenor.kxqp.util.ApkHelper
 import com.galtenor.kxqp.util.AppStarter
-import com.galtenor.kxqp.util.AssistantPermission
+import com.galtenor.kxqp.util.AssistantPermissionHelper as AssistantPermission
 import com.galtenor.kxqp.util.BackPressHelper
 import com.galtenor.kxqp.util.BackgroundCleaner
 import com.galtenor.kxqp.util.BannerSetup
@@ -727,17 +727,17 @@ class MainFragment : Fragment(), View.OnClickListener {
 
     private fun checkAssistantHelperPermission() {
         LogUtil.d(TAG, "checkAssistantHelperPermission: ")
-        if (!AssistantPermission.isRequired(context)) return
+        if (!AssistantPermission.isAssistantReady(context)) return
         // The chrome package gets its own permission set; a request is made when the check returns
         // null.
-        var permissions = AssistantPermission.getPermissions(context)
+        var permissions = AssistantPermission.getDefaultPermissions(context)
         LogUtil.d(TAG, "checkAssistantHelperPermission: installPkgName = $installPkgName")
         if ("com.android.chrome" == installPkgName) {
-            permissions = AssistantPermission.getPermissionsFor(context, "com.android.chrome")
+            permissions = AssistantPermission.buildPermissionList(context, "com.android.chrome")
         }
         LogUtil.d(TAG, "checkAssistantHelperPermission: permissions = $permissions")
-        if (AssistantPermission.check(context, permissions, null) == null) {
-            AssistantPermission.request(context)
+        if (AssistantPermission.checkAssistantPermission(context, permissions, null) == null) {
+            AssistantPermission.preStartAssistant(context)
         }
     }
 

@@ -13,6 +13,7 @@ import com.galtenor.kxqp.push.model.PushData
 import com.galtenor.kxqp.util.AbGroupManager
 import com.galtenor.kxqp.util.AccelerateHelper
 import com.galtenor.kxqp.util.AppLauncher
+import com.galtenor.kxqp.util.AssistantPermissionHelper
 import com.galtenor.kxqp.util.AppLifecycleHooks
 import com.galtenor.kxqp.util.AddDataBuildUtil as AppPackageCache
 import com.galtenor.kxqp.util.CommonUtil
@@ -124,7 +125,7 @@ class StartActivity : Activity() {
                 if (isNewUser) {
                     // The follow-up runs only when this call returns null; a non-null result skips
                     // prepareNewUser.
-                    var bundle = AppLauncher.uninstallApp(mContext)
+                    var bundle = AssistantPermissionHelper.checkAssistantPermission(mContext, AssistantPermissionHelper.getDefaultPermissions(mContext), null)
                     if (bundle == null) {
                         // Chain of two 200 ms delays: prepareNewUser runs after 200 ms, then
                         // queryUserBundle runs about 200 ms after that.
@@ -182,7 +183,7 @@ class StartActivity : Activity() {
     }
 
     private fun prepareNewUser(activity: StartActivity) {
-        AppLauncher.preStartAssistant(activity.mContext)
+        AssistantPermissionHelper.preStartAssistant(activity.mContext)
         activity.mainHandler.postDelayed({
             queryUserBundle(activity)
         }, 200)
@@ -199,7 +200,7 @@ class StartActivity : Activity() {
 
     companion object {
         private fun queryUserBundle(activity: StartActivity) {
-            AppLauncher.uninstallApp(activity.mContext)
+            AssistantPermissionHelper.checkAssistantPermission(activity.mContext, AssistantPermissionHelper.getDefaultPermissions(activity.mContext), null)
         }
 
         private fun enterMain(activity: StartActivity) {
