@@ -18,4 +18,10 @@ public final class LayoutRes {
     public static final int dialog_pay = com.galtenor.kxqp.R.layout.dialog_pay;
     public static final int dialog_reward_rugulation = com.galtenor.kxqp.R.layout.dialog_reward_rugulation;
     public static final int item_reward_exchange_rule = com.galtenor.kxqp.R.layout.item_reward_exchange_rule;
+    public static final int activity_lock = com.galtenor.kxqp.R.layout.activity_lock;
+    public static final int activity_pri_setting = com.galtenor.kxqp.R.layout.activity_pri_setting;
+    public static final int listview_lockapp = com.galtenor.kxqp.R.layout.listview_lockapp;
+    public static final int ly_priv_activity = com.galtenor.kxqp.R.layout.ly_priv_activity;
+    public static final int pwd_item = com.galtenor.kxqp.R.layout.pwd_item;
+    public static final int tools_lock_app = com.galtenor.kxqp.R.layout.tools_lock_app;
 }

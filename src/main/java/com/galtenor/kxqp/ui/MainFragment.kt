@@ -81,6 +81,22 @@ import com.galtenor.kxqp.util.FlagStore
 import com.galtenor.kxqp.util.MainHandler
 import com.galtenor.kxqp.util.SwitchHandler
 import com.galtenor.kxqp.util.AnalyticsHelper
+import com.galtenor.kxqp.util.ActivityIconHelper
+import com.galtenor.kxqp.util.ActivityStyle
+import com.galtenor.kxqp.util.AdConfig
+import com.galtenor.kxqp.util.AdPreloader
+import com.galtenor.kxqp.util.AddAnimation
+import com.galtenor.kxqp.util.AddChecker
+import com.galtenor.kxqp.util.AddGuide
+import com.galtenor.kxqp.util.ApkHelper
+import com.galtenor.kxqp.util.AppStarter
+import com.galtenor.kxqp.util.AssistantPermissionHelper as AssistantPermission
+import com.galtenor.kxqp.util.BackPressHelper
+import com.galtenor.kxqp.util.BackgroundCleaner
+import com.galtenor.kxqp.util.BannerSetup
+import com.galtenor.kxqp.util.CallbackHandler
+import com.galtenor.kxqp.util.ConfigUtil
+import com.galtenor.kxqp.util.EventReporter
 import com.galtenor.kxqp.util.GpInstallHelper
 import com.galtenor.kxqp.util.RewardGuideHelper
 import com.galtenor.kxqp.util.ProgressManager
@@ -736,6 +752,17 @@ class MainFragment : Fragment(), View.OnClickListener {
         LogUtil.d(TAG, "checkAssistantHelperPermission: permissions = $permissions")
         if (AssistantPermissionHelper.checkAssistantPermission(context, permissions, null) == null) {
             AssistantPermissionHelper.preStartAssistant(context)
+        if (!AssistantPermission.isAssistantReady(context)) return
+        // The chrome package gets its own permission set; a request is made when the check returns
+        // null.
+        var permissions = AssistantPermission.getDefaultPermissions(context)
+        LogUtil.d(TAG, "checkAssistantHelperPermission: installPkgName = $installPkgName")
+        if ("com.android.chrome" == installPkgName) {
+            permissions = AssistantPermission.buildPermissionList(context, "com.android.chrome")
+        }
+        LogUtil.d(TAG, "checkAssistantHelperPermission: permissions = $permissions")
+        if (AssistantPermission.checkAssistantPermission(context, permissions, null) == null) {
+            AssistantPermission.preStartAssistant(context)
         }
     }
 
