@@ -4,6 +4,10 @@ package app.resources;
  * Layout ids passed to setContentView and LayoutInflater, under the names the code reads; a name that another table numbers keeps that number.
  */
 public final class LayoutRes {
+    public static final int add_game_main = com.galtenor.kxqp.R.layout.add_game_main;
+    public static final int activity_notice_center = com.galtenor.kxqp.R.layout.activity_notice_center;
+    public static final int listview_no_notice_app = com.galtenor.kxqp.R.layout.listview_no_notice_app;
+
     public static final int activity_reward = com.galtenor.kxqp.R.layout.activity_reward;
     public static final int dialog_free_trial_success = com.galtenor.kxqp.R.layout.dialog_free_trial_success;
     public static final int dialog_pay = com.galtenor.kxqp.R.layout.dialog_pay;

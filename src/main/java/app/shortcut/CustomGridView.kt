@@ -40,7 +40,7 @@ import com.galtenor.kxqp.util.CommonUtil
 import com.galtenor.kxqp.util.DeviceTypeFlags
 import com.galtenor.kxqp.util.HandGuideManager
 import com.galtenor.kxqp.util.MarketLauncher
-import com.galtenor.kxqp.util.ProgressManager
+import com.galtenor.kxqp.util.ProgressDialogHelper as ProgressManager
 import com.galtenor.kxqp.util.ResourceUtil
 import com.galtenor.kxqp.util.SwitchHelper
 import com.galtenor.kxqp.util.ToastHelper
@@ -56,7 +56,7 @@ import app.resource2.ViewIds
 import common.CoroutineHelper
 import app.ext.GridPositionHelper
 import app.ext.ListOps
-import app.repository.AppRepository
+import com.galtenor.kxqp.ui.InitialData as AppRepository
 import display.DensityUtils
 import appinfo.StatusBarUtils
 import display.DisplayUtil
@@ -364,7 +364,7 @@ class CustomGridView : RecyclerView {
         // The order is persisted only when the item ended on a different valid slot than where the
         // drag began.
         if (dropPosition != firstPosition && dropPosition != -1 && isValidPosition(dropPosition)) {
-            AppRepository.getInstance(context).moveAppOrder(firstPosition, dropPosition, userId)
+            AppRepository.getInstance(context).moveApp(firstPosition, dropPosition, userId)
         }
         dragView = null
     }
@@ -767,7 +767,7 @@ class CustomGridView : RecyclerView {
             }
         }
 
-        override fun updateAppList(appList: List<AppInfo>) {
+        override fun setAppList(appList: List<AppInfo>) {
             this@CustomGridView.setList(appList)
         }
 
@@ -780,7 +780,7 @@ class CustomGridView : RecyclerView {
             }
         }
 
-        override fun showItemMenu(appInfo: AppInfo) {
+        override fun deleteApp(appInfo: AppInfo) {
             UninstallUtil.showUninstallDialog(context, this, getList(), appInfo)
         }
 

@@ -31,14 +31,13 @@ import extensions.hideByGone
 import extensions.parse
 import extensions.showByVisible
 import java.util.Objects
-import repository.AppRepository
+import com.galtenor.kxqp.ui.InitialData as AppRepository
 import app.resource2.AnimIds
 import app.resource2.ColorRes
 import app.resource2.DrawableIds
 import app.resource2.LayoutRes
 import app.resource2.StringIds
 import app.resource2.ViewIds
-import vj.x_2
 
 /**
  * 分享中心
@@ -139,11 +138,9 @@ class ShareCenterActivity : BaseActivity(), DialogInterface.OnCancelListener {
         val tempSet = mutableSetOf<ShareItem>()
         for (uid in mCurrentUserIdList) {
             val installedApps = AppRepository.getInstance(this)
-                .getMDownloadedAppList(-1, uid)
-            val infoList = x_2.d0(
-                ApplicationBridge.getInstance().resolveIntentInfo(this, uid, fileShareIntent)
+                .getAppListWithLocal(-1, uid)
+            val infoList = ApplicationBridge.getInstance().resolveIntentInfo(this, uid, fileShareIntent)
                     .parse()
-            )
             for (appInfo in installedApps) {
                 // Only the first resolved activity per installed app is kept, and apps with no
                 // matching activity are skipped.
@@ -220,7 +217,7 @@ class ShareCenterActivity : BaseActivity(), DialogInterface.OnCancelListener {
             appName.showByVisible()
             icon.showByVisible()
 
-            appName.setTextColor(ResourcesCompat.d(mContext.resources, ColorRes.app_text_color, null))
+            appName.setTextColor(ResourcesCompat.getColor(mContext.resources, ColorRes.app_text_color, null))
         }
     }
 

@@ -23,10 +23,11 @@ import app.packages.ApplicationBridge
 import com.galtenor.kxqp.util.AppIconLoader
 import com.galtenor.kxqp.util.DeviceInfoUtil
 import com.galtenor.kxqp.util.PackageInfoUtils
+import com.galtenor.kxqp.util.StringUtils
 import com.galtenor.kxqp.util.ToastUtil
 import app.init.BiReport
 import repository.ApkFileUtils
-import repository.AppRepository
+import com.galtenor.kxqp.ui.InitialData as AppRepository
 import app.resource2.DrawableIds
 import app.resource2.LayoutRes
 import app.resource2.StringIds
@@ -186,6 +187,7 @@ open class TaskManagerActivity : BaseActivity() {
         ) : AppIconLoader.IconRequest {
             // The two getters return each other's values: getPackageName returns the icon path and
             // getIconUrl returns the package name.
+            override fun getKey(): String = StringUtils.getTextOrEmpty(this)
             override fun getPackageName(): String = item.getIconPath()
             override fun getImageView(): ImageView = holder.iconView
             override fun getIconUrl(): String = item.getPackageName()
@@ -326,7 +328,7 @@ open class TaskManagerActivity : BaseActivity() {
                             // A null "pkg" entry becomes the string "null", and that string then
                             // fails the app lookup.
                             val pkg = hashMap["pkg"].toString()
-                            val appInfo = AppRepository.getInstance(context).findAppInfo(userId, pkg, false)
+                            val appInfo = AppRepository.getInstance(context).findAppByPackage(userId, pkg, false)
 
                             appInfo?.let {
                                 val tmpPss = hashMap["pss"].toString()
