@@ -51,11 +51,11 @@ public class AnalyticsHub {
         return HUB;
     }
 
-    public static AnalyticsHub newBuilder() {
+    // ---- a new event ----
+
+    public AnalyticsHub newBuilder() {
         return new AnalyticsHub();
     }
-
-    // ---- a new event ----
 
     public AnalyticsHub newEvent() {
         return new AnalyticsHub();
@@ -101,6 +101,10 @@ public class AnalyticsHub {
         return this;
     }
 
+    public AnalyticsHub withoutParams() {
+        return useDefaultParams();
+    }
+
     public AnalyticsHub build() {
         return this;
     }
@@ -127,6 +131,10 @@ public class AnalyticsHub {
     }
 
     public AnalyticsHub setPageId(int id) {
+        return number(id);
+    }
+
+    public AnalyticsHub setSubId(int id) {
         return number(id);
     }
 
@@ -283,6 +291,10 @@ public class AnalyticsHub {
     }
 
     public void reportImmediately(Context context) {
+        sendNow(context);
+    }
+
+    public void reportNow(Context context) {
         sendNow(context);
     }
 

@@ -5,4 +5,5 @@ package baseres;
  */
 public final class LayoutResources {
 
+    public static final int dialog_privacy_413 = com.galtenor.kxqp.R.layout.dialog_privacy_413;
 }

@@ -2,6 +2,7 @@ package device
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
@@ -46,4 +47,13 @@ object AppInfo {
 
     @JvmStatic
     fun getUserAgent(context: Context): String = ActivityGuard2.getUserAgentSafe(context)
+
+    /** The release channel that the manifest's "channel" meta-data names, null without one. */
+    @JvmStatic
+    fun getChannel(context: Context): String? = try {
+        context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+            .metaData?.getString("channel")
+    } catch (e: PackageManager.NameNotFoundException) {
+        null
+    }
 }

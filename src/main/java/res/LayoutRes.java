@@ -5,4 +5,5 @@ package res;
  */
 public final class LayoutRes {
 
+    public static final int layout_splash_page = com.galtenor.kxqp.R.layout.layout_splash_page;
 }

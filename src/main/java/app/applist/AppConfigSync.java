@@ -13,14 +13,12 @@ import com.galtenor.kxqp.util.AppListJsonBuilder;
 import com.galtenor.kxqp.util.SwitchHelper;
 import com.galtenor.kxqp.util.AbGroupManager;
 import com.galtenor.kxqp.util.ThreadPools;
-import com.galtenor.kxqp.util.UserIdManager;
 import com.galtenor.kxqp.util.DeviceInfoHelper;
 import com.google.gson.Gson;
 
 import appinfo.AppChannelInfo;
 import appinfo.StatusBarUtils;
 import appinfo.AppVersionInfo;
-import app.device.DeviceInfo;
 import app.launcher.StartAppConfigManager;
 import app.network.ApiClient;
 import app.model.UpFileLoadBean;
@@ -79,8 +77,8 @@ public class AppConfigSync {
      * 生成包含用户信息和应用列表的 JSON，出错或没有应用时返回空串。
      */
     public static String getUserGameListJson(Context context) {
-        String uid = UserIdManager.getUid(context);
-        String androidId = DeviceInfo.getAndroidId(context);
+        String uid = app.support.DeviceInfo.getUid(context);
+        String androidId = device.AppInfo.getAndroidId(context);
         String networkType = StatusBarUtils.getNetworkType(context);
         JSONObject jsonObject = new JSONObject();
         try {
@@ -101,7 +99,7 @@ public class AppConfigSync {
             if (size > 0) {
                 JSONArray gameArray = new JSONArray();
                 for (int index = 0; index < size; index++) {
-                    gameArray.put("" + appList.get(index).getPackageName());
+                    gameArray.put("" + appList.get(index).getAppPackageName());
                 }
                 jsonObject.put("gamelist", gameArray);
                 return jsonObject.toString();
@@ -120,7 +118,7 @@ public class AppConfigSync {
         if (context == null) {
             return null;
         }
-        int maxUid = UserSpaceHelper.getMaxUid(context);
+        int maxUid = ClonedAppManager.getUserMax(context);
         List<AppInfo> appList = new ArrayList<>();
         new StringBuilder().append("getUserApp: maxUid = ").append(maxUid);
         for (int uid = 0; uid <= maxUid; uid++) {
@@ -258,7 +256,7 @@ public class AppConfigSync {
         map.put("abTest", AbGroupManager.INSTANCE.getAbConfigString());
         map.put("mainVer", AppChannelInfo.getMainVersion(context));
         map.put("vmVer", AppVersionInfo.getVmVersion(context));
-        map.put("aid", DeviceInfo.getAndroidId(context));
+        map.put("aid", device.AppInfo.getAndroidId(context));
         map.put("targetSdkVer", AppVersionInfo.getTargetSdkVersion(context));
         String brand = Build.BRAND;
         brand = TextUtils.isEmpty(brand) ? " " : brand.toLowerCase();
@@ -266,8 +264,8 @@ public class AppConfigSync {
         map.put("lang", Locale.getDefault().getLanguage());
         map.put("issl", "1");
         map.put("vipType", SwitchHelper.getToggleStatus(context));
-        map.put("countryCode", DeviceInfo.getCountryCode(context));
-        map.put("localeCountryCode", DeviceInfo.getLocaleCountryCode());
+        map.put("countryCode", device.AppInfo.getCountryCode(context));
+        map.put("localeCountryCode", device.AppInfo.getLocaleCountryCode());
         try {
             String appListStr = AppListJsonBuilder.getInstance(context).getAppListJson(context, key);
             appListStr = Base64.encodeToString(appListStr.getBytes("UTF-8"), Base64.DEFAULT);

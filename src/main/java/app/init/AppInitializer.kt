@@ -150,7 +150,7 @@ object AppInitializer {
         AppSettings.biSsid.set(ssid)
     }
 
-    fun setUserProperties(map: HashMap<String, Any>) {
+    fun setUserProperties(map: HashMap<String, Any?>) {
         ApiService.profileSet(JSONObject(map))
     }
 

@@ -102,6 +102,8 @@ class BiReport {
 
         fun track(eventName: String, paramsSupplier: (() -> Map<String, Any?>)? = null) = trackEventWithParams(eventName, paramsSupplier)
 
+        fun logEvent(eventName: String, paramsSupplier: (() -> Map<String, Any?>)? = null) = trackEventWithParams(eventName, paramsSupplier)
+
         fun trackLazy(eventName: String, paramsSupplier: () -> Map<String, Any?>) = trackEventWithParams(eventName, paramsSupplier)
 
         fun trackEventLazy(eventName: String, paramsSupplier: () -> Map<String, Any?>) = trackEventWithParams(eventName, paramsSupplier)

@@ -3,6 +3,7 @@ package app.lifecycle
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
+import app.applist.AppConfigSync
 import app.context.AppSettings
 import common.ConcurrentMapFactory
 import device.AppInfo
@@ -17,6 +18,7 @@ import pushaction.NotificationPushAction
 import pushaction.PayPushAction
 import pushaction.PushAction
 import pushaction.WebViewPushAction
+import app.security.DoaConfigUpdater
 import app.security.TamperDetector
 import app.stats2.StatisticsReporter
 import com.galtenor.kxqp.util.AbGroupManager
@@ -24,7 +26,7 @@ import com.galtenor.kxqp.util.AccelerateHelper
 import com.galtenor.kxqp.util.AppLifecycleHooks
 import com.galtenor.kxqp.util.FallbackSwitch
 import com.galtenor.kxqp.util.LifecycleUtil
-import com.galtenor.kxqp.util.ListenerHolder
+import com.galtenor.kxqp.util.AddDataBuildUtil as ListenerHolder
 import com.galtenor.kxqp.util.NewUserHelper
 import com.galtenor.kxqp.util.RemoteConfigUtil
 import com.galtenor.kxqp.util.SwitchHandler
@@ -65,19 +67,21 @@ object MainAppDelegate : AppDelegate() {
             // The cast throws if the setting does not hold a Boolean. The init steps inside run
             // only when this flag is true.
             if (AppSettings.privacyRightsNewUserPop.get() as Boolean) {
-                AccelerateHelper.getInstance().init(app)
-                NewUserHelper.instance.register()
+                AccelerateHelper.instance.init(app)
+                NewUserHelper.register()
 
                 AppInitializer.init(app)
                 FirebaseMessageUtil.initToken(app)
 
-                ListenerHolder.initPackageCache(app)
+                ListenerHolder.init(app)
 
                 AppLifecycleHooks.onRelease(app)
             }
 
             // These run on every start, whether or not the privacy flag is set.
             RemoteConfigUtil.requestRemoteConfig()
+            DoaConfigUpdater.refreshDoaConfig(app)
+            AppConfigSync.refreshIfDue(app)
 
             ApiClient.registerDefaultListener()
 

@@ -10,7 +10,7 @@ import app.prefs.SpManager
 
 import com.galtenor.kxqp.model.DoaConfig
 import com.galtenor.kxqp.model.ResponseData
-import com.galtenor.kxqp.util.ThreadPools
+import com.galtenor.kxqp.util.ThreadUtil as ThreadPools
 
 import io.reactivex.functions.Consumer as c_2
 

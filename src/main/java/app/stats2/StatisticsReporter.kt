@@ -99,7 +99,7 @@ object StatisticsReporter {
         StatisticsManager.saveToFile(false)
 
         val backupDomain = "statshub.example"
-        val backupDomainResolver = BackupDomainResolver.getInstance(backupDomain)
+        val backupDomainResolver = BackupDomainResolver.getDomainFetcher(backupDomain)
         // When the backup domain changes, all four service URLs are rebuilt. setServiceUrls also
         // runs once now, so the URLs are set before any change.
         backupDomainResolver.backupDomainHolder.addListener { refreshDomains(backupDomainResolver) }

@@ -9,7 +9,7 @@ import app.context.AppSettings
 import com.android.staticslio.StatisticsManager
 import com.galtenor.kxqp.util.AbGroupManager
 import com.galtenor.kxqp.util.SdkVersionChecker
-import com.galtenor.kxqp.util.ThreadPools
+import com.galtenor.kxqp.util.ThreadUtil as ThreadPools
 import dn.Job
 import app.notification.NotificationHelper
 import hj.schedule

@@ -12,9 +12,9 @@ import com.galtenor.kxqp.push.PushResolveActivity
 import com.galtenor.kxqp.push.model.PushData
 import com.galtenor.kxqp.util.AbGroupManager
 import com.galtenor.kxqp.util.AccelerateHelper
-import com.galtenor.kxqp.util.AppLauncher
+import com.galtenor.kxqp.util.AssistantPermissionHelper
 import com.galtenor.kxqp.util.AppLifecycleHooks
-import com.galtenor.kxqp.util.AppPackageCache
+import com.galtenor.kxqp.util.AddDataBuildUtil as AppPackageCache
 import com.galtenor.kxqp.util.CommonUtil
 import com.galtenor.kxqp.util.AnalyticsHelper
 import com.galtenor.kxqp.util.GamePluginUtils
@@ -64,7 +64,7 @@ class StartActivity : Activity() {
         // A non-empty push payload skips the whole startup flow, so no desktop-entry event is
         // logged for it.
         if (!pushData.isEmpty) {
-            PushResolveActivity.launch(
+            PushResolveActivity.start(
                 mContext,
                 pushData,
                 2
@@ -124,7 +124,7 @@ class StartActivity : Activity() {
                 if (isNewUser) {
                     // The follow-up runs only when this call returns null; a non-null result skips
                     // prepareNewUser.
-                    var bundle = AppLauncher.uninstallApp(mContext)
+                    var bundle = AssistantPermissionHelper.checkAssistantPermission(mContext, AssistantPermissionHelper.buildPermissionList(mContext, mContext.packageName), null)
                     if (bundle == null) {
                         // Chain of two 200 ms delays: prepareNewUser runs after 200 ms, then
                         // queryUserBundle runs about 200 ms after that.
@@ -146,23 +146,23 @@ class StartActivity : Activity() {
     private fun showPolicyDialog() {
         PrivacyDialog.show(mContext, object : PrivacyDialog.Callback {
             override fun onAgree() {
-                // Both agree and decline go to MainActivity after one second; only agree starts
-                // the IO setup below.
+                // Agreeing now and having agreed before both go to MainActivity after one second;
+                // only agree starts the IO setup below.
                 delayEnterMain()
                 ThreadUtil.executeOnIo {
-                    val acceleratorHelper = AccelerateHelper.get()
-                    acceleratorHelper.accelerate(mContext)
+                    val acceleratorHelper = AccelerateHelper.instance
+                    acceleratorHelper.init(mContext)
                     NewUserHelper.register()
                     // Starts on the IO thread and may still be running when MainActivity starts.
                     AppInitializer.init(Constants.app, this@StartActivity)
-                    AppPackageCache.initPackageCache(mContext)
+                    AppPackageCache.init(mContext)
                     RecommendListUtil.refresh(mContext, true)
                     AppLifecycleHooks.onRelease(mContext)
                 }
                 BiReport.trackEvent("da_agree_policy")
             }
 
-            override fun onDecline() {
+            override fun onAlreadyAgreed() {
                 delayEnterMain()
             }
         })
@@ -182,7 +182,7 @@ class StartActivity : Activity() {
     }
 
     private fun prepareNewUser(activity: StartActivity) {
-        AppLauncher.preStartAssistant(activity.mContext)
+        AssistantPermissionHelper.preStartAssistant(activity.mContext)
         activity.mainHandler.postDelayed({
             queryUserBundle(activity)
         }, 200)
@@ -199,7 +199,7 @@ class StartActivity : Activity() {
 
     companion object {
         private fun queryUserBundle(activity: StartActivity) {
-            AppLauncher.uninstallApp(activity.mContext)
+            AssistantPermissionHelper.checkAssistantPermission(activity.mContext, AssistantPermissionHelper.buildPermissionList(activity.mContext, activity.mContext.packageName), null)
         }
 
         private fun enterMain(activity: StartActivity) {

@@ -3,7 +3,6 @@ package com.galtenor.kxqp.util
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
-import app.observable.ValueStore
 import app.context.AppSettings
 import device.AppInfo
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -22,7 +21,7 @@ object AnalyticsHelper {
     /**
      * ab 组变化时回调
      */
-    private fun onAbGroupChanged(context: Context, vs: ValueStore<String>, value: String) {
+    private fun onAbGroupChanged(context: Context, value: String) {
         // Called whenever abGroupFlow emits. It refreshes both the default event parameters and
         // the user properties, so events carry the new group.
         StringHolder(value)
@@ -50,7 +49,7 @@ object AnalyticsHelper {
             putString("ab_group", AbGroupManager.getAbConfigString())
             putString("aid", AppInfo.getAid(context))
             putString("country_code", Locale.getDefault().country)
-            putString("ab_group_firebase", RemoteConfigUtil.abGroupFlow.getValue())
+            putString("ab_group_firebase", RemoteConfigUtil.abGroupFlow.value)
         })
     }
 
@@ -63,7 +62,7 @@ object AnalyticsHelper {
         }
         analytics?.setUserProperty("ab_group", AbGroupManager.getAbConfigString())
         analytics?.setUserProperty("country_code", Locale.getDefault().country)
-        analytics?.setUserProperty("ab_group_firebase", RemoteConfigUtil.abGroupFlow.getValue())
+        analytics?.setUserProperty("ab_group_firebase", RemoteConfigUtil.abGroupFlow.value)
     }
 
     /**
@@ -106,6 +105,13 @@ object AnalyticsHelper {
         }
     }
 
+    @JvmStatic
+    @JvmOverloads
+    fun report(context: Context?, event: String, eventMap: Map<String, Any?>? = null) = logEvent(context, event, eventMap)
+
+    @JvmStatic
+    fun reportWithParams(context: Context?, event: String, eventMap: Map<String, Any?>?) = logEvent(context, event, eventMap)
+
     private fun logEventAsync(context: Context, event: String, eventMap: Map<String, Any?>?) {
         // The application context is used so that the background task does not hold an Activity.
         val appContext = context.applicationContext
@@ -141,7 +147,7 @@ object AnalyticsHelper {
         if (analytics == null) {
             analytics = FirebaseAnalytics.getInstance(context)
             AnalyticsHelper.setDefaultEventParams(context)
-            RemoteConfigUtil.abGroupFlow.observe { vs, value -> onAbGroupChanged(context, vs, value) }
+            RemoteConfigUtil.abGroupFlow.observe { value -> onAbGroupChanged(context, value) }
             AnalyticsHelper.setUserProperties(context)
             AnalyticsHelper.setUserProperty("vip_status", SwitchHelper.getToggleStatus(context).toString())
             AppSettings.eventBus.addListener { reportVipStatus(context) }

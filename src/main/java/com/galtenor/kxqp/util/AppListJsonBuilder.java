@@ -48,7 +48,7 @@ public class AppListJsonBuilder {
         for(int i = 0; i <= maxUser; i++){
             ArrayList<AppInfo> appList = AppRepository.getInstance(context).getApps(-1, i);
             for(int j = 0; j < appList.size(); j++){
-                String name = appList.get(j).getPackageName();
+                String name = appList.get(j).getAppPackageName();
                 if(!packageNameList.contains(name)) {
                     packageNameList.add(name);
                 }
@@ -58,7 +58,7 @@ public class AppListJsonBuilder {
         ArrayList<AppInfo> rootAppList = AppRepository.getInstance(context).getAppsByType(1);
         if (rootAppList != null && rootAppList.size() > 0) {
             for(int i = 0; i < rootAppList.size(); i++){
-                String name = rootAppList.get(i).getPackageName();
+                String name = rootAppList.get(i).getAppPackageName();
                 if(!packageNameList.contains(name)) {
                     packageNameList.add(name);
                 }

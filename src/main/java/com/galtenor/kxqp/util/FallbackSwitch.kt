@@ -7,6 +7,10 @@ import android.content.Context
  * DNS and host check). It is on for everyone; the A/B label of this default group is "DEF".
  */
 object FallbackSwitch {
+    /** Nothing to load at start: the switch keeps no stored group of its own. */
+    @JvmStatic
+    fun init() = Unit
+
     @JvmStatic
     fun isEnabled(): Boolean = true
 

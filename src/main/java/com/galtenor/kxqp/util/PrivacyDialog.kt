@@ -15,7 +15,6 @@ import baseres.LayoutResources
 import app.resources2.ResourceIds
 import baseres.StringResources
 import app.resources2.StyleResources
-import ext.DialogWindow
 import app.init.BiReport
 import app.context.AppSettings
 
@@ -101,7 +100,7 @@ object PrivacyDialog {
         // The flag is stored before onAgree runs, so a later show() call goes straight to
         // onAlreadyAgreed.
         btVerify.setOnClickListener { v: View? ->
-            DialogWindow.dismissSafely(dimDialog)
+            CommonUtil.dismissDialog(dimDialog)
             AppSettings.privacyRightsNewUserPop.set(true)
             callback.onAgree()
             AnalyticsHub.getInstance().newEvent().setName("同意").setCode(124000).setType(2).build()
@@ -111,7 +110,7 @@ object PrivacyDialog {
         // Back press and outside taps cannot close the dialog, so agreeing is the only way out.
         dimDialog.setCancelable(false)
         dimDialog.setCanceledOnTouchOutside(false)
-        DialogWindow.showSafely(dimDialog)
+        CommonUtil.showDialog(dimDialog)
     }
 
     private fun onPrivacyLinkClick(url: String) {
