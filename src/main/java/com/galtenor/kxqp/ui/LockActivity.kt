@@ -32,7 +32,7 @@ import extensions.ViewVisibility
 
 import analytics.AnalyticsHub
 
-import repository.AppRepository
+import com.galtenor.kxqp.ui.InitialData as AppRepository
 
 import base.BaseActivity
 
@@ -59,7 +59,7 @@ class LockActivity : BaseActivity() {
             lockedApps.clear()
             unlockedApps.clear()
             for (appInfo in allAppList) {
-                if (LockAppCache.instance.isLocked(getActivityContext(this@LockActivity), appInfo)) {
+                if (LockAppCache.isLocked(getActivityContext(this@LockActivity), appInfo)) {
                     lockedApps.add(appInfo)
                 } else {
                     unlockedApps.add(appInfo)
@@ -139,10 +139,10 @@ class LockActivity : BaseActivity() {
                 // The button is flipped at once for feedback. The rebuild below then moves the app
                 // to its new section.
                 holder.btnApp.setBackgroundResource(DrawableRes.lockapp_off)
-                LockAppCache.instance.unlockApp(getActivityContext(activity), appInfo)
+                LockAppCache.unlockApp(getActivityContext(activity), appInfo)
             } else {
                 holder.btnApp.setBackgroundResource(DrawableRes.lockapp_on)
-                LockAppCache.instance.lockApp(getActivityContext(activity), appInfo)
+                LockAppCache.lockApp(getActivityContext(activity), appInfo)
             }
             BiReport.trackEventWithParams("da_click_security_lock") {
                 mapOf(
@@ -224,7 +224,7 @@ class LockActivity : BaseActivity() {
                 // The range is inclusive, so userMaxId itself is queried too.
                 for (userId in 0..userMaxId) {
                     val repository = AppRepository.getInstance(activity.context)
-                    val userApps = repository.getMDownloadedAppList(-1, userId)
+                    val userApps = repository.getAppListWithLocal(-1, userId)
                     allApps.addAll(userApps)
                 }
             }
@@ -252,7 +252,7 @@ class LockActivity : BaseActivity() {
             // The adapter is attached once. Later resumes refresh its data in place, which keeps
             // the list's existing adapter.
             if (existingAdapter == null) {
-                val newAdapter = com.galtenor.kxqp.ui.AppListAdapter()
+                val newAdapter = activity.AppListAdapter()
                 activity.adapter = newAdapter
                 newAdapter.setData(appList)
                 activity.listView.adapter = newAdapter
