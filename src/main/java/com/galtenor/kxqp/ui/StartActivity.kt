@@ -65,7 +65,7 @@ class StartActivity : Activity() {
         // A non-empty push payload skips the whole startup flow, so no desktop-entry event is
         // logged for it.
         if (!pushData.isEmpty) {
-            PushResolveActivity.launch(
+            PushResolveActivity.start(
                 mContext,
                 pushData,
                 2
@@ -126,6 +126,7 @@ class StartActivity : Activity() {
                     // The follow-up runs only when this call returns null; a non-null result skips
                     // prepareNewUser.
                     var bundle = AssistantPermissionHelper.checkAssistantPermission(mContext, AssistantPermissionHelper.getDefaultPermissions(mContext), null)
+                    var bundle = AssistantPermissionHelper.checkAssistantPermission(mContext, AssistantPermissionHelper.buildPermissionList(mContext, mContext.packageName), null)
                     if (bundle == null) {
                         // Chain of two 200 ms delays: prepareNewUser runs after 200 ms, then
                         // queryUserBundle runs about 200 ms after that.
@@ -147,12 +148,12 @@ class StartActivity : Activity() {
     private fun showPolicyDialog() {
         PrivacyDialog.show(mContext, object : PrivacyDialog.Callback {
             override fun onAgree() {
-                // Both agree and decline go to MainActivity after one second; only agree starts
-                // the IO setup below.
+                // Agreeing now and having agreed before both go to MainActivity after one second;
+                // only agree starts the IO setup below.
                 delayEnterMain()
                 ThreadUtil.executeOnIo {
-                    val acceleratorHelper = AccelerateHelper.get()
-                    acceleratorHelper.accelerate(mContext)
+                    val acceleratorHelper = AccelerateHelper.instance
+                    acceleratorHelper.init(mContext)
                     NewUserHelper.register()
                     // Starts on the IO thread and may still be running when MainActivity starts.
                     AppInitializer.init(Constants.app, this@StartActivity)
@@ -163,7 +164,7 @@ class StartActivity : Activity() {
                 BiReport.trackEvent("da_agree_policy")
             }
 
-            override fun onDecline() {
+            override fun onAlreadyAgreed() {
                 delayEnterMain()
             }
         })
@@ -201,6 +202,7 @@ class StartActivity : Activity() {
     companion object {
         private fun queryUserBundle(activity: StartActivity) {
             AssistantPermissionHelper.checkAssistantPermission(activity.mContext, AssistantPermissionHelper.getDefaultPermissions(activity.mContext), null)
+            AssistantPermissionHelper.checkAssistantPermission(activity.mContext, AssistantPermissionHelper.buildPermissionList(activity.mContext, activity.mContext.packageName), null)
         }
 
         private fun enterMain(activity: StartActivity) {
