@@ -57,6 +57,7 @@ public class ApiServer {
         AdRoutes.register(this);
         StatsRoutes.register(this);
         PushRoutes.register(this);
+        LogRoutes.register(this);
     }
 
     /** Starts the server on the port (0 for a free one) with the data files of dataDir. */

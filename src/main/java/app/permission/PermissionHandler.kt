@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import com.galtenor.kxqp.util.ActivityGuard2
-import z2.j_2
+import function.IntentSupplier
 
 /**
  * Status 2 means available. isAvailable relies on this value.
@@ -26,7 +26,7 @@ interface PermissionHandler {
         }
 
     /** 获取请求权限的 Intent */
-    fun getRequestIntent(context: Context): Intent
+    fun getRequestIntent(context: Context): Intent?
 
     /**
      * PermissionGroup.selected picks the first handler where this is true.
@@ -34,15 +34,15 @@ interface PermissionHandler {
     val isRequired: Boolean
 
     /** 返回候选中第一个能被解析的 Intent，都不能解析时返回设置页 Intent */
-    fun requestIntent(
+    fun buildIntent(
         context: Context,
-        candidates: List<j_2<Intent>>
+        candidates: List<IntentSupplier<out Intent?>>
     ): Intent {
         for (supplier in candidates) {
             // get() is called again on success, so the returned Intent can be a separate instance
             // from the one checked.
             if (ActivityGuard2.canResolveIntent(context, supplier.get())) {
-                return supplier.get()
+                return supplier.get()!!
             }
         }
         // Also returned when candidates is empty.

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Process
 import app.devicematch.BrandMatcher
-import app.function.IntentSupplier
+import function.IntentSupplier
 import java.lang.reflect.Method
 import java.util.Arrays
 
@@ -65,10 +65,10 @@ class MiuiPermissionChecker : PermissionVendorBase() {
                     intent
                 }
         )
-        return resolveIntent(context, list)
+        return buildIntent(context, list)
     }
 
-    override fun isRequired(): Boolean {
+    override val isRequired: Boolean get() {
         // Required only when BrandMatcher matches this brand string.
         return BrandMatcher.isBrand("RedMi")
     }

@@ -17,7 +17,7 @@ open class PermissionVendorBase : PermissionHandler, PermissionGroup {
     /**
      * Both vendor checkers are always listed. Each decides through isRequired whether it applies.
      */
-    override fun getPermissions(): List<PermissionHandler> {
+    override val permissions: List<PermissionHandler> get() {
         return listOf(
             VivoPermissionChecker(),
             MiuiPermissionChecker()
@@ -28,11 +28,11 @@ open class PermissionVendorBase : PermissionHandler, PermissionGroup {
         return getSettingsIntent(context)
     }
 
-    override fun isRequired(): Boolean {
+    override val isRequired: Boolean get() {
         return false
     }
 
-    override fun getId(): Int {
+    override val id: Int get() {
         return 8
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.devicematch.ManufacturerMatcher
-import app.function.IntentSupplier
+import function.IntentSupplier
 import java.util.Arrays
 
 class VivoPermissionChecker : PermissionVendorBase() {
@@ -48,7 +48,7 @@ class VivoPermissionChecker : PermissionVendorBase() {
     override fun getRequestIntent(context: Context): Intent? {
         // Two candidate screens, both given this package under "packagename". The second also asks
         // for tab 1.
-        return resolveIntent(
+        return buildIntent(
                 context,
                 Arrays.asList(
                         IntentSupplier {
@@ -74,7 +74,7 @@ class VivoPermissionChecker : PermissionVendorBase() {
         )
     }
 
-    override fun isRequired(): Boolean {
+    override val isRequired: Boolean get() {
         // Required only when ManufacturerMatcher matches this manufacturer string.
         return ManufacturerMatcher.isManufacturer("VIVO")
     }

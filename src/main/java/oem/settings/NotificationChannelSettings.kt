@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import app.devicematch.ManufacturerMatcher
-import supplier.IntentSupplier
+import function.IntentSupplier
 
 class NotificationChannelSettings : BaseOemSettings() {
     override val isRequired: Boolean

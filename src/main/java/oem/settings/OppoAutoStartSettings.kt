@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import app.devicematch.ManufacturerMatcher
 import permission.notification.NotificationPermission
-import supplier.IntentSupplier
+import function.IntentSupplier
 
 class OppoAutoStartSettings : BaseOemSettings() {
     /**
@@ -19,7 +19,7 @@ class OppoAutoStartSettings : BaseOemSettings() {
      * Delegates to NotificationPermission's request intent, which may be null.
      */
     private fun buildOppoIntent(context: Context): Intent? =
-        NotificationPermission().requestIntent(context)
+        NotificationPermission().getRequestIntent(context)
 
     override fun getRequestIntent(context: Context): Intent? = buildIntent(
         context,

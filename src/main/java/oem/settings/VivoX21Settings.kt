@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.devicematch.ModelMatcher
 import permission.notification.NotificationPermission
-import supplier.IntentSupplier
+import function.IntentSupplier
 
 // Only required on Vivo X21
 class VivoX21Settings : BaseOemSettings() {
@@ -18,7 +18,7 @@ class VivoX21Settings : BaseOemSettings() {
      * Uses the same notification permission intent as OppoAutoStartSettings.
      */
     private fun buildVivoIntent(context: Context): Intent? =
-        NotificationPermission().requestIntent(context)
+        NotificationPermission().getRequestIntent(context)
 
     override fun getRequestIntent(context: Context): Intent? = buildIntent(
         context,

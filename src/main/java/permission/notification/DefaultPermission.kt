@@ -11,16 +11,16 @@ import app.permission.PermissionHandler
  */
 open class DefaultPermission : PermissionHandler, PermissionGroup {
 
-    override fun getId(): Int = 1
+    override val id: Int = 1
 
     override fun getStatus(context: Context): Int = 0
 
-    override fun isRequired(): Boolean = false
+    override val isRequired: Boolean = false
 
     override fun getRequestIntent(context: Context): Intent = getSettingsIntent(context)
 
     /**
      * A new NotificationPermission is built on each call.
      */
-    override fun getPermissions(): List<PermissionHandler> = listOf(NotificationPermission())
+    override val permissions: List<PermissionHandler> get() = listOf(NotificationPermission())
 }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Process
 import android.provider.Settings
+import function.IntentSupplier
 
 /**
  * Notification permission check and the settings screen to request it.
@@ -39,7 +40,7 @@ class NotificationPermission : DefaultPermission() {
     }
 
     override fun getRequestIntent(context: Context): Intent {
-        return buildIntent(context, listOf {
+        return buildIntent(context, listOf(IntentSupplier {
             // From API O the public settings action and extra are used; older releases take the
             // same action string with the extras app_package and app_uid.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -53,9 +54,9 @@ class NotificationPermission : DefaultPermission() {
                     putExtra("app_uid", Process.myUid())
                 }
             }
-        })
+        }))
     }
 
-    override fun isRequired(): Boolean = true
+    override val isRequired: Boolean = true
 
 }

@@ -171,7 +171,7 @@ public class PermissionDialogUtil {
         // time.
         final boolean[] isShowing = {true};
 
-        Dialog guideDialog = new DialogUtil.Builder().setTitle(context.getString(StringResources.hint))
+        Dialog guideDialog = new DialogUtil.DialogBuilder().setTitle(context.getString(StringResources.hint))
                 .setContent(ResourceUtil.getFormattedString(context, StringResources.dialog_active_notification_content, PackageInfoUtils.getAppLabel(context, packageName)))
                 .setLeftText(context.getString(StringResources.cancel))
                 .setRightText(context.getString(StringResources.ok))
@@ -231,7 +231,7 @@ public class PermissionDialogUtil {
     public static void showStoragePermissionDialog(Context context, final PermissionCallback callback) {
         final boolean[] isShowing = {true};
 
-        Dialog guideDialog = new DialogUtil.Builder().setTitle(context.getString(StringResources.permission_storage_title))
+        Dialog guideDialog = new DialogUtil.DialogBuilder().setTitle(context.getString(StringResources.permission_storage_title))
                 .setContent(context.getString(StringResources.permission_storage_content))
                 .setLeftText(context.getString(StringResources.permission_storage_not_now))
                 .setRightText(context.getString(StringResources.permission_storage_setting))
@@ -310,7 +310,7 @@ public class PermissionDialogUtil {
     public static void showNotificationPermissionDialog(Context context, final PermissionCallback callback) {
         final boolean[] isShowing = {true};
 
-        Dialog guideDialog = new DialogUtil.Builder().setTitle(context.getString(StringResources.permission_storage_title))
+        Dialog guideDialog = new DialogUtil.DialogBuilder().setTitle(context.getString(StringResources.permission_storage_title))
                 .setContent(context.getString(StringResources.permission_content_notification))
                 .setLeftText(context.getString(StringResources.permission_storage_not_now))
                 .setRightText(context.getString(StringResources.permission_storage_setting))

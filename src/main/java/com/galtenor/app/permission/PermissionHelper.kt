@@ -199,7 +199,7 @@ object PermissionHelper {
     }
 
     private fun checkPluginStatus(context: Context): Boolean {
-        val permissionHandler = NotificationPermission().getPermissionHandler()
+        val permissionHandler = NotificationPermission().selected
         // A null handler counts as available, so mode 6 then needs no request.
         return permissionHandler?.isAvailable(context).orDefault(true)
     }
@@ -306,14 +306,14 @@ object PermissionHelper {
      * attached to.
      */
     private fun PrConfig.cancelPopupParams(): Map<String, String> {
-        return mapOf("permission_name" to vj.n_2.M(permissions))
+        return mapOf("permission_name" to permissions.joinToString())
     }
 
     private fun PrConfig.showPopupParams(): Map<String, String> {
-        return mapOf("permission_name" to vj.n_2.M(permissions))
+        return mapOf("permission_name" to permissions.joinToString())
     }
 
     private fun PrConfig.grantPopupParams(): Map<String, String> {
-        return mapOf("permission_name" to vj.n_2.M(permissions))
+        return mapOf("permission_name" to permissions.joinToString())
     }
 }

@@ -14,7 +14,7 @@ import com.galtenor.kxqp.util.LinkTextBuilder
 import com.galtenor.kxqp.util.ResourceUtil
 import device.AppInfo
 import hj.DensityUtil
-import launcher.launchStore
+import app.launcher.StoreLauncher.launchStore
 import app.init.BiReport
 import res.R
 import appinfo.AppChannelInfo

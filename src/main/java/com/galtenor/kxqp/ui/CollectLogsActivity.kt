@@ -142,7 +142,7 @@ class CollectLogsActivity : BaseActivity() {
             false
         )
 
-        val path = mHelper.getLogFileNamePath();
+        val path = mHelper.getLogFilePath();
         // The callbacks may run off the main thread, so all view and dialog work goes through
         // runOnUiThread.
         DebugLogUploader.uploadDebugLog(path, object : DebugLogUploader.UploadCallback{

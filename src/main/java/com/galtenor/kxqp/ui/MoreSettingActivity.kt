@@ -85,7 +85,7 @@ class MoreSettingActivity : BaseActivity2() {
             }
 
             3 -> {
-                intent = Intent(this, TaskManagerActivity::class.java)
+                intent = Intent(this, FeedbackActivity::class.java)
                 startActivity(intent)
             }
 

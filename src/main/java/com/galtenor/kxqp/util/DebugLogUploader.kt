@@ -10,18 +10,21 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
 object DebugLogUploader {
+    // The system property "kxqp.api.url" points the uploads at another server, as in ApiClient.
+    private val logHost = System.getProperty("kxqp.api.url") ?: "https://log.appvendor.example/"
+
     @JvmStatic
     fun uploadAnrLog(path: String, callback: UploadCallback?) {
         val file = File(path)
         // A missing file is silently skipped and the callback is never invoked.
         if (!file.exists()) return
-        LogUploadThread("https://log.appvendor.example/anr.php", file, callback).start()
+        LogUploadThread("${logHost}anr.php", file, callback).start()
     }
 
     fun uploadDebugLog(path: String, callback: UploadCallback?) {
         val file = File(path)
         if (!file.exists()) return
-        LogUploadThread("https://log.appvendor.example/debug.php", file, callback).start()
+        LogUploadThread("${logHost}debug.php", file, callback).start()
     }
 
     /**
@@ -45,7 +48,7 @@ object DebugLogUploader {
             }
             CallbackBinder.subscribe(
                 ApiClient.pingService.postMultipart(
-                    AppSettings.app.appendCommonParams(url), params
+                    DeviceInfoHelper.appendCommonParams(AppSettings.app, url), params
                 ),
                 { responseData ->
                     "uploadDebugLog: onSuccess: responseData = $responseData".d()

@@ -34,7 +34,7 @@ public class FileLogger {
         this.logDir = context.getExternalCacheDir() + "/log/";
         // The file name carries the creation day, so one instance keeps writing to the same file
         // even after the date changes.
-        logFilePath = logDir + AppInfo.getAppName(this.context) + "_" + getDateString() + ".log";
+        logFilePath = logDir + PackageInfoUtils.getCurrentAppLabel(this.context) + "_" + getDateString() + ".log";
         File file = new File(logDir);
         if (!file.exists()) {
             file.mkdirs();

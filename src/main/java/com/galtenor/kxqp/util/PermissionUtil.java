@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat;
 
 import app.prefs.SpManager;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 public class PermissionUtil {
     public static void markPermissionsRequested(Context context, String[] permissions) {
@@ -39,7 +39,7 @@ public class PermissionUtil {
     /**
      * Request the specified permissions.
      */
-    public static void requestPermissions(Context context, ResultLauncher<String[]> callback, String[] permissions) {
+    public static void requestPermissions(Context context, ActivityResultLauncher<String[]> callback, String[] permissions) {
         // Marked as requested right after launch. This flag is what separates "never asked" from
         // "permanently denied", since both return false for rationale.
         callback.launch(permissions);
@@ -76,7 +76,7 @@ public class PermissionUtil {
         return hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    public static void openAppSettings(Context context, ResultLauncher<Intent> callback) {
+    public static void openAppSettings(Context context, ActivityResultLauncher<Intent> callback) {
         try {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             Uri uri = Uri.fromParts("package", context.getPackageName(), null);
