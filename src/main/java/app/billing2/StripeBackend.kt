@@ -1,7 +1,7 @@
 package app.billing2
 
 import android.os.Looper
-import app.billingmodel.BillingResult
+import billing.BillingResult
 import app.network.ApiClient
 import ext.CallbackBinder
 import app.sku.SkuCatalog
@@ -66,7 +66,7 @@ object StripeBackend {
         val paramsJson = JSONObject().also { paramsJson ->
             paramsJson.put("price_id", priceId)
             // free_trial is 3 when SkuCatalog marks the id as a free SKU, otherwise 0.
-            paramsJson.put("free_trial", if (SkuCatalog.getInstance().isFreeSku(priceId)) 3 else 0)
+            paramsJson.put("free_trial", if (SkuCatalog.instance.isFreeSku(priceId)) 3 else 0)
         }
         CallbackBinder.bind(
             ApiClient.defaultService.createSubscription(paramsJson),
