@@ -58,6 +58,7 @@ public class ApiServer {
         StatsRoutes.register(this);
         PushRoutes.register(this);
         OrderRoutes.register(this);
+        LogRoutes.register(this);
     }
 
     /** Starts the server on the port (0 for a free one) with the data files of dataDir. */
