@@ -56,15 +56,6 @@ import com.galtenor.kxqp.platforms.AddGameActivity
 import appinfo.AppInfo as PlatformItem
 import com.galtenor.kxqp.platforms.AppAdapter
 import com.galtenor.kxqp.push.FirebaseMessageUtil
-import com.galtenor.kxqp.analytics.AnalyticsReporter
-import app.model.AppInfo as InstalledApp
-import com.galtenor.kxqp.data.SpUtils
-import com.galtenor.kxqp.data.account.AccountManager
-import com.galtenor.kxqp.model.SupportConfig
-import com.galtenor.kxqp.platforms.AddGameActivity
-import appinfo.AppInfo as PlatformItem
-import com.galtenor.kxqp.platforms.PlatformManager
-import com.galtenor.kxqp.push.PushIntentHandler
 import com.galtenor.kxqp.receiver.HomeKeyEventReceiver
 import com.galtenor.kxqp.res.R
 import appinfo.StatusBarUtils
@@ -81,22 +72,6 @@ import com.galtenor.kxqp.util.FlagStore
 import com.galtenor.kxqp.util.MainHandler
 import com.galtenor.kxqp.util.SwitchHandler
 import com.galtenor.kxqp.util.AnalyticsHelper
-import com.galtenor.kxqp.util.ActivityIconHelper
-import com.galtenor.kxqp.util.ActivityStyle
-import com.galtenor.kxqp.util.AdConfig
-import com.galtenor.kxqp.util.AdPreloader
-import com.galtenor.kxqp.util.AddAnimation
-import com.galtenor.kxqp.util.AddChecker
-import com.galtenor.kxqp.util.AddGuide
-import com.galtenor.kxqp.util.ApkHelper
-import com.galtenor.kxqp.util.AppStarter
-import com.galtenor.kxqp.util.AssistantPermissionHelper as AssistantPermission
-import com.galtenor.kxqp.util.BackPressHelper
-import com.galtenor.kxqp.util.BackgroundCleaner
-import com.galtenor.kxqp.util.BannerSetup
-import com.galtenor.kxqp.util.CallbackHandler
-import com.galtenor.kxqp.util.ConfigUtil
-import com.galtenor.kxqp.util.EventReporter
 import com.galtenor.kxqp.util.GpInstallHelper
 import com.galtenor.kxqp.util.RewardGuideHelper
 import com.galtenor.kxqp.util.ProgressManager
@@ -752,17 +727,6 @@ class MainFragment : Fragment(), View.OnClickListener {
         LogUtil.d(TAG, "checkAssistantHelperPermission: permissions = $permissions")
         if (AssistantPermissionHelper.checkAssistantPermission(context, permissions, null) == null) {
             AssistantPermissionHelper.preStartAssistant(context)
-        if (!AssistantPermission.isAssistantReady(context)) return
-        // The chrome package gets its own permission set; a request is made when the check returns
-        // null.
-        var permissions = AssistantPermission.getDefaultPermissions(context)
-        LogUtil.d(TAG, "checkAssistantHelperPermission: installPkgName = $installPkgName")
-        if ("com.android.chrome" == installPkgName) {
-            permissions = AssistantPermission.buildPermissionList(context, "com.android.chrome")
-        }
-        LogUtil.d(TAG, "checkAssistantHelperPermission: permissions = $permissions")
-        if (AssistantPermission.checkAssistantPermission(context, permissions, null) == null) {
-            AssistantPermission.preStartAssistant(context)
         }
     }
 
@@ -1584,8 +1548,6 @@ class MainFragment : Fragment(), View.OnClickListener {
                         ?: return
                     handleInstallBroadcast(info.toPlatformItem(context))
                 } else if (type == AppListManager.maxAttempts) {
-                    handleInstallBroadcast(info.toRecordFallback(context))
-                } else if (type == InstallManager.TYPE_INSTALL) {
                     val uid = intent.getIntExtra("user", 0)
                     val pkg = intent.getStringExtra("pkg")
                     val apkPath = intent.getStringExtra("apkPath")
@@ -1653,7 +1615,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                             )
                             if (appInfo != null) {
                                 val info = InstalledApp.fromApplicationInfo(context, appInfo)
-                                handleInstallBroadcast(info.toRecord(receiverContext))
+                                handleInstallBroadcast(info.toGpPlatformItem(receiverContext))
                                 return
                             }
                         }

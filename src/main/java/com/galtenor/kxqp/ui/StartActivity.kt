@@ -12,7 +12,6 @@ import com.galtenor.kxqp.push.PushResolveActivity
 import com.galtenor.kxqp.push.model.PushData
 import com.galtenor.kxqp.util.AbGroupManager
 import com.galtenor.kxqp.util.AccelerateHelper
-import com.galtenor.kxqp.util.AppLauncher
 import com.galtenor.kxqp.util.AssistantPermissionHelper
 import com.galtenor.kxqp.util.AppLifecycleHooks
 import com.galtenor.kxqp.util.AddDataBuildUtil as AppPackageCache
@@ -125,7 +124,6 @@ class StartActivity : Activity() {
                 if (isNewUser) {
                     // The follow-up runs only when this call returns null; a non-null result skips
                     // prepareNewUser.
-                    var bundle = AssistantPermissionHelper.checkAssistantPermission(mContext, AssistantPermissionHelper.getDefaultPermissions(mContext), null)
                     var bundle = AssistantPermissionHelper.checkAssistantPermission(mContext, AssistantPermissionHelper.buildPermissionList(mContext, mContext.packageName), null)
                     if (bundle == null) {
                         // Chain of two 200 ms delays: prepareNewUser runs after 200 ms, then
@@ -201,7 +199,6 @@ class StartActivity : Activity() {
 
     companion object {
         private fun queryUserBundle(activity: StartActivity) {
-            AssistantPermissionHelper.checkAssistantPermission(activity.mContext, AssistantPermissionHelper.getDefaultPermissions(activity.mContext), null)
             AssistantPermissionHelper.checkAssistantPermission(activity.mContext, AssistantPermissionHelper.buildPermissionList(activity.mContext, activity.mContext.packageName), null)
         }
 
