@@ -26,6 +26,7 @@ import java.io.File
 import androidx.recyclerview.widget.RecyclerView
 import appinfo.AppAdapterCallback
 import appinfo.AppInfo
+import com.galtenor.kxqp.bean.toPlatformItem
 import com.galtenor.kxqp.model.ActivityInfo
 import com.galtenor.kxqp.model.RewardPlace
 import com.galtenor.kxqp.ui.LockAppActivity
@@ -537,12 +538,12 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                 AnalyticsHub.getInstance().newEvent().setName("点击主界面推荐位").setId(112000)
                     .setParams(AppInfoUrlBuilder.buildUrl(getContext(), 0, pkg)).sendNow(getContext())
                 AnalyticsHelper.logEvent(getContext(), "click_recommended")
-                AppInstallChecker.getInstance().checkAndRun(getContext(), info.toRecordFallback(getContext())) {
-                    ObbUtil.checkObb(getContext(), info, object : ObbUtil.ObbCallback {
-                        override fun onCancel() {
+                AppInstallChecker.getInstance().checkAndRun(getContext(), info.toPlatformItem(getContext())) {
+                    val obbCallback = object {
+                        fun onCancel() {
                         }
 
-                        override fun onLocalApk() {
+                        fun onLocalApk() {
                             // Pending message 2 is cleared before the add starts, so no earlier
                             // delayed action fires during it.
                             mainHandler.removeMessages(2)
@@ -553,7 +554,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                             )
                         }
 
-                        override fun onObbApk() {
+                        fun onObbApk() {
                             mainHandler.removeMessages(2)
                             addApp(getContext(), pkg, MultiAppManager.getApkDirChecked(getContext(), pkg))
                             playAddAnimation(
@@ -561,7 +562,11 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                                 holder.getName(), info
                             )
                         }
-                    }, false)
+                    }
+                    // A game whose apk and obb the host keeps is added from that copy.
+                    ObbUtil.checkObb(getContext(), pkg, {
+                        if (MultiAppManager.isPackageCached(getContext(), pkg)) obbCallback.onObbApk() else obbCallback.onLocalApk()
+                    }, { obbCallback.onCancel() })
                 }
             }
 
