@@ -362,7 +362,7 @@ public class UninstallUtil {
         if (mList != null) {
             mList.remove(deleteItem);
             if (mList.isEmpty() && callback instanceof AppAdapter && !((AppAdapter) callback).isPrivate()) {
-                AppAdapter.setRecommendList(RecommendAppHelper.filterRecommendAppList(context, mList));
+                RecommendListUtil.refresh(context, true);
             }
         }
         callback.notifyDataChanged();
