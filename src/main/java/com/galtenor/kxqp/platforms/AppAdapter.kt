@@ -1018,7 +1018,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
         } else if (holder is AdHolder) {
             //原生广告位
             val nativeIcon = getItem(position) as NativeIcon?
-            val view = nativeIcon!!.getView()
+            val view = nativeIcon!!.view!!
             val root = view.findViewById<View>(R.id.root_relative)
             val headline = view.findViewById<View>(R.id.ad_headline)
             // The ad root is forced to the square grid cell size.

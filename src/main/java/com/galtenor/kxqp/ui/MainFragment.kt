@@ -74,7 +74,7 @@ import com.galtenor.kxqp.util.SwitchHandler
 import com.galtenor.kxqp.util.AnalyticsHelper
 import com.galtenor.kxqp.util.GpInstallHelper
 import com.galtenor.kxqp.util.RewardGuideHelper
-import com.galtenor.kxqp.util.ProgressManager
+import com.galtenor.kxqp.util.ProgressDialogHelper as ProgressManager
 import com.galtenor.kxqp.util.LayoutDirectionUtil
 import com.galtenor.kxqp.util.ListenerManager
 import com.galtenor.kxqp.util.LogUtil
@@ -170,7 +170,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                         .build().sendNow(context)
                     AnalyticsHelper.logEvent(context, "via_plus_add_cloned_app")
                 }
-                ProgressManager.getInstance().finish()
+                ProgressManager.getInstance().finishProgress()
                 HandGuideManager.getInstance().reset()
                 val uid = msg.arg1
                 // uid 0 is the main list, which is reloaded from the repository; any other uid
@@ -1543,7 +1543,7 @@ class MainFragment : Fragment(), View.OnClickListener {
             val action = intent.action ?: return
             if (action == "$packageName.action.dlist") {
                 val type = intent.getIntExtra("type", 0)
-                if (type == AppListManager.TYPE_ADD_APP) {
+                if (type == AppListManager.minAttempts) {
                     val info = intent.getSerializableExtra("app_info") as InstalledApp?
                         ?: return
                     handleInstallBroadcast(info.toPlatformItem(context))
