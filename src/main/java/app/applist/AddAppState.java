@@ -2,6 +2,7 @@ package app.applist;
 
 import com.galtenor.kxqp.util.FlagStore;
 
+
 /**
  * 添加应用
  */

@@ -3,6 +3,7 @@ package app.lifecycle
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
+import app.applist.AppConfigSync
 import app.context.AppSettings
 import common.ConcurrentMapFactory
 import device.AppInfo
@@ -17,6 +18,7 @@ import pushaction.NotificationPushAction
 import pushaction.PayPushAction
 import pushaction.PushAction
 import pushaction.WebViewPushAction
+import app.security.DoaConfigUpdater
 import app.security.TamperDetector
 import app.stats2.StatisticsReporter
 import com.galtenor.kxqp.util.AbGroupManager
@@ -65,8 +67,8 @@ object MainAppDelegate : AppDelegate() {
             // The cast throws if the setting does not hold a Boolean. The init steps inside run
             // only when this flag is true.
             if (AppSettings.privacyRightsNewUserPop.get() as Boolean) {
-                AccelerateHelper.getInstance().init(app)
-                NewUserHelper.instance.register()
+                AccelerateHelper.instance.init(app)
+                NewUserHelper.register()
 
                 AppInitializer.init(app)
                 FirebaseMessageUtil.initToken(app)
@@ -78,6 +80,8 @@ object MainAppDelegate : AppDelegate() {
 
             // These run on every start, whether or not the privacy flag is set.
             RemoteConfigUtil.requestRemoteConfig()
+            DoaConfigUpdater.refreshDoaConfig(app)
+            AppConfigSync.refreshIfDue(app)
 
             ApiClient.registerDefaultListener()
 
