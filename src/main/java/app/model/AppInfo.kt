@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import app.applist.GameDetail
 import app.applist.PinyinHelper
-import app.record.AppRecord
+import appinfo.AppInfo as AppRecord
 import com.galtenor.kxqp.util.DeviceInfoUtil
 import com.galtenor.kxqp.util.GamePluginUtils
 import com.galtenor.kxqp.util.MultiAppManager as GpAppPathUtil
@@ -81,7 +81,7 @@ class AppInfo(
             "", "6",
             gameId, 0L
         )
-        appRecord.uid = uid.toLong()
+        appRecord.uid = uid
         return appRecord
     }
 
@@ -96,7 +96,7 @@ class AppInfo(
             "", "5",
             gameId, 0L
         )
-        appRecord.uid = uid.toLong()
+        appRecord.uid = uid
         return appRecord
     }
 
