@@ -9,9 +9,6 @@ public final class LayoutRes {
     public static final int lyl_pop_window = com.galtenor.kxqp.R.layout.lyl_pop_window;
     public static final int add_progress = com.galtenor.kxqp.R.layout.add_progress;
     public static final int ly_deleapp_dialog = com.galtenor.kxqp.R.layout.ly_deleapp_dialog;
-    public static final int add_game_main = com.galtenor.kxqp.R.layout.add_game_main;
-    public static final int activity_notice_center = com.galtenor.kxqp.R.layout.activity_notice_center;
-    public static final int listview_no_notice_app = com.galtenor.kxqp.R.layout.listview_no_notice_app;
 
     public static final int activity_google_login = com.galtenor.kxqp.R.layout.activity_google_login;
     public static final int activity_like_us = com.galtenor.kxqp.R.layout.activity_like_us;
