@@ -4,6 +4,7 @@ import android.content.Context
 import app.network.ApiClient
 import app.prefs.SpManager
 import com.galtenor.kxqp.model.FunctionSwitchResponse
+import com.galtenor.kxqp.model.Switch
 import kotlin.random.Random
 
 /**
@@ -25,6 +26,17 @@ object SwitchHandler {
         }
         val anrSwitch = response?.getSwitches()?.get(2)
         SpManager.putBoolean2(context, SP_NAME, "anr_trace", anrSwitch != null && isOn(context, anrSwitch.open, anrSwitch.proportion))
+    }
+
+    /** Whether the switch of this kind (the home screen asks for the Zendesk one) is on for this device. */
+    fun isEnabled(context: Context, type: Class<out Switch>): Boolean {
+        val response = try {
+            ApiClient.gson.fromJson(RemoteConfigUtil.getString(SP_NAME), FunctionSwitchResponse::class.java)
+        } catch (e: Exception) {
+            null
+        }
+        val switch = response?.getSwitches()?.firstOrNull { type.isInstance(it) } ?: return false
+        return isOn(context, switch.open, switch.proportion)
     }
 
     private fun isOn(context: Context, open: Int, proportion: Int?): Boolean {
