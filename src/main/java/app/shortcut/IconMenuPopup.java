@@ -41,7 +41,7 @@ import com.galtenor.kxqp.util.ShortcutPermissionDialog;
 import com.galtenor.kxqp.util.ShortcutPermissionUtil;
 import com.galtenor.kxqp.util.ThreadPools;
 import com.galtenor.kxqp.util.ToastUtil;
-import com.galtenor.kxqp.util.UpdateManager;
+import com.galtenor.kxqp.util.AppUpdateChecker;
 
 import app.resources.IdRes;
 import app.resources.LayoutRes;
@@ -681,7 +681,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 						.send(context);
 				break;
 			case ACTION_UPDATE:
-				UpdateManager.getInstance().startUpdate(context, item);
+				ThreadPools.execute(() -> AppUpdateChecker.INSTANCE.checkPackageUpdate(context, item.getUid(), item.getAppPackageName()));
 				break;
 		}
 		// Every action closes the menu, including those that open a dialog.

@@ -28,7 +28,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.galtenor.kxqp.AddedAppRecorder
 import app.applist.ClonedAppManager
 import app.applist.ViewBackgroundUtil
 import app.applist.AppListManager
@@ -229,10 +228,6 @@ class MainFragment : Fragment(), View.OnClickListener {
             val sp = fragment.context.getSharedPreferences("first_animation", Context.MODE_PRIVATE)
             if (!sp.getBoolean("not_first_animation", false)) {
                 sp.edit().putBoolean("not_first_animation", true).apply()
-            }
-            AddedAppRecorder.getInstance().record(fragment.context, uid, pkg)
-            if (AddedAppRecorder.getInstance().needsSpaceMark(pkg, fragment.context)) {
-                AddedAppRecorder.getInstance().markSpace(fragment.context, uid)
             }
         }
         // Only one MSG_INSTALL_OVER may be queued, so a finish posted by an earlier install is

@@ -15,7 +15,7 @@ import app.packages.ApplicationBridge
  */
 object AppUpdateChecker {
     // 按 uid + 包名加锁，interned 字符串保证同一组合使用同一把锁
-    private fun checkPackageUpdate(context: Context, uid: Int, packageName: String) = synchronized((uid.toString() + packageName).intern()) {
+    fun checkPackageUpdate(context: Context, uid: Int, packageName: String) = synchronized((uid.toString() + packageName).intern()) {
         // An empty source path means the package isn't installed on the host, so nothing is
         // checked.
         val apkSourcePath = PackageInfoUtils.getApkSourcePath(context, packageName)
