@@ -28,7 +28,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.galtenor.kxqp.AddedAppRecorder
 import app.applist.ClonedAppManager
 import app.applist.ViewBackgroundUtil
 import app.applist.AppListManager
@@ -74,7 +73,7 @@ import com.galtenor.kxqp.util.SwitchHandler
 import com.galtenor.kxqp.util.AnalyticsHelper
 import com.galtenor.kxqp.util.GpInstallHelper
 import com.galtenor.kxqp.util.RewardGuideHelper
-import com.galtenor.kxqp.util.ProgressManager
+import com.galtenor.kxqp.util.ProgressDialogHelper as ProgressManager
 import com.galtenor.kxqp.util.LayoutDirectionUtil
 import com.galtenor.kxqp.util.ListenerManager
 import com.galtenor.kxqp.util.LogUtil
@@ -170,7 +169,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                         .build().sendNow(context)
                     AnalyticsHelper.logEvent(context, "via_plus_add_cloned_app")
                 }
-                ProgressManager.getInstance().finish()
+                ProgressManager.getInstance().finishProgress()
                 HandGuideManager.getInstance().reset()
                 val uid = msg.arg1
                 // uid 0 is the main list, which is reloaded from the repository; any other uid
@@ -229,10 +228,6 @@ class MainFragment : Fragment(), View.OnClickListener {
             val sp = fragment.context.getSharedPreferences("first_animation", Context.MODE_PRIVATE)
             if (!sp.getBoolean("not_first_animation", false)) {
                 sp.edit().putBoolean("not_first_animation", true).apply()
-            }
-            AddedAppRecorder.getInstance().record(fragment.context, uid, pkg)
-            if (AddedAppRecorder.getInstance().needsSpaceMark(pkg, fragment.context)) {
-                AddedAppRecorder.getInstance().markSpace(fragment.context, uid)
             }
         }
         // Only one MSG_INSTALL_OVER may be queued, so a finish posted by an earlier install is
@@ -1543,7 +1538,7 @@ class MainFragment : Fragment(), View.OnClickListener {
             val action = intent.action ?: return
             if (action == "$packageName.action.dlist") {
                 val type = intent.getIntExtra("type", 0)
-                if (type == AppListManager.TYPE_ADD_APP) {
+                if (type == AppListManager.minAttempts) {
                     val info = intent.getSerializableExtra("app_info") as InstalledApp?
                         ?: return
                     handleInstallBroadcast(info.toPlatformItem(context))
