@@ -15,6 +15,7 @@ import app.applist.AppConfigSync
 import app.applist.AppListManager
 import appinfo.AppListAdapter
 import base.BaseActivity
+import com.galtenor.kxqp.bean.toPlatformItem
 import com.galtenor.kxqp.ui.view.IndexView
 import com.galtenor.kxqp.util.ApkFileUtils
 import com.galtenor.kxqp.util.AppInfoUrlBuilder
@@ -131,7 +132,7 @@ class AddGameActivity : BaseActivity() {
                         "cloned_binary" to if (ApkFileUtils.isArm64(mContext, appInfo.packageName)) "64" else "32",
                     )
                 }
-                AppInstallChecker.getInstance().checkAndRun(mContext, appInfo.toRecordFallback(mContext)) {
+                AppInstallChecker.getInstance().checkAndRun(mContext, appInfo.toPlatformItem(mContext)) {
                     if (mAdapter.isPopular(appInfo)) {
                         // Popular apps get a default count of 6 and all others 3; the value
                         // depends on isPopular, so it has to be set before the OBB check
@@ -140,23 +141,19 @@ class AddGameActivity : BaseActivity() {
                     } else {
                         PathStatistics.setDefaultCount(3)
                     }
-                    ObbUtil.checkObb(mContext, appInfo, object : ObbUtil.Listener {
-                        override fun onProceed() {
+                    ObbUtil.checkObb(mContext, appInfo.packageName, {
                             // Set before cloneApp so that taps arriving while the IO work runs are
                             // rejected by the check above.
                             advAnimating = true
                             cloneApp(appInfo)
-                        }
-
-                        override fun onFinish() {
+                        }, {
                             // Also set on the finish path, so taps made before the screen closes
                             // are ignored.
                             advAnimating = true
                             BroadcastHelper.sendUpdateBroadcast(mContext, 0)
                             PathStatistics.setSessionKey(appInfo.packageName)
                             finish()
-                        }
-                    })
+                        })
                 }
             } else {
                 ToastUtil.showResToast(mContext, StringResources.uninstall)

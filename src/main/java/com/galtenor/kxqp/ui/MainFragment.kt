@@ -28,6 +28,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import applist.ProcessHelper as AddedAppRecorder
 import app.applist.ClonedAppManager
 import app.applist.ViewBackgroundUtil
 import app.applist.AppListManager
@@ -228,6 +229,10 @@ class MainFragment : Fragment(), View.OnClickListener {
             val sp = fragment.context.getSharedPreferences("first_animation", Context.MODE_PRIVATE)
             if (!sp.getBoolean("not_first_animation", false)) {
                 sp.edit().putBoolean("not_first_animation", true).apply()
+            }
+            AddedAppRecorder.getInstance().shareGame(fragment.context, uid, pkg)
+            if (AddedAppRecorder.getInstance().canShowShortcut(pkg, fragment.context)) {
+                AddedAppRecorder.getInstance().addGoogleGamesForUser(fragment.context, uid)
             }
         }
         // Only one MSG_INSTALL_OVER may be queued, so a finish posted by an earlier install is
