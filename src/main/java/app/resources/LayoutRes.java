@@ -15,9 +15,7 @@ public final class LayoutRes {
 
     public static final int activity_google_login = com.galtenor.kxqp.R.layout.activity_google_login;
     public static final int activity_like_us = com.galtenor.kxqp.R.layout.activity_like_us;
-    public static final int activity_notice_center = com.galtenor.kxqp.R.layout.activity_notice_center;
     public static final int activity_reward = com.galtenor.kxqp.R.layout.activity_reward;
-    public static final int add_game_main = com.galtenor.kxqp.R.layout.add_game_main;
     public static final int dialog_free_trial_success = com.galtenor.kxqp.R.layout.dialog_free_trial_success;
     public static final int dialog_pay = com.galtenor.kxqp.R.layout.dialog_pay;
     public static final int dialog_reward_rugulation = com.galtenor.kxqp.R.layout.dialog_reward_rugulation;
@@ -28,7 +26,6 @@ public final class LayoutRes {
     public static final int ly_priv_activity = com.galtenor.kxqp.R.layout.ly_priv_activity;
     public static final int pwd_item = com.galtenor.kxqp.R.layout.pwd_item;
     public static final int tools_lock_app = com.galtenor.kxqp.R.layout.tools_lock_app;
-    public static final int listview_no_notice_app = com.galtenor.kxqp.R.layout.listview_no_notice_app;
     public static final int ly_helpcontent = com.galtenor.kxqp.R.layout.ly_helpcontent;
     public static final int ly_helpcontent_item = com.galtenor.kxqp.R.layout.ly_helpcontent_item;
 }
