@@ -19,7 +19,7 @@ import com.galtenor.kxqp.util.ApkCopyUtil;
 import com.galtenor.kxqp.util.ActivityGuard2;
 import com.galtenor.kxqp.util.DeviceInfoUtil;
 import com.galtenor.kxqp.util.GamePluginUtils;
-import com.galtenor.kxqp.util.GpAppPathUtil;
+import com.galtenor.kxqp.util.MultiAppManager;
 import com.galtenor.kxqp.util.PackageInfoUtils;
 import com.galtenor.kxqp.util.PermissionHelper;
 
@@ -358,13 +358,13 @@ public class AppListManager {
         }
 
         GameDetailWithIcon dtd;
-        GpAppPathUtil pathUtil;
+        MultiAppManager pathUtil;
         boolean fromAppData;
         String packageName2;
         int versionCode;
         int gameType;
         try {
-            pathUtil = GpAppPathUtil.INSTANCE;
+            pathUtil = MultiAppManager.INSTANCE;
             fromAppData = pathUtil.isCacheDirPath(context, packagePath);
             // APKs under the cache dir are read from the file. Other packages are read from the
             // installed package list.

@@ -13,13 +13,13 @@ import analytics.AnalyticsHub
 import billing.BillingResult
 import billing.ProductDetails
 import billing.ProductInfo
-import functions.IntentSupplier
+import function.IntentSupplier
 import kotlin.jvm.internal.Ref
 import lang.PairFactory
-import lang.UnitValue
-import maps.mapOfPair
-import maps.mapOfPairs
-import maps.mutableMapOfPairs
+import kotlin.Unit as UnitValue
+import kotlin.collections.mapOf as mapOfPair
+import kotlin.collections.mapOf as mapOfPairs
+import kotlin.collections.mutableMapOf as mutableMapOfPairs
 import app.prefs.SpManager
 import app.init.BiReport
 import resources.AnimRes
@@ -28,11 +28,11 @@ import app.resources.IdRes
 import app.resources.LayoutRes
 import app.resources.StringResources
 import app.resources.StyleRes
-import sku.BillingErrorHandler
+import sku.PurchaseErrorHandler
 import app.sku.SkuCatalog
 import app.sku.SubscriptionHelper
 import app.usertype.UserTypeNames
-import views.DialogUtil
+import hj.DialogHelper as DialogUtil
 import extensions.ViewVisibility
 import java.util.HashMap
 
@@ -50,12 +50,15 @@ object VipDialogs : DialogController() {
     }
 
     @JvmStatic
+    fun show(activity: Activity?, type: Int) = showPayDialog(activity, type)
+
+    @JvmStatic
     fun showPayDialog(
         activity: Activity?,
         type: Int,
         onDismissCallback: DismissCallback? = null
     ) {
-        if (ActivityGuard2.instance.isActivityFinished(activity)) {
+        if (ActivityGuard2.isActivityFinished(activity)) {
             return
         }
         // Any dialog this controller already holds is closed first, so only one pay dialog is open
@@ -69,7 +72,7 @@ object VipDialogs : DialogController() {
         val dialog = Dialog(activity!!, StyleRes.pop_custom_dialog_theme)
         val view = ResourceUtil.inflateView(activity, LayoutRes.dialog_pay)
         dialog.setContentView(view)
-        ActivityGuard2.instance.setDialogCentered(dialog)
+        ActivityGuard2.setDialogCentered(dialog)
         val closeButton = view.findViewById<View>(IdRes.iv_close)
         val ivCrown = view.findViewById<ImageView>(IdRes.iv_crown)
         val ivFreeSign = view.findViewById<View>(IdRes.iv_free_sign)
@@ -134,7 +137,7 @@ object VipDialogs : DialogController() {
         tvName2.setText(
             if (hasPaypal) StringResources.payment_stripe else StringResources.payment_paypal
         )
-        PriceRenderer.instance.styleDiscount(activity, tvQuarterDiscount, tvAnnualDiscount)
+        PriceTextBinder.bindDiscount(activity, tvQuarterDiscount, tvAnnualDiscount)
         val isFreeTrial = type == 13
         val isExpired = type == 9 || type == 19
         val isNeedVipNoAD = type == 15
@@ -268,8 +271,8 @@ object VipDialogs : DialogController() {
         // epoch, so it is already past, and the dialog is switched off for good below.
         val newUserTime = SpManager.getLong(context, "hello", "new_usr_time", 0)
         val trialDays = 7
-        val guard = ActivityGuard2.instance
-        val trialEnd = guard.getDayStart2(newUserTime, trialDays)
+        val guard = ActivityGuard2
+        val trialEnd = guard.getDayStart(newUserTime, trialDays)
         val now = System.currentTimeMillis()
         // Once the trial window is over, the persisted flag short-circuits every later call at the
         // top of this method.
@@ -289,7 +292,7 @@ object VipDialogs : DialogController() {
             "lsat_pop_free_pay_dialog_time",
             0
         )
-        val todayStart = guard.getDayStart2(now, 0)
+        val todayStart = guard.getDayStart(now, 0)
         // The free-trial dialog is offered when the last recorded pop is before the start of
         // today. That time is written only after a successful free-trial purchase, so until then
         // it can show again on the same day.
@@ -339,7 +342,7 @@ object VipDialogs : DialogController() {
     @JvmStatic
     private fun cancelAnalyticsParams(): Map<String, Any> {
         val params = mapOfPair(
-            PairFactory.create("refer", UserTypeNames.instance.typeName())
+            PairFactory.create("refer", UserTypeNames.typeName())
         )
         return params
     }
@@ -347,7 +350,7 @@ object VipDialogs : DialogController() {
     @JvmStatic
     private fun showAnalyticsParams(): Map<String, Any> {
         val params = mapOfPair(
-            PairFactory.create("refer", UserTypeNames.instance.typeName())
+            PairFactory.create("refer", UserTypeNames.typeName())
         )
         return params
     }
@@ -386,12 +389,12 @@ object VipDialogs : DialogController() {
         private val discountQuarterly: TextView,
         private val priceYearlyOld: TextView,
         private val discountYearly: TextView
-    ) : IntentSupplier {
+    ) : IntentSupplier<Any?> {
         private var monthProduct: ProductDetails? = null
         private var quarterProduct: ProductDetails? = null
         private var annualProduct: ProductDetails? = null
         private var freeTrialProduct: ProductDetails? = null
-        private val billingClient = SkuCatalog.getInstance()
+        private val billingClient = SkuCatalog.instance
         private val productsByTag: MutableMap<Int, List<ProductDetails>?> = HashMap()
         /**
          * This must start equal to tagMonth (1), because llMonth is the card shown as preselected.
@@ -403,9 +406,9 @@ object VipDialogs : DialogController() {
             ivProcess.clearAnimation()
             ViewVisibility.hide(ivProcess)
             tvHint.setText(
-                if (TextUtils.isEmpty(billingResult.getMessage())) activity.getString(
+                if (TextUtils.isEmpty(billingResult.debugMessage())) activity.getString(
                     StringResources.network_error
-                ) else billingResult.getMessage()
+                ) else billingResult.debugMessage()
             )
             ViewVisibility.show(tvHint)
         }
@@ -507,7 +510,7 @@ object VipDialogs : DialogController() {
                 activity,
                 "vip_dialog_package_click",
                 mapOfPairs(
-                    PairFactory.create("sku_id", product.getSkuId()),
+                    PairFactory.create("sku_id", product.skuId),
                     PairFactory.create(
                         "sku_name",
                         PayStatistics.instance.getSubscriptionType(product)
@@ -523,8 +526,8 @@ object VipDialogs : DialogController() {
             showProgress()
             // This queries the channel selected now. Every call site passes that same value as
             // payment, so the cache key below matches the channel that was queried.
-            SubscriptionHelper.create(activity, paymentRef.element).querySkus(
-                SkuCatalog.getInstance().getAllSkus()
+            SubscriptionHelper.create(activity, paymentRef.element).query(
+                SkuCatalog.instance.allSkus
             ) { billingResult, products ->
                 onProductsLoaded(dialog, this, payment, billingResult, products)
             }
@@ -547,23 +550,23 @@ object VipDialogs : DialogController() {
                     billingClient.getMonthlyFreeProduct(products, paymentRef.element)
                 }
                 if (freeTrialProduct != null) {
-                    monthFreePayPrice.text = freeTrialProduct!!.getPrice()
+                    monthFreePayPrice.text = freeTrialProduct!!.priceText
                 }
             } else {
                 monthProduct = billingClient.getMonthlyProduct(products, paymentRef.element)
                 if (monthProduct != null) {
-                    priceMonth.text = monthProduct!!.getPrice()
+                    priceMonth.text = monthProduct!!.priceText
                 }
                 quarterProduct = billingClient.getQuarterlyProduct(products, paymentRef.element)
                 if (quarterProduct != null) {
-                    priceQuarter.text = quarterProduct!!.getPrice()
+                    priceQuarter.text = quarterProduct!!.priceText
                 }
                 annualProduct = billingClient.getYearlyProduct(products, paymentRef.element)
                 if (annualProduct != null) {
-                    priceYearly.text = annualProduct!!.getPrice()
+                    priceYearly.text = annualProduct!!.priceText
                 }
                 // The two nulls leave those optional views out of the price rendering.
-                PriceRenderer.instance.renderPrices(
+                PriceTextBinder.bindPrices(
                     activity, monthProduct, quarterProduct, annualProduct,
                     priceQuarterlyOld, null, discountQuarterly, priceYearlyOld, null, discountYearly
                 )
@@ -618,9 +621,9 @@ object VipDialogs : DialogController() {
         }
 
         /**
-         * Invoking the binder rebinds all listeners and starts a fresh product query.
+         * Getting the binder's value rebinds all listeners and starts a fresh product query.
          */
-        override fun invoke(): kotlin.Any? {
+        override fun get(): kotlin.Any? {
             bindViews()
             return UnitValue
         }
@@ -691,7 +694,7 @@ object VipDialogs : DialogController() {
                 // already holds. The error hint is shown only when that fallback list is empty
                 // too.
                 if (!billingResult.isSuccess()) {
-                    productList = binder.billingClient.getProducts()
+                    productList = binder.billingClient.products
                     if (productList.isEmpty()) {
                         binder.showBillingError(billingResult)
                         return
@@ -710,20 +713,20 @@ object VipDialogs : DialogController() {
                 product: ProductDetails,
                 isFreeTrial: Boolean,
                 billingResult: BillingResult,
-                products: List<ProductDetails>?
+                products: List<ProductInfo>?
             ) {
                 // This closes the loading dialog opened in startPurchase, whatever the outcome.
                 DialogUtil.dismiss(dialog)
                 // When no listed product comes back, the purchase is treated as failed: the error
                 // is shown and the attempt is reported.
-                val info = SkuCatalog.getInstance().findFirstListedProduct(products)
+                val info = SkuCatalog.instance.findFirstListedProduct(products)
                 if (info == null) {
-                    BillingErrorHandler.instance.showError(activity, billingResult)
+                    PurchaseErrorHandler.handle(activity, billingResult)
                     PayStatistics.instance.reportSubscription(activity, product)
                     return
                 }
                 // Success handling runs only from the acknowledge callback, after acknowledgement.
-                VipManager.instance.acknowledge(activity, info) {
+                VipManager.acknowledge(activity, info) {
                     onPurchaseSuccess(activity, info, product, isFreeTrial)
                 }
             }
@@ -758,9 +761,9 @@ object VipDialogs : DialogController() {
             private fun purchaseAnalyticsParams(
                 product: ProductDetails
             ): MutableMap<String, Any> {
-                val params = mutableMapOfPairs(
-                    PairFactory.create("refer", UserTypeNames.instance.typeName()),
-                    PairFactory.create("sku_id", product.getSkuId())
+                val params: MutableMap<String, Any> = mutableMapOfPairs(
+                    PairFactory.create("refer", UserTypeNames.typeName()),
+                    PairFactory.create("sku_id", product.skuId)
                 )
                 return params
             }
