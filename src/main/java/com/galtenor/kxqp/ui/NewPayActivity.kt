@@ -559,11 +559,13 @@ class NewPayActivity : BaseActivity2() {
          * Both entry points store the path in SessionState rather than in the Intent, so it is a
          * shared value and the last screen opened decides it.
          */
+        @JvmStatic
         fun createIntent(context: Context, path: Int): Intent {
             SessionState.instance.primaryValue = path
             return Intent(context, NewPayActivity::class.java)
         }
 
+        @JvmStatic
         fun start(context: Context, path: Int) {
             SessionState.instance.primaryValue = path
             context.startActivity(Intent(context, NewPayActivity::class.java))
