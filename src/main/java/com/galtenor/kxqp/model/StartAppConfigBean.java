@@ -122,6 +122,13 @@ public class StartAppConfigBean {
             @SerializedName("tip_url")
             private String tip_url;
 
+            //0 once a tip with this tip_id has been shown (AppConfigSync merges the used list)
+            private int show = 1;
+
+            public void setShow(int show) {
+                this.show = show;
+            }
+
             public int getMarket() {
                 return market;
             }

@@ -124,7 +124,7 @@ class StartActivity : Activity() {
                 if (isNewUser) {
                     // The follow-up runs only when this call returns null; a non-null result skips
                     // prepareNewUser.
-                    var bundle = AssistantPermissionHelper.checkAssistantPermission(mContext, AssistantPermissionHelper.buildPermissionList(mContext, mContext.packageName), null)
+                    var bundle = AssistantPermissionHelper.checkAssistantPermission(mContext, AssistantPermissionHelper.getDefaultPermissions(mContext), null)
                     if (bundle == null) {
                         // Chain of two 200 ms delays: prepareNewUser runs after 200 ms, then
                         // queryUserBundle runs about 200 ms after that.
@@ -199,7 +199,7 @@ class StartActivity : Activity() {
 
     companion object {
         private fun queryUserBundle(activity: StartActivity) {
-            AssistantPermissionHelper.checkAssistantPermission(activity.mContext, AssistantPermissionHelper.buildPermissionList(activity.mContext, activity.mContext.packageName), null)
+            AssistantPermissionHelper.checkAssistantPermission(activity.mContext, AssistantPermissionHelper.getDefaultPermissions(activity.mContext), null)
         }
 
         private fun enterMain(activity: StartActivity) {
