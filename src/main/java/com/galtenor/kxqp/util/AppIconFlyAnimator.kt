@@ -203,7 +203,7 @@ object AppIconFlyAnimator {
         relativeLayout.layoutParams = frameLayout
         val iconView = ImageView(context).apply {
             appInfo?.let {
-                AppIconLoader.loadIcon(context, it, this)
+                AppIconLoader.loadIconByPath(context, it.packageName, it.iconSavePath, this)
             }
         }
         val relativeLayoutParams = RelativeLayout.LayoutParams(
