@@ -34,7 +34,7 @@ class NewUserHelperTest {
     fun aNewDeviceIdFetchesAndKeepsTheUserRecord() {
         NewUserHelper.register()
         AppSettings.biDid.set("did-new-user-1")
-        await { !AppSettings.firstLaunch.get() }
+        await { AppSettings.newUserInfoJson.get().isNotEmpty() }
 
         assertFalse(AppSettings.firstLaunch.get())
         val info = JSONObject(AppSettings.newUserInfoJson.get())
