@@ -10,7 +10,6 @@ public final class LayoutRes {
     public static final int activity_lock = com.galtenor.kxqp.R.layout.activity_lock;
     public static final int activity_notice_center = com.galtenor.kxqp.R.layout.activity_notice_center;
     public static final int activity_pri_setting = com.galtenor.kxqp.R.layout.activity_pri_setting;
-    public static final int activity_reward = com.galtenor.kxqp.R.layout.activity_reward;
     public static final int add_game_main = com.galtenor.kxqp.R.layout.add_game_main;
     public static final int add_progress = com.galtenor.kxqp.R.layout.add_progress;
     public static final int dialog_free_trial_success = com.galtenor.kxqp.R.layout.dialog_free_trial_success;
@@ -25,10 +24,7 @@ public final class LayoutRes {
     public static final int ly_deleapp_dialog = com.galtenor.kxqp.R.layout.ly_deleapp_dialog;
     public static final int ly_helpcontent = com.galtenor.kxqp.R.layout.ly_helpcontent;
     public static final int ly_helpcontent_item = com.galtenor.kxqp.R.layout.ly_helpcontent_item;
-    public static final int ly_priv_activity = com.galtenor.kxqp.R.layout.ly_priv_activity;
     public static final int lyl_pop_custom_icon_dialog = com.galtenor.kxqp.R.layout.lyl_pop_custom_icon_dialog;
     public static final int lyl_pop_self_icon_dialog = com.galtenor.kxqp.R.layout.lyl_pop_self_icon_dialog;
     public static final int lyl_pop_window = com.galtenor.kxqp.R.layout.lyl_pop_window;
-    public static final int pwd_item = com.galtenor.kxqp.R.layout.pwd_item;
-    public static final int tools_lock_app = com.galtenor.kxqp.R.layout.tools_lock_app;
 }
