@@ -22,9 +22,11 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
+import java.io.File
 import androidx.recyclerview.widget.RecyclerView
 import appinfo.AppAdapterCallback
 import appinfo.AppInfo
+import com.galtenor.kxqp.bean.toPlatformItem
 import com.galtenor.kxqp.model.ActivityInfo
 import com.galtenor.kxqp.model.RewardPlace
 import com.galtenor.kxqp.ui.LockAppActivity
@@ -35,7 +37,9 @@ import com.galtenor.kxqp.util.ApkFileUtils as AbiUtil
 import com.galtenor.kxqp.util.AccelerateHelper
 import com.galtenor.kxqp.util.ActivityIconUtil
 import com.galtenor.kxqp.util.BroadcastHelper
+import com.galtenor.kxqp.util.ApkCopyUtil
 import com.galtenor.kxqp.util.AppIconLoader
+import com.galtenor.kxqp.util.AppInstallChecker
 import com.galtenor.kxqp.util.AppInfoUrlBuilder
 import com.galtenor.kxqp.util.AppLauncher
 import com.galtenor.kxqp.util.CommonUtil
@@ -72,7 +76,6 @@ import display.DisplayUtil
 import common.CoroutineHelper.launchOnMain
 import app.applist.AppConfigSync
 import app.applist.AppListManager
-import com.galtenor.kxqp.platforms.AddGameActivity as AddPriGameActivity
 import app.packages.ApplicationBridge
 import app.applist.ClonedAppManager
 import multiapp.EditGuide
@@ -224,20 +227,20 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                     )
                 }
 
-                val splitApk = MultiAppManager.isSplitApk(mContext, apkPath)
-                ret = ClonedAppManager.getInstance().installApp(
+                val splitApk = ApkCopyUtil.hasMultipleApks(File(apkPath))
+                ret = ClonedAppManager.getInstance().addAppWithFlags(
                     mContext, 0, packageName,
                     apkPath, splitApk, true, true, true
                 )
                 if (ret) {
                     //更新已安装应用列表
-                    val installed = appListManager.addApp(packageName, 0, false, apkPath)
+                    val installed = appListManager.buildAppInfo(packageName, 0, false, apkPath)
                     GameShortcutManager.getInstance().shareGame(context, 0, packageName)
                     if (GameShortcutManager.getInstance().canShowShortcut(packageName, context)) {
                         GameShortcutManager.getInstance().addGoogleGames(context)
                     }
-                    if (AppListManager.needsRegister(context, packageName)) {
-                        ClonedAppManager.getInstance().onInstalled(context, installed.uid, packageName)
+                    if (AppListManager.isBlockedPackage(context, packageName)) {
+                        ClonedAppManager.getInstance().preStartAppForUser(context, apkPath, packageName, installed.sortOrder)
                     }
                 }
                 // Only the newest result message is kept; an earlier one still pending is dropped.
@@ -353,7 +356,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
         holder.getHintPoint().visibility = if (isNeedRedPoint) View.VISIBLE else View.GONE
         //gif未点击时显示
         val isNeedGif = !TextUtils.isEmpty(info.gifUrl) && ActivityIconUtil.needShowGif(mContext, info.gameId)
-        ImageLoader.loadIcon(mContext, info.imageUrl, R.drawable.default_icon, holder.getIcon())
+        ImageLoader.loadImage(mContext, info.imageUrl, R.drawable.default_icon, holder.getIcon())
         if (isNeedGif) {
             ImageLoader.loadGif(mContext, info.gifUrl, R.drawable.default_icon, holder.getGifView()) //gif
             holder.getGifView().visibility = View.VISIBLE
@@ -454,7 +457,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
 
         val intent: Intent
         if (mContext is PriActivity) {
-            intent = Intent(mContext, AddPriGameActivity::class.java)
+            intent = Intent(mContext, AddGameActivity::class.java)
             AnalyticsHub.getInstance().newEvent().setName("点击私密空间主界面添加按钮").setId(97000).setType(3)
                 .useDefaultParams().send(mContext)
         } else {
@@ -487,7 +490,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
 
     private fun bindRecommend(holder: UseIconHolder, index: Int, convertView: View) {
         val info = getItem(index) as RecommendAppInfo?
-        AppIconLoader.loadRecommendIcon(mContext, info, holder.getIcon())
+        AppIconLoader.loadIconByPath(mContext, info!!.packageName, info.iconSavePath, holder.getIcon())
         holder.getName().text = info!!.appName
         holder.getIcon().visibility = View.VISIBLE
         holder.getName().visibility = View.VISIBLE
@@ -530,17 +533,17 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
             }
 
             fun onConfirm(v: View) {
-                PermissionUtil.source = 2
+                PathStatistics.setDefaultCount(2)
                 val pkg = info.packageName
                 AnalyticsHub.getInstance().newEvent().setName("点击主界面推荐位").setId(112000)
                     .setParams(AppInfoUrlBuilder.buildUrl(getContext(), 0, pkg)).sendNow(getContext())
                 AnalyticsHelper.logEvent(getContext(), "click_recommended")
-                PermissionUtil.getInstance().checkAndRun(getContext(), info.toRecordFallback(getContext())) {
-                    ObbUtil.checkObb(getContext(), info, object : ObbUtil.ObbCallback {
-                        override fun onCancel() {
+                AppInstallChecker.getInstance().checkAndRun(getContext(), info.toPlatformItem(getContext())) {
+                    val obbCallback = object {
+                        fun onCancel() {
                         }
 
-                        override fun onLocalApk() {
+                        fun onLocalApk() {
                             // Pending message 2 is cleared before the add starts, so no earlier
                             // delayed action fires during it.
                             mainHandler.removeMessages(2)
@@ -551,15 +554,19 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                             )
                         }
 
-                        override fun onObbApk() {
+                        fun onObbApk() {
                             mainHandler.removeMessages(2)
-                            addApp(getContext(), pkg, MultiAppManager.getObbApkPath(getContext(), pkg))
+                            addApp(getContext(), pkg, MultiAppManager.getApkDirChecked(getContext(), pkg))
                             playAddAnimation(
                                 getContext(), v, holder.getHintPoint(), holder.getIcon(),
                                 holder.getName(), info
                             )
                         }
-                    }, false)
+                    }
+                    // A game whose apk and obb the host keeps is added from that copy.
+                    ObbUtil.checkObb(getContext(), pkg, {
+                        if (MultiAppManager.isPackageCached(getContext(), pkg)) obbCallback.onObbApk() else obbCallback.onLocalApk()
+                    }, { obbCallback.onCancel() })
                 }
             }
 
@@ -626,7 +633,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
         }
         convertView.setOnClickListener(object : View.OnClickListener {
             fun canLaunch(): Boolean {
-                if (app.isArm64() && !PermissionUtil.hasPermission(getContext())) {
+                if (app.isArm64() && !PermissionUtil.hasStoragePermission(getContext())) {
                     return false
                 }
 
