@@ -8,7 +8,7 @@ T="$1"
 cd "$(dirname "$0")/.."
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # packages the code imports R from, beside com.galtenor.kxqp
-APP_R=app:app.res3:com.galtenor.kxqp.res:home:res:setting:com.bytedance.applog.devtools
+APP_R=app:app.res3:com.galtenor.kxqp.res:home:res:setting:common:com.bytedance.applog.devtools
 
 unpack() { # aar dir -> class dir
   mkdir -p "$2"

@@ -53,7 +53,7 @@ public class AnalyticsHub {
 
     // ---- a new event ----
 
-    public AnalyticsHub newBuilder() {
+    public static AnalyticsHub newBuilder() {
         return new AnalyticsHub();
     }
 

@@ -61,6 +61,8 @@ public class AppListManager {
 
     public static int minAttempts = 4;
     public static int maxAttempts = 5;
+    /** The type of the broadcast that cancels an install in progress. */
+    public static int TYPE_CANCEL = 6;
     private Handler handler;
 
     private AppListManager(){

@@ -125,7 +125,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 			selfIconDialog = null;
 		}
 
-		String localApkPath = relativeLayout.getIconPath();
+		String localApkPath = relativeLayout.getSelectedType();
 		Editable nameEditable = nameEditText.getText();
 
 		// 都没有设置
@@ -140,7 +140,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 			params.put("gname", nameEditText.getText().toString());
 		}
 
-		AppListManager.getInstance().updateApp(appInfo.getGameId(), appInfo.getAppPackageName(), params, appInfo.getUid(), appInfo.isArm64());
+		AppListManager.getInstance().editDetailAt(appInfo.getGameId(), appInfo.getAppPackageName(), params, appInfo.getUid(), appInfo.isArm64());
 
 		if (callback != null) {
 			final AppInfo directApp = appInfo;
@@ -152,7 +152,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 				.setTitle("确定").setPageId(93000).setArea(4).setPosition(2).asClick()
 				.send(context);
 		AnalyticsHub.getInstance().newEvent()
-				.setTitle("自定义图标的位置").setPageId(93000).setArea(4).setPosition(1).setContent("" + relativeLayout.getIconPosition(localApkPath))
+				.setTitle("自定义图标的位置").setPageId(93000).setArea(4).setPosition(1).setContent("" + relativeLayout.getTypeIndex(localApkPath))
 				.send(context);
 	}
 
@@ -189,7 +189,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 			params.put("gname", appName);
 		}
 
-		AppListManager.getInstance().updateApp(appInfo.getGameId(), appInfo.getAppPackageName(), params, appInfo.getUid(), appInfo.isArm64());
+		AppListManager.getInstance().editDetailAt(appInfo.getGameId(), appInfo.getAppPackageName(), params, appInfo.getUid(), appInfo.isArm64());
 
 		if (callback != null) {
 			final AppInfo directApp = appInfo;
@@ -581,7 +581,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 			customIconDialog = null;
 		}
 
-		String localApkPath = relativeLayout.getIconPath();
+		String localApkPath = relativeLayout.getSelectedType();
 		String appName = nameEditText.getText().toString();
 		updateItemName(appName, localApkPath);
 
@@ -589,7 +589,7 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 				.setTitle("确定").setPageId(93000).setArea(2).setPosition(2).asClick()
 				.send(context);
 		AnalyticsHub.getInstance().newEvent()
-				.setTitle("自定义图标的位置").setPageId(93000).setArea(2).setPosition(1).setContent("" + relativeLayout.getIconPosition(localApkPath))
+				.setTitle("自定义图标的位置").setPageId(93000).setArea(2).setPosition(1).setContent("" + relativeLayout.getTypeIndex(localApkPath))
 				.send(context);
 
 		BiReport.report("da_create_shortcut", () -> new HashMap<String, Object>() {{

@@ -43,7 +43,6 @@ import com.galtenor.kxqp.util.AppInstallChecker
 import com.galtenor.kxqp.util.AppInfoUrlBuilder
 import com.galtenor.kxqp.util.AppLauncher
 import com.galtenor.kxqp.util.CommonUtil
-import com.galtenor.kxqp.util.ConfigHolder
 import com.galtenor.kxqp.util.AppIconFlyAnimator
 import com.galtenor.kxqp.util.AnalyticsHelper
 import com.galtenor.kxqp.util.DeviceTypeFlags as GridConfig
@@ -68,7 +67,7 @@ import com.galtenor.kxqp.util.SwitchHelper
 import com.galtenor.kxqp.util.ThreadUtil
 import com.galtenor.kxqp.util.ToastHelper
 import com.galtenor.kxqp.util.ToastUtil
-import com.galtenor.kxqp.util.AppUpdateHelper as UpdateManager
+import com.galtenor.kxqp.util.AppUpdateChecker as UpdateManager
 import com.galtenor.kxqp.util.VipDialogs
 import common.R as CommonR
 import display.DensityUtils
@@ -640,7 +639,6 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                 // Tapping an app that is still installing cancels the install by broadcast,
                 // limited to this app's own package, and does not launch it.
                 if (holder.installing) {
-                    ConfigHolder.getInstance().stop()
                     app.setInstalling(false)
                     val downbCast = Intent(getContext().packageName + ".action.dlist")
                         .putExtra("type", AppListManager.TYPE_CANCEL)
@@ -688,7 +686,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
 
             override fun onClick(v: View) {
                 if (canLaunch()) {
-                    UpdateManager.getInstance().checkUpdate(getContext(), app, isPrivate) {
+                    UpdateManager.checkUpdate(getContext(), app, isPrivate) {
                         if (isPrivate) {
                             AppLauncher.openPrivateZone(getContext(), app)
                         } else {

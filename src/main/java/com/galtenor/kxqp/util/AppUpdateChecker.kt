@@ -35,6 +35,14 @@ object AppUpdateChecker {
         }
     }
 
+    /** Checks the clone's package for an update off the main thread, then goes on with the launch on it. */
+    fun checkUpdate(context: Context, app: appinfo.AppInfo, isPrivate: Boolean, onChecked: () -> Unit) {
+        ThreadUtil.executeOnIo {
+            checkPackageUpdate(context, app.getUid(), app.getAppPackageName())
+            ThreadUtil.runOnMainThread { onChecked() }
+        }
+    }
+
     private fun copyPackage(context: Context, uid: Int, packageName: String, apkPath: String): Boolean {
         // The result is ignored by the caller.
         return ClonedAppManager.getInstance().addApp(

@@ -244,7 +244,7 @@ public class UninstallUtil {
         // Double-brace init creates an anonymous HashMap subclass that holds references to
         // callback and appInfo.
         return new HashMap<String, Object>() {{
-            put("area", callback instanceof AppAdapter && ((AppAdapter) callback).isPrivate() ? "private" : "normal");
+            put("area", callback instanceof AppAdapter && ((AppAdapter) callback).isPrivate ? "private" : "normal");
             put("package_name", appInfo.getAppPackageName());
             put("zone", appInfo.getUid());
             put("clone_name", appInfo.getAppName());
@@ -361,11 +361,11 @@ public class UninstallUtil {
         // 显示推荐应用
         if (mList != null) {
             mList.remove(deleteItem);
-            if (mList.isEmpty() && callback instanceof AppAdapter && !((AppAdapter) callback).isPrivate()) {
+            if (mList.isEmpty() && callback instanceof AppAdapter && !((AppAdapter) callback).isPrivate) {
                 RecommendListUtil.refresh(context, true);
             }
         }
-        callback.notifyDataChanged();
+        callback.notifyData();
         CloneLaunchReporter.INSTANCE.resetLaunchCount(deleteItem.getUid(), deleteItem.getAppPackageName());
     }
 
