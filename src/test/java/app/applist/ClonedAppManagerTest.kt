@@ -1,0 +1,65 @@
+package app.applist
+
+import android.app.Application
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import app.context.AppSettings
+import app.packages.ApplicationBridge
+import com.galtenor.kxqp.ui.DummyActivity2
+import com.galtenor.kxqp.util.VmLoader
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/** Runs in the engine process, where VmLoader releases and loads the engine (see VmLoaderTest). */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.galtenor.kxqp.platform"])
+class ClonedAppManagerTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val bridge = ApplicationBridge.getInstance()
+
+    @Test
+    fun anAddedCloneIsListedAndLaunchedInTheEngineThroughDummyActivity() {
+        ShadowApplication.setProcessName(app.packageName + ":lbcore")
+        AppSettings.attachApplication(app)
+        VmLoader.checkToLoadVm(app)
+        val pkg = "com.example.chat"
+        val apk = File(app.filesDir, "chat.apk")
+        ZipOutputStream(apk.outputStream()).use { it.putNextEntry(ZipEntry("classes.dex")) }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = pkg
+            applicationInfo = ApplicationInfo().apply { packageName = pkg; sourceDir = apk.path }
+        })
+        val manager = ClonedAppManager.getInstance()
+
+        assertTrue(manager.addAppByPath(app, apk.path, false))
+        AppListManager.getInstance().init(app)
+        AppListManager.getInstance().buildAppInfo(pkg, 0, false, apk.path)
+        assertEquals(listOf(pkg), AppListManager.getInstance().getAppInfosAt(false, 0).map { it.gameLib })
+
+        // the home screen launches from its activity
+        val home = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        manager.startAppByPath(home, apk.path, pkg, 0)
+        ShadowLooper.idleMainLooper()
+        val dummy = shadowOf(home).nextStartedActivity
+        assertEquals(DummyActivity2::class.java.name, dummy.component!!.className)
+        Robolectric.buildActivity(DummyActivity2::class.java, dummy).create()
+
+        val end = System.currentTimeMillis() + 10_000
+        while (pkg !in bridge.getRunningAppProcesses(0).map { it.processName } && System.currentTimeMillis() < end) {
+            Thread.sleep(20); ShadowLooper.idleMainLooper()
+        }
+        assertTrue(pkg in bridge.getRunningAppProcesses(0).map { it.processName })
+    }
+}
