@@ -155,10 +155,10 @@ class PriActivity : BaseActivity2() {
     }
 
     /**
-     * Reloads the downloaded apps for type 1 and switches between the list and the empty state.
+     * Reloads the apps of clone space 1 and switches between the list and the empty state.
      */
     private fun refreshUseAppList() {
-        val apps = AppRepository.getInstance(mContext).getAppListByUid(1)
+        val apps = AppRepository.getInstance(mContext).getAppListWithLocal(-1, 1)
         mAppAdapter.setAppList(apps)
         mAppAdapter.notifyData()
         val divider = findViewById<android.view.View>(IdRes.priv_useapp_bottom_divider)
