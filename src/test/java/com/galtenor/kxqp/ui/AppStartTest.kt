@@ -1,0 +1,56 @@
+package com.galtenor.kxqp.ui
+
+import android.os.Looper
+import app.network.LocalApiServer
+import app.resources2.ResourceIds
+import com.galtenor.kxqp.app.KXQPApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import android.widget.TextView
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/** The start of the program: the manifest's Application, the launcher's privacy dialog, then the home screen. */
+@Config(application = KXQPApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    init { LocalApiServer.start() }
+
+    @Test
+    fun firstStartAgreesToPrivacyAndOpensTheHomeScreen() {
+        assertTrue(RuntimeEnvironment.getApplication() is KXQPApplication)
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<TextView>(ResourceIds.tv_agree).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+
+        val next = shadowOf(start).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val fragment = main.supportFragmentManager.fragments
+            .firstOrNull { it is MainFragment }
+        assertNotNull(fragment)
+        assertTrue(fragment!!.isResumed)
+
+        // the shown home screen, for a look: target/screens/main.png
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = main.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        File("target/screens").mkdirs()
+        File("target/screens/main.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
