@@ -7,6 +7,7 @@ import com.galtenor.kxqp.app.KXQPApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +27,10 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-    init { LocalApiServer.start() }
+    companion object {
+        // before the Application's onCreate, whose background start reads kxqp.api.url once
+        @JvmStatic @BeforeClass fun server() { LocalApiServer.start() }
+    }
 
     @Test
     fun firstStartAgreesToPrivacyAndOpensTheHomeScreen() {
