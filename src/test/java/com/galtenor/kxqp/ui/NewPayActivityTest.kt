@@ -1,0 +1,107 @@
+package com.galtenor.kxqp.ui
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import app.context.AppSettings
+import app.network.LocalApiServer
+import com.galtenor.kxqp.util.AccelerateHelper
+import com.galtenor.kxqp.util.RemoteConfigUtil
+import com.galtenor.kxqp.util.SwitchHelper
+import com.stripe.android.paymentsheet.PaymentSheet
+import com.stripe.android.paymentsheet.PaymentSheetResult
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import res.R
+import java.time.Duration
+
+/** The pay screen: the plans of the server's catalogue, and a Stripe purchase from its pay button. */
+// own sandbox: AppSettings' holders and the SKU catalogue bind to this test's application
+@Config(instrumentedPackages = ["app.pay"])
+@RunWith(RobolectricTestRunner::class)
+class NewPayActivityTest {
+    private val server = LocalApiServer.start()
+
+    @Before
+    fun setUp() {
+        AppSettings.app = RuntimeEnvironment.getApplication()
+        AccelerateHelper.instance.init(AppSettings.app)
+        Settings.Secure.putString(AppSettings.app.contentResolver, Settings.Secure.ANDROID_ID, "aid-pay-${System.nanoTime()}")
+        RemoteConfigUtil.requestRemoteConfig()
+        await { RemoteConfigUtil.getString("order_deploy").isNotEmpty() }
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun openWithPrices(): NewPayActivity {
+        val activity = Robolectric.buildActivity(NewPayActivity::class.java).setup().get()
+        await { activity.findViewById<TextView>(R.id.tv_price_month).text.isNotEmpty() }
+        return activity
+    }
+
+    /** Taps the annual card and pay, then hosts the sheet in the BlockActivity that the purchase starts. */
+    private fun pay(activity: NewPayActivity) {
+        activity.findViewById<View>(R.id.rl_pay_root_annual).performClick()
+        activity.findViewById<View>(R.id.btn_pay).performClick()
+        var sheetHost: Intent? = null
+        await { shadowOf(activity).nextStartedActivity?.also { sheetHost = it } != null }
+        Robolectric.buildActivity(BlockActivity::class.java, sheetHost).setup()
+    }
+
+    @Test
+    fun showsThePlansOfTheServersCatalogue() {
+        val activity = openWithPrices()
+        assertTrue(activity.findViewById<TextView>(R.id.tv_price_month).text.contains("4.99"))
+        assertTrue(activity.findViewById<TextView>(R.id.tv_price_quarter).text.contains("11.99"))
+        assertTrue(activity.findViewById<TextView>(R.id.tv_price_annual).text.contains("39.99"))
+        assertTrue(activity.findViewById<View>(R.id.btn_pay).isEnabled)
+    }
+
+    @Test
+    fun aCompletedStripeSheetSubscribesAndMakesTheUserVip() {
+        var broadcasts = 0
+        AppSettings.app.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { broadcasts++ }
+        }, IntentFilter(AppSettings.app.packageName + ".action.update.vip"), Context.RECEIVER_NOT_EXPORTED)
+        val activity = openWithPrices()
+        PaymentSheet.setNextResult(PaymentSheetResult.Completed)
+        pay(activity)
+        await { activity.isFinishing }
+
+        assertTrue(activity.isFinishing)
+        assertTrue(SwitchHelper.checkAndSyncState(activity))
+        assertEquals(1, broadcasts)
+    }
+
+    @Test
+    fun aCanceledStripeSheetLeavesTheUserUnpaid() {
+        val activity = openWithPrices()
+        pay(activity)
+        await { ShadowToast.getLatestToast() != null }
+
+        assertEquals(activity.getString(R.string.launch_billing_fail_hint), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        assertFalse(SwitchHelper.checkAndSyncState(activity))
+    }
+}
