@@ -45,8 +45,9 @@ public final class OrderRoutes {
     }
 
     private static String device(ApiCall call) {
+        // the device-user header comes only with one client; the others carry the device as aid
         JsonElement id = call.deviceUser.get("android");
-        return id == null || id.isJsonNull() ? "" : id.getAsString();
+        return id == null || id.isJsonNull() ? call.text("aid", "") : id.getAsString();
     }
 
     private static JsonObject product(Store store, String billing, String id) throws Exception {
