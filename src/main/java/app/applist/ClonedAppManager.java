@@ -970,7 +970,7 @@ public class ClonedAppManager implements ServiceConnection {
             result = re > 0;
             SpecialInstallManager.INSTANCE.markSpecialIfNeeded(context, c, gameLib);
 
-            CloneLaunchReporter.INSTANCE.setInstallerPackageName(context, c, pkgName);
+            CloneLaunchReporter.INSTANCE.setInstallerPackageName(context, c, gameLib);
         } catch (Exception e) {
             e.printStackTrace();
         }
