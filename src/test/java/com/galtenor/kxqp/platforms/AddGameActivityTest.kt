@@ -57,7 +57,7 @@ class AddGameActivityTest {
         holder.itemView.performClick()
 
         var sent: Intent? = null
-        while (sent == null && System.currentTimeMillis() < end + 10_000) {
+        while ((sent == null || !activity.isFinishing) && System.currentTimeMillis() < end + 10_000) {
             Thread.sleep(20); ShadowLooper.idleMainLooper()
             sent = shadowOf(app).broadcastIntents.firstOrNull { it.action == "${app.packageName}.action.dlist" }
         }
