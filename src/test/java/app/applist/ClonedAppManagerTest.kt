@@ -1,9 +1,6 @@
 package app.applist
 
 import android.app.Application
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import app.context.AppSettings
 import app.packages.ApplicationBridge
 import com.galtenor.kxqp.ui.DummyActivity2
 import com.galtenor.kxqp.util.VmLoader
@@ -16,11 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowLooper
-import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
 /** Runs in the engine process, where VmLoader releases and loads the engine (see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -31,16 +24,8 @@ class ClonedAppManagerTest {
 
     @Test
     fun anAddedCloneIsListedAndLaunchedInTheEngineThroughDummyActivity() {
-        ShadowApplication.setProcessName(app.packageName + ":lbcore")
-        AppSettings.attachApplication(app)
-        VmLoader.checkToLoadVm(app)
         val pkg = "com.example.chat"
-        val apk = File(app.filesDir, "chat.apk")
-        ZipOutputStream(apk.outputStream()).use { it.putNextEntry(ZipEntry("classes.dex")) }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = pkg
-            applicationInfo = ApplicationInfo().apply { packageName = pkg; sourceDir = apk.path }
-        })
+        val apk = startEngineWithHostApp(app, pkg)
         val manager = ClonedAppManager.getInstance()
 
         assertTrue(manager.addAppByPath(app, apk.path, false))

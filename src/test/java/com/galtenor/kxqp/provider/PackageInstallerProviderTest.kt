@@ -1,13 +1,11 @@
 package com.galtenor.kxqp.provider
 
+import app.applist.startEngineWithHostApp
 import android.app.Application
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Bundle
 import app.applist.AppListManager
 import app.applist.ClonedAppManager
-import app.context.AppSettings
 import app.packages.ApplicationBridge
 import com.galtenor.kxqp.util.VmLoader
 import org.junit.Assert.assertEquals
@@ -17,13 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowLooper
-import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
 /** Runs in the engine process, where VmLoader releases and loads the engine (see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -33,16 +26,8 @@ class PackageInstallerProviderTest {
 
     @Test
     fun aCloneAsksTheProviderToDeleteAPackageAndTheEngineDropsIt() {
-        ShadowApplication.setProcessName(app.packageName + ":lbcore")
-        AppSettings.attachApplication(app)
-        VmLoader.checkToLoadVm(app)
         val pkg = "com.example.chat"
-        val apk = File(app.filesDir, "chat.apk")
-        ZipOutputStream(apk.outputStream()).use { it.putNextEntry(ZipEntry("classes.dex")) }
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = pkg
-            applicationInfo = ApplicationInfo().apply { packageName = pkg; sourceDir = apk.path }
-        })
+        val apk = startEngineWithHostApp(app, pkg)
         assertTrue(ClonedAppManager.getInstance().addAppByPath(app, apk.path, false))
         AppListManager.getInstance().apply { init(app) }.buildAppInfo(pkg, 0, false, apk.path)
         Robolectric.setupContentProvider(PackageInstallerProvider::class.java, "com.galtenor.kxqp.packageinstaller")
