@@ -1,0 +1,73 @@
+package com.galtenor.kxqp
+
+import android.content.Context
+import app.context.AppSettings
+import app.network.LocalApiServer
+import app.stats2.StatisticsReporter
+import com.android.staticslio.StaticDataContentProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class SmtServServiceTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val server = LocalApiServer.start()
+    private val basicInfo = server.store.reports.getOrPut("newactiveoversea") { CopyOnWriteArrayList() }
+    private val events = server.store.reports.getOrPut("behavecount") { CopyOnWriteArrayList() }
+
+    @Before
+    fun start() {
+        basicInfo.clear()
+        events.clear()
+        AppSettings.initialize(context)
+        Robolectric.setupContentProvider(StaticDataContentProvider::class.java, "${context.packageName}.staticslioprovider")
+        // the statistics set-up of the app's start (MainAppDelegate.reportStartup)
+        StatisticsReporter.init(context, context.packageName, "${context.packageName}.staticslioprovider", "200", 1)
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < end) Thread.sleep(20)
+    }
+
+    @Test
+    fun startedServiceRunsInTheForegroundWithTheRunningNotification() {
+        val service = Robolectric.buildService(SmtServService::class.java).create().startCommand(0, 1).get()
+        val notification = shadowOf(service).lastForegroundNotification
+        assertEquals(20732, shadowOf(service).lastForegroundNotificationId)
+        assertEquals("Service", notification.channelId)
+    }
+
+    @Test
+    fun firstStartSendsTheBasicInfoAndServiceActiveReportsToTheServer() {
+        AppSettings.firstSent.value = false
+        Robolectric.buildService(SmtServService::class.java).create().startCommand(0, 1)
+        waitFor { basicInfo.isNotEmpty() && events.isNotEmpty() }
+        // funId 105, product 5100, model 200
+        val report = basicInfo.single().split("||")
+        assertEquals(listOf("105", "5100"), report.take(2))
+        assertTrue(report.contains("200"))
+        assertTrue(events.single().split("||").contains("2000"))
+    }
+
+    @Test
+    fun basicInfoIsSentAgainOnlyWhenEightHoursHavePassed() {
+        AppSettings.firstSent.value = true
+        AppSettings.updateTime.value = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(7)
+        val controller = Robolectric.buildService(SmtServService::class.java).create().startCommand(0, 1)
+        AppSettings.updateTime.value = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(9)
+        controller.startCommand(0, 2)
+        waitFor { basicInfo.isNotEmpty() }
+        assertEquals(1, basicInfo.size)
+        assertTrue(System.currentTimeMillis() - AppSettings.updateTime.value < TimeUnit.HOURS.toMillis(1))
+    }
+}
