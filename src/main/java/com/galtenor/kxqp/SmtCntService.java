@@ -30,10 +30,11 @@ public class SmtCntService extends Service {
     private static boolean sDebug = false;
 
     /**
-     * Time of the last periodic ping in milliseconds. It is held as a float, so it carries less
-     * precision than the long clock values it is compared with.
+     * Time of the last periodic ping in milliseconds. It is held as a long, as the clock values it
+     * is compared with (a float rounds today's clock to about two minutes, which made a tick 60 s
+     * after the last one look like a broken timer).
      */
-    private static float sLastCheckTime = 0;
+    private static long sLastCheckTime = 0;
 
     //Intent 中是否指示要停止后台服务
     private boolean mStopSrv = false;
@@ -244,7 +245,13 @@ public class SmtCntService extends Service {
         return false;
     }
 
-    public native boolean initPlt(String id, String extra, int appkey);
+    /**
+     * Plain stand-in for the native platform library (libapmeplt), which can't be had: there is no
+     * native process watcher here, so nothing is set up and the call reports false.
+     */
+    public boolean initPlt(String id, String extra, int appkey) {
+        return false;
+    }
 
     /**
      * Sends SmtServService an smtsrv action every tick.

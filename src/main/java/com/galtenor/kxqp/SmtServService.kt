@@ -103,8 +103,9 @@ class SmtServService : Service() {
         mLoopSchedule.cancel()
     }
 
+    // The keep-alive service (SmtCntService) binds here to notice when this service goes away.
     override fun onBind(intent: Intent): IBinder? {
-        return null
+        return object : SmtSrvInterface.Stub() {}
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
