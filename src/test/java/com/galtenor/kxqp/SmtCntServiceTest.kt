@@ -22,7 +22,8 @@ class SmtCntServiceTest {
         AppSettings.initialize(app)
         // the system answers the bind with the report service's own binder
         val report = ComponentName(app, SmtServService::class.java)
-        val binder = Robolectric.buildService(SmtServService::class.java).create().get().onBind(Intent())
+        val service = Robolectric.buildService(SmtServService::class.java).create()
+        val binder = service.get().onBind(Intent())
         assertNotNull(SmtSrvInterface.Stub.asInterface(binder))
         shadowOf(app).setComponentNameAndServiceForBindService(report, binder)
 
@@ -42,5 +43,6 @@ class SmtCntServiceTest {
         val restart = shadowOf(app).nextStartedService
         assertEquals(report, restart.component)
         controller.destroy()
+        service.destroy()
     }
 }

@@ -7,6 +7,7 @@ import app.stats2.StatisticsReporter
 import com.android.staticslio.StaticDataContentProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
@@ -34,6 +36,14 @@ class SmtServServiceTest {
         StatisticsReporter.init(context, context.packageName, "${context.packageName}.staticslioprovider", "200", 1)
     }
 
+    private val started = mutableListOf<ServiceController<SmtServService>>()
+
+    /** Starts the service as startService does; @After stops its 10-minute loop. */
+    private fun startService() = Robolectric.buildService(SmtServService::class.java).create().startCommand(0, 1).also { started += it }
+
+    @After
+    fun stop() = started.forEach { it.destroy() }
+
     private fun waitFor(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!check() && System.currentTimeMillis() < end) Thread.sleep(20)
@@ -41,7 +51,9 @@ class SmtServServiceTest {
 
     @Test
     fun startedServiceRunsInTheForegroundWithTheRunningNotification() {
-        val service = Robolectric.buildService(SmtServService::class.java).create().startCommand(0, 1).get()
+        AppSettings.firstSent.value = true // no report is due
+        AppSettings.updateTime.value = System.currentTimeMillis()
+        val service = startService().get()
         val notification = shadowOf(service).lastForegroundNotification
         assertEquals(20732, shadowOf(service).lastForegroundNotificationId)
         assertEquals("Service", notification.channelId)
@@ -50,7 +62,7 @@ class SmtServServiceTest {
     @Test
     fun firstStartSendsTheBasicInfoAndServiceActiveReportsToTheServer() {
         AppSettings.firstSent.value = false
-        Robolectric.buildService(SmtServService::class.java).create().startCommand(0, 1)
+        startService()
         waitFor { basicInfo.isNotEmpty() && events.isNotEmpty() }
         // funId 105, product 5100, model 200
         val report = basicInfo.single().split("||")
@@ -63,7 +75,7 @@ class SmtServServiceTest {
     fun basicInfoIsSentAgainOnlyWhenEightHoursHavePassed() {
         AppSettings.firstSent.value = true
         AppSettings.updateTime.value = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(7)
-        val controller = Robolectric.buildService(SmtServService::class.java).create().startCommand(0, 1)
+        val controller = startService()
         AppSettings.updateTime.value = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(9)
         controller.startCommand(0, 2)
         waitFor { basicInfo.isNotEmpty() }
