@@ -8,6 +8,8 @@
  */
 package apiserver;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -23,7 +25,9 @@ final class StatsRoutes {
         for (String path : new String[]{"apiservice/report/te", "apiservice/report/apistate"}) {
             server.route(path, call -> {
                 server.store.reports.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(call.params.toString());
-                return ApiCall.ok(null);
+                // HiddenApiReporter posts plain JSON through the default service, which reads every answer as Base64
+                return path.endsWith("apistate") ? ApiCall.raw(Base64.getEncoder().encodeToString(
+                        "{\"code\":1,\"msg\":\"success\"}".getBytes(StandardCharsets.UTF_8))) : ApiCall.ok(null);
             });
         }
     }

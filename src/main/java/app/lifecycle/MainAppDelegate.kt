@@ -25,11 +25,13 @@ import com.galtenor.kxqp.util.AbGroupManager
 import com.galtenor.kxqp.util.AccelerateHelper
 import com.galtenor.kxqp.util.AppLifecycleHooks
 import com.galtenor.kxqp.util.FallbackSwitch
+import com.galtenor.kxqp.util.HiddenApiReporter
 import com.galtenor.kxqp.util.LifecycleUtil
 import com.galtenor.kxqp.util.AddDataBuildUtil as ListenerHolder
 import com.galtenor.kxqp.util.NewUserHelper
 import com.galtenor.kxqp.util.RemoteConfigUtil
 import com.galtenor.kxqp.util.SwitchHandler
+import com.galtenor.kxqp.util.TeInfoReporter
 import com.galtenor.kxqp.util.ThreadUtil
 import com.galtenor.kxqp.util.VmLoader
 import java.util.Random
@@ -71,6 +73,8 @@ object MainAppDelegate : AppDelegate() {
                 NewUserHelper.register()
 
                 AppInitializer.init(app)
+                TeInfoReporter.start(app)
+                HiddenApiReporter.reportIfDue(app)
                 FirebaseMessageUtil.initToken(app)
 
                 ListenerHolder.init(app)

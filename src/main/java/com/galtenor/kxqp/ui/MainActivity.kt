@@ -26,6 +26,7 @@ import com.galtenor.app.permission.PrConfig
 
 import com.galtenor.kxqp.phone.SwitchPermissionHelper
 import com.galtenor.kxqp.util.AppStartupUtil
+import com.galtenor.kxqp.util.AppUpdateHelper
 import com.galtenor.kxqp.util.DeviceInfoUtil
 import com.galtenor.kxqp.util.AnalyticsHelper
 import com.galtenor.kxqp.util.FakeDeviceManager2
@@ -150,6 +151,7 @@ class MainActivity : BaseActivity2() {
         // disables it again when the flag is cleared.
         onBackPressedDispatcher.addCallback(backPressCallback)
         Constants.memoryFlag.observe(permissionCallback)
+        AppUpdateHelper.getInstance().startUpdateCheck(this)
     }
 
     /**
