@@ -54,8 +54,8 @@ class DeviceStateReportsTest {
         while (stamp() == 0L && System.currentTimeMillis() < end) Thread.sleep(50)
         assertNotEquals(0L, stamp())
 
+        // the next start within twelve hours sends nothing (decided before any work is queued)
         HiddenApiReporter.reportIfDue(app)
-        Thread.sleep(300)
         assertEquals(1, server.store.reports["apiservice/report/apistate"]!!.size)
     }
 }
