@@ -47,7 +47,7 @@ class SkuCatalog private constructor() {
             ?: if (SkuCatalog_monthlySku != monthlySku) {
                     findProduct(productDetails, SkuCatalog_monthlySku[paymentPlatform])
             } else {
-                null
+                findTierProduct(productDetails, monthlySkus)
             }
 
     }
@@ -57,7 +57,7 @@ class SkuCatalog private constructor() {
             ?: if (SkuCatalog_quarterlySku != quarterlySku) {
                 findProduct(productDetails, SkuCatalog_quarterlySku[paymentPlatform])
             } else {
-                null
+                findTierProduct(productDetails, quarterlySkus)
             }
     }
 
@@ -66,7 +66,7 @@ class SkuCatalog private constructor() {
             ?: if (SkuCatalog_yearlySku != yearlySku) {
                 findProduct(productDetails, SkuCatalog_yearlySku[paymentPlatform])
             } else {
-                null
+                findTierProduct(productDetails, yearlySkus)
             }
     }
 
@@ -103,6 +103,11 @@ class SkuCatalog private constructor() {
         }
         return null
     }
+
+    // A payment type without built-in ids (PayPal's are blank) takes its plan of the tier from the
+    // server's catalogue, by the tier lists of the server's order_deploy.
+    private fun findTierProduct(productDetails: List<ProductDetails>?, tierSkus: Set<String>): ProductDetails? =
+        productDetails?.firstOrNull { tierSkus.contains(it.productId) }
 
     private fun collectNonEmptyIds(): List<String> {
         val skuList: MutableList<String> = ArrayList<String>()
@@ -227,7 +232,7 @@ class SkuCatalog private constructor() {
     val allSkus : List<String>
         get() {
             return listOf(monthlySku,quarterlySku,yearlySku,monthlyFreeSku,quarterlyFreeSku,yearlyFreeSku,
-                SkuCatalog_monthlySku,SkuCatalog_quarterlySku,SkuCatalog_yearlySku,SkuCatalog_monthlyFreeSku,SkuCatalog_quarterlyFreeSku,SkuCatalog_yearlyFreeSku).map { it.values.toList() }.flatten().distinct().filter { !TextUtils.isEmpty(it) }
+                SkuCatalog_monthlySku,SkuCatalog_quarterlySku,SkuCatalog_yearlySku,SkuCatalog_monthlyFreeSku,SkuCatalog_quarterlyFreeSku,SkuCatalog_yearlyFreeSku).map { it.values.toList() }.flatten().plus(collectNonEmptyIds()).distinct().filter { !TextUtils.isEmpty(it) }
 
         }
 

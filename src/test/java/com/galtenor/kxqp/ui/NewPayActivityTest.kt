@@ -4,12 +4,14 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import app.context.AppSettings
 import app.network.LocalApiServer
+import apiserver.OrderRoutes
 import com.galtenor.kxqp.util.AccelerateHelper
 import com.galtenor.kxqp.util.RemoteConfigUtil
 import com.galtenor.kxqp.util.SwitchHelper
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import res.R
@@ -61,12 +64,12 @@ class NewPayActivityTest {
     }
 
     /** Taps the annual card and pay, then hosts the sheet in the BlockActivity that the purchase starts. */
-    private fun pay(activity: NewPayActivity) {
+    private fun pay(activity: NewPayActivity): ActivityController<BlockActivity> {
         activity.findViewById<View>(R.id.rl_pay_root_annual).performClick()
         activity.findViewById<View>(R.id.btn_pay).performClick()
         var sheetHost: Intent? = null
         await { shadowOf(activity).nextStartedActivity?.also { sheetHost = it } != null }
-        Robolectric.buildActivity(BlockActivity::class.java, sheetHost).setup()
+        return Robolectric.buildActivity(BlockActivity::class.java, sheetHost).setup()
     }
 
     @Test
@@ -92,6 +95,21 @@ class NewPayActivityTest {
         assertTrue(activity.isFinishing)
         assertTrue(SwitchHelper.checkAndSyncState(activity))
         assertEquals(1, broadcasts)
+    }
+
+    @Test
+    fun withThePaypalAppInstalledPaypalIsOfferedFirstWithTheServersPlans() {
+        shadowOf(AppSettings.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.paypal.android.p2pmobile" })
+        val activity = openWithPrices()
+        assertEquals(activity.getString(R.string.payment_paypal), activity.findViewById<TextView>(R.id.tv_payment_name1).text)
+        assertEquals("USD39.99", activity.findViewById<TextView>(R.id.tv_price_annual).text.toString())
+
+        val page = pay(activity)
+        assertEquals(server.url() + "paypal/checkout?plan=P-VIP-YEAR", shadowOf(page.get()).nextStartedActivity.dataString)
+        page.pause().resume() // back from the browser: the server is polled
+        OrderRoutes.recordPaypalPayment(Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID), "P-VIP-YEAR")
+        await { activity.isFinishing }
+        assertTrue(SwitchHelper.checkAndSyncState(activity))
     }
 
     @Test
