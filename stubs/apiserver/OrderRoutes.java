@@ -44,6 +44,11 @@ public final class OrderRoutes {
         PAYPAL_PAID.put(device, planId);
     }
 
+    /** For tests: the device holds an order of the product until endSeconds (past for a membership that ended). */
+    public static void recordOrder(String device, String productId, long endSeconds) {
+        ORDERS.computeIfAbsent(device, key -> new ConcurrentHashMap<>()).put(productId, endSeconds);
+    }
+
     private static String device(ApiCall call) {
         // the device-user header comes only with one client; the others carry the device as aid
         JsonElement id = call.deviceUser.get("android");
