@@ -88,6 +88,9 @@ public final class OrderRoutes {
         if (!CUSTOMERS.containsKey(device(call))) {
             return ApiCall.fail(0, "no customer");
         }
+        if (product.has("trial") && call.number("free_trial", 0) != 3) {
+            return ApiCall.fail(0, "a trial price needs the free-trial flag");
+        }
         addOrder(device(call), product);
         return ApiCall.ok(new JsonObject());
     }

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.context.AppSettings
 import app.network.LocalApiServer
@@ -29,8 +30,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import res.R
+import java.io.File
 import java.time.Duration
 
 /** The pay screen: the plans of the server's catalogue, and a Stripe purchase from its pay button. */
@@ -110,6 +113,24 @@ class NewPayActivityTest {
         OrderRoutes.recordPaypalPayment(Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID), "P-VIP-YEAR")
         await { activity.isFinishing }
         assertTrue(SwitchHelper.checkAndSyncState(activity))
+        assertEquals(3, vip.VipManager.getVipLevel(activity)) // the annual tier
+    }
+
+    @Test
+    fun aFailedCatalogueAnswerIsShownAndNothingCanBePaid() {
+        val products = File(LocalApiServer.dataDir, "order_products.json")
+        val saved = products.readText()
+        products.writeText("{") // the server fails on its catalogue
+        try {
+            val activity = Robolectric.buildActivity(NewPayActivity::class.java).setup().get()
+            await { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.fl_content) != null }
+            val message = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.fl_content).getChildAt(0).let { (it as ViewGroup).getChildAt(0) } as TextView
+            assertEquals(activity.getString(R.string.network_error), message.text.toString())
+            assertFalse(activity.findViewById<View>(R.id.btn_pay).isEnabled)
+            assertFalse(SwitchHelper.checkAndSyncState(activity))
+        } finally {
+            products.writeText(saved)
+        }
     }
 
     @Test
