@@ -4,7 +4,8 @@
  * subscriptions, the PayPal pay link and its result, the device's VIP status and the
  * acknowledgement of a purchase). Stripe's sheet and PayPal's page are not rebuilt: a PayPal plan
  * counts as paid only after a test's own call to recordPaypalPayment, and a Stripe subscription is
- * made only for a customer whose setup intent was made here.
+ * made only for a customer whose setup intent was made here (to a trial price only with the free-trial
+ * flag). A test's own recordOrder gives a device an order, running or ended.
  */
 package apiserver;
 
