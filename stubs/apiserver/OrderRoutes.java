@@ -4,7 +4,8 @@
  * subscriptions, the PayPal pay link and its result, the device's VIP status and the
  * acknowledgement of a purchase). Stripe's sheet and PayPal's page are not rebuilt: a PayPal plan
  * counts as paid only after a test's own call to recordPaypalPayment, and a Stripe subscription is
- * made only for a customer whose setup intent was made here.
+ * made only for a customer whose setup intent was made here (to a trial price only with the free-trial
+ * flag). A test's own recordOrder gives a device an order, running or ended.
  */
 package apiserver;
 
@@ -42,6 +43,11 @@ public final class OrderRoutes {
     /** For tests: the device paid the PayPal plan on PayPal's page. */
     public static void recordPaypalPayment(String device, String planId) {
         PAYPAL_PAID.put(device, planId);
+    }
+
+    /** For tests: the device holds an order of the product until endSeconds (past for a membership that ended). */
+    public static void recordOrder(String device, String productId, long endSeconds) {
+        ORDERS.computeIfAbsent(device, key -> new ConcurrentHashMap<>()).put(productId, endSeconds);
     }
 
     private static String device(ApiCall call) {
@@ -82,6 +88,9 @@ public final class OrderRoutes {
         }
         if (!CUSTOMERS.containsKey(device(call))) {
             return ApiCall.fail(0, "no customer");
+        }
+        if (product.has("trial") && call.number("free_trial", 0) != 3) {
+            return ApiCall.fail(0, "a trial price needs the free-trial flag");
         }
         addOrder(device(call), product);
         return ApiCall.ok(new JsonObject());
