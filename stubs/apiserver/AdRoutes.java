@@ -62,8 +62,9 @@ public final class AdRoutes {
     }
 
     private static String device(ApiCall call) {
+        // the device-user header comes only with one client; the others carry the device as aid
         JsonElement id = call.deviceUser.get("android");
-        return id == null || id.isJsonNull() ? "" : id.getAsString();
+        return id == null || id.isJsonNull() ? call.text("aid", "") : id.getAsString();
     }
 
     public static RewardUser rewardUser(Store store, String device) throws Exception {

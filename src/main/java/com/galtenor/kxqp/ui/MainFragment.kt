@@ -74,6 +74,8 @@ import com.galtenor.kxqp.util.SwitchHandler
 import com.galtenor.kxqp.util.AnalyticsHelper
 import com.galtenor.kxqp.util.GpInstallHelper
 import com.galtenor.kxqp.util.RewardGuideHelper
+import com.galtenor.kxqp.util.RewardManager
+import com.galtenor.kxqp.util.LocalVipHelper
 import com.galtenor.kxqp.util.ProgressDialogHelper as ProgressManager
 import com.galtenor.kxqp.util.LayoutDirectionUtil
 import com.galtenor.kxqp.util.ListenerManager
@@ -550,6 +552,10 @@ class MainFragment : Fragment(), View.OnClickListener {
             }
         }
         nativeBanner.setAdHidden(VipUtil.isAdFree(context))
+        // the reward cell follows reward place 1 (the config refresh broadcasts a VIP update when it changes)
+        if (adapter.setShowReward(RewardManager.isPlaceAvailable(context, 1))) {
+            adapter.notifyDataSetChanged()
+        }
         if (VipUtil.hasOrder(context)) {
             VipEntryHelper.dismiss()
         }
@@ -599,6 +605,8 @@ class MainFragment : Fragment(), View.OnClickListener {
             isFirstLaunch = false
         }
         onResumeUpdateUi()
+        RewardManager.refreshRewardConfigIfStale(context)
+        LocalVipHelper.requestLocalVipIfStale(fragmentActivity)
         NativeBannerAdManager.showWhenReady(fragmentActivity, nativeBanner)
         NativeIconAdManager.showWhenReadyIcon(fragmentActivity, nativeAdListener)
         nativeBanner.onResume()

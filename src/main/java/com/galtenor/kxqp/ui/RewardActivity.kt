@@ -403,11 +403,15 @@ class RewardActivity : BaseActivity() {
 
     private fun showWatchVideoAd() {
         showLoading()
-        // Whatever the cache result, the ad is then shown through showRewardAd, which dismisses
-        // the loading dialog and toasts the returned message.
+        // A failed cache or pull tries showRewardAd, which dismisses the loading dialog and toasts
+        // the returned message; a closed ad reloads the counters the watched video changed.
         RewardAdManager.loadCacheOrPull(this, object : AdListener {
             override fun onResult(adError: AdError) {
                 showRewardAd()
+            }
+
+            override fun onFinished() {
+                loadUserData()
             }
         })
     }
