@@ -15,6 +15,8 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
+import com.galtenor.kxqp.R
 
 /**
  * Native ad of AppLovin MAX: loads one native view, hands it to the show callback.
@@ -45,7 +47,10 @@ class AppLovinNativeAd : AdSdkProvider() {
                     showCallback?.onAdClicked()
                 }
             })
-            loader.loadAd()
+            // the app's own ad layout, as the home grid's ad cell expects it (root_relative, ad_headline)
+            val binder = MaxNativeAdViewBinder.Builder(R.layout.layout_native_ad)
+                .setTitleTextViewId(R.id.ad_headline).build()
+            loader.loadAd(MaxNativeAdView(binder, context))
         }
     }
 

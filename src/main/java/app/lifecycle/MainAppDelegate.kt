@@ -23,6 +23,7 @@ import app.security.TamperDetector
 import app.stats2.StatisticsReporter
 import com.galtenor.kxqp.util.AbGroupManager
 import com.galtenor.kxqp.util.AccelerateHelper
+import com.galtenor.kxqp.ads.util.NewAdConfigUtil
 import com.galtenor.kxqp.util.AppLifecycleHooks
 import com.galtenor.kxqp.util.FallbackSwitch
 import com.galtenor.kxqp.util.LifecycleUtil
@@ -68,6 +69,7 @@ object MainAppDelegate : AppDelegate() {
             // only when this flag is true.
             if (AppSettings.privacyRightsNewUserPop.get() as Boolean) {
                 AccelerateHelper.instance.init(app)
+                NewAdConfigUtil.requestAdConfig(app)
                 NewUserHelper.register()
 
                 AppInitializer.init(app)
