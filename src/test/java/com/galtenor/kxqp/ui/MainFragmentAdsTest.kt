@@ -1,6 +1,9 @@
 package com.galtenor.kxqp.ui
 
 import ad.runMainUntil
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.context.AppSettings
 import app.network.LocalApiServer
@@ -10,6 +13,7 @@ import com.galtenor.kxqp.ads.util.AdManager
 import com.galtenor.kxqp.platforms.AppAdapter
 import com.galtenor.kxqp.util.AccelerateHelper
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,10 +25,17 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentAdsTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalApiServer.start()
+    private val home = lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }
+
+    // the home screen's end releases the ad managers for the next test
+    @After
+    fun tearDown() {
+        if (home.isInitialized()) home.value.destroy()
+    }
 
     @Test
     fun theGridGetsTheRewardCellAndANativeIconAd() {
-        LocalApiServer.start()
         AccelerateHelper.instance.init(app)
         AppSettings.app = app
         AppSettings.userStatus.set(false)
@@ -34,7 +45,7 @@ class MainFragmentAdsTest {
             adUnitId = "native_icon"
             splashOutTime = 5000L
         }))
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = home.value.get()
         val grid = main.findViewById<RecyclerView>(R.id.gv_useapp)
         val adapter = grid.adapter as AppAdapter
         // the resume refreshed the reward event from the server; the icon ad loaded from the network
@@ -45,5 +56,28 @@ class MainFragmentAdsTest {
         grid.layout(0, 0, 1080, 1920)
         grid.findViewHolderForAdapterPosition(adapter.getTypeStart(4))!!.itemView.performClick()
         assertEquals(RewardActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aReturningUserSeesTheSplashAdThenTheHomeScreen() {
+        AccelerateHelper.instance.init(app)
+        AppSettings.app = app
+        AppSettings.userStatus.set(false)
+        AdManager.updateAdConfigs(app, listOf(AdConfig().apply {
+            placeId = 1
+            adType = 67
+            adUnitId = "inter_self_open"
+            splashOutTime = 5000L
+            intervalTime = 0L
+        }))
+        app.getSharedPreferences("extractInfo", 0).edit().putBoolean("gameCenterFirstStart", false).commit()
+        val main = home.value.get()
+        val splash = main.findViewById<View>(R.id.rl_splash)
+        assertEquals(View.VISIBLE, splash.visibility)
+        val root = main.window.decorView as ViewGroup
+        runMainUntil { root.findViewWithTag<ViewGroup>("max_fullscreen_ad") != null }
+        val ad = root.findViewWithTag<ViewGroup>("max_fullscreen_ad")
+        (0 until ad.childCount).map { ad.getChildAt(it) }.filterIsInstance<Button>().single().performClick()
+        runMainUntil { splash.visibility == View.GONE }
     }
 }
