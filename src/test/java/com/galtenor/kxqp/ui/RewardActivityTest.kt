@@ -1,7 +1,6 @@
 package com.galtenor.kxqp.ui
 
 import ad.runMainUntil
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -23,8 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RewardActivityTest {
@@ -51,6 +48,7 @@ class RewardActivityTest {
         val exchangeable = activity.findViewById<TextView>(IdRes.tv_exchangeable)
         runMainUntil { exchangeable.text == "0" }
         activity.findViewById<View>(IdRes.iv_watch_reward_video).performClick()
+        val watchTap = System.currentTimeMillis()
         val root = activity.window.decorView as ViewGroup
         runMainUntil { root.findViewWithTag<ViewGroup>("max_fullscreen_ad") != null }
         // the ad network's server-to-server reward callback counts the video on the server
@@ -60,8 +58,8 @@ class RewardActivityTest {
         runMainUntil { exchangeable.text == "1" }
 
         assertFalse(VipUtil.isAdFree(app))
-        // a tap within 300 ms of the last one is ignored
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // a tap within 300 ms (of the clock) of the last one is ignored
+        runMainUntil { System.currentTimeMillis() - watchTap > 300 }
         activity.findViewById<View>(IdRes.btn_receive).performClick()
         runMainUntil { VipUtil.isAdFree(app) }
         assertEquals(0, AdRoutes.rewardUser(server.store, "aid-reward-1").leftExchange)
