@@ -58,26 +58,36 @@ class MainFragmentAdsTest {
         assertEquals(RewardActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun aReturningUserSeesTheSplashAdThenTheHomeScreen() {
+    private fun returningUserWithSplashAd(adUnitId: String): View {
         AccelerateHelper.instance.init(app)
         AppSettings.app = app
         AppSettings.userStatus.set(false)
         AdManager.updateAdConfigs(app, listOf(AdConfig().apply {
             placeId = 1
             adType = 67
-            adUnitId = "inter_self_open"
+            this.adUnitId = adUnitId
             splashOutTime = 5000L
             intervalTime = 0L
         }))
         app.getSharedPreferences("extractInfo", 0).edit().putBoolean("gameCenterFirstStart", false).commit()
-        val main = home.value.get()
-        val splash = main.findViewById<View>(R.id.rl_splash)
+        val splash = home.value.get().findViewById<View>(R.id.rl_splash)
         assertEquals(View.VISIBLE, splash.visibility)
-        val root = main.window.decorView as ViewGroup
+        return splash
+    }
+
+    @Test
+    fun aReturningUserSeesTheSplashAdThenTheHomeScreen() {
+        val splash = returningUserWithSplashAd("inter_self_open")
+        val root = home.value.get().window.decorView as ViewGroup
         runMainUntil { root.findViewWithTag<ViewGroup>("max_fullscreen_ad") != null }
         val ad = root.findViewWithTag<ViewGroup>("max_fullscreen_ad")
         (0 until ad.childCount).map { ad.getChildAt(it) }.filterIsInstance<Button>().single().performClick()
+        runMainUntil { splash.visibility == View.GONE }
+    }
+
+    @Test
+    fun aSplashAdThatFailsToLoadFallsBackAndOpensTheHomeScreen() {
+        val splash = returningUserWithSplashAd("")
         runMainUntil { splash.visibility == View.GONE }
     }
 }
