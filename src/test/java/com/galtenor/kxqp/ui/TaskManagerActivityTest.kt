@@ -1,0 +1,72 @@
+package com.galtenor.kxqp.ui
+
+import android.app.ActivityManager
+import android.app.Application
+import android.os.Debug
+import android.content.Intent
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.applist.AppListManager
+import app.applist.ClonedAppManager
+import app.applist.startEngineWithHostApp
+import app.packages.ApplicationBridge
+import app.resource2.ViewIds
+import com.galtenor.kxqp.util.AccelerateHelper
+import com.galtenor.kxqp.util.DeviceInfoUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowActivityManager
+import org.robolectric.shadows.ShadowLooper
+
+/** Runs in the engine process, where VmLoader loads the engine (see VmLoaderTest). */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.galtenor.kxqp.platform"], qualifiers = "w400dp-h1200dp", shadows = [TaskManagerActivityTest.ProcessMemory::class])
+class TaskManagerActivityTest {
+    /** Robolectric's activity service answers no process memory; a device answers one entry a pid. */
+    @Implements(ActivityManager::class)
+    class ProcessMemory : ShadowActivityManager() {
+        @Implementation
+        fun getProcessMemoryInfo(pids: IntArray): Array<Debug.MemoryInfo> = Array(pids.size) { Debug.MemoryInfo() }
+    }
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val bridge = ApplicationBridge.getInstance()
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!what() && System.currentTimeMillis() < end) {
+            Thread.sleep(20); ShadowLooper.idleMainLooper()
+        }
+        assertTrue(what())
+    }
+
+    @Test
+    fun aRunningCloneIsListedAndItsStopButtonStopsItInTheEngine() {
+        val pkg = "com.example.chat"
+        val apk = startEngineWithHostApp(app, pkg)
+        assertTrue(ClonedAppManager.getInstance().addAppByPath(app, apk.path, false))
+        AppListManager.getInstance().apply { init(app) }.buildAppInfo(pkg, 0, false, apk.path)
+        bridge.startServiceIntent(0, Intent().setPackage(pkg))
+        DeviceInfoUtil.initVm(app)
+        AccelerateHelper.instance.init(app)
+
+        val screen = Robolectric.buildActivity(TaskManagerActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(ViewIds.task_content_list)
+        waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(pkg, row.findViewById<TextView>(ViewIds.task_game_tv).text.toString())
+
+        row.findViewById<Button>(ViewIds.task_game_btn).performClick()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        waitFor { bridge.getRunningAppProcesses(0).isEmpty() && list.adapter!!.itemCount == 1 }
+    }
+}
