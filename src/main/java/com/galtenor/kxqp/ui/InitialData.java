@@ -369,7 +369,7 @@ public class InitialData {
                                     // values, such as -2, keep everything.
                                     switch (av) {
                                         case -1: {
-                                            if ((type == 5 || type == 6) && !new File(savepath).exists()) {
+                                            if ((type == 5 || type == 6) && new File(savepath).exists()) {
                                                 show = false;
                                             } else {
                                                 show = true;
