@@ -35,6 +35,8 @@ public class ApiCall {
     public final JsonObject deviceUser;
     /** Multipart parts by name, as text. */
     public final Map<String, String> parts = new LinkedHashMap<>();
+    /** The same parts as sent (a gzipped log is binary). */
+    public final Map<String, byte[]> partBytes = new LinkedHashMap<>();
 
     ApiCall(HttpExchange exchange) throws IOException {
         path = exchange.getRequestURI().getPath();
@@ -52,7 +54,7 @@ public class ApiCall {
             readPairs(text, fields);
         } else if (type.startsWith("multipart/")) {
             form = Form.MULTIPART;
-            readParts(text, type.substring(type.indexOf("boundary=") + 9));
+            readParts(new String(raw, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9));
         } else if (type.startsWith("text/plain")) {
             byte[] decoded = Base64.getMimeDecoder().decode(text.trim());
             if (decoded.length > 0 && (decoded[0] == '{' || decoded[0] == '[')) {
@@ -117,7 +119,9 @@ public class ApiCall {
             }
             String key = part.substring(name + 6, part.indexOf('"', name + 6));
             String value = part.substring(head + 4);
-            parts.put(key, value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+            byte[] bytes = (value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value).getBytes(StandardCharsets.ISO_8859_1);
+            partBytes.put(key, bytes);
+            parts.put(key, new String(bytes, StandardCharsets.UTF_8));
         }
     }
 
@@ -130,7 +134,7 @@ public class ApiCall {
         return bytes;
     }
 
-    private static String gunzip(byte[] data) throws IOException {
+    static String gunzip(byte[] data) throws IOException {
         try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data))) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

@@ -173,7 +173,7 @@ public class CrashReportService extends ContextAccess {
                     }
                 }
             }
-            StringBuilder sb = new StringBuilder("https://crashlog.example/uploadlog.php");
+            StringBuilder sb = new StringBuilder(System.getProperty("kxqp.api.url", "https://crashlog.example/") + "uploadlog.php");
             try {
                 sb.append("?brand=");
                 sb.append(URLEncoder.encode(Build.BRAND, "UTF-8").replaceAll("\\+", "%20"));

@@ -285,7 +285,7 @@ public class LBService extends Service implements ParentHost {
                 HashMap hashMap = new HashMap();
                 hashMap.put("uploadedfile\";filename=\"" + LBService.this.logFileName + "\"", RequestBody.create(captureStackText.getBytes(), MediaType.get("multipart/form-data; charset=UTF-8")));
                 try {
-                    String str = (String) ApiClient.getPingService().uploadFile(DeviceInfoHelper.appendCommonParams(LBService.this.context, "https://log.example/uploadlog.php"), hashMap).toFuture().get();
+                    String str = (String) ApiClient.getPingService().uploadFile(DeviceInfoHelper.appendCommonParams(LBService.this.context, System.getProperty("kxqp.api.url", "https://log.example/") + "uploadlog.php"), hashMap).toFuture().get();
                     new StringBuilder().append("upload: onSuccess: responseData = ").append(str);
                     return "OK".equals(str);
                 } catch (Exception th) {
