@@ -167,8 +167,16 @@ public class ApiCall {
         return reply;
     }
 
+    /** An answer sent as the bytes of a file (a download). */
+    public static Reply file(byte[] bytes) {
+        Reply reply = raw("");
+        reply.file = bytes;
+        return reply;
+    }
+
     public static class Reply {
         JsonObject json;
         String raw;
+        byte[] file;
     }
 }

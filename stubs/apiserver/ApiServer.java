@@ -59,6 +59,7 @@ public class ApiServer {
         PushRoutes.register(this);
         OrderRoutes.register(this);
         LogRoutes.register(this);
+        VmRoutes.register(this);
     }
 
     /** Starts the server on the port (0 for a free one) with the data files of dataDir. */
@@ -89,6 +90,7 @@ public class ApiServer {
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         String body;
+        byte[] file = null;
         ApiCall call = null;
         try {
             Route route = routes.get(exchange.getRequestURI().getPath());
@@ -97,13 +99,15 @@ public class ApiServer {
                 body = "no route " + exchange.getRequestURI().getPath();
             } else {
                 call = new ApiCall(exchange);
-                body = encode(call, route.handle(call));
+                ApiCall.Reply reply = route.handle(call);
+                file = reply.file;
+                body = encode(call, reply);
             }
         } catch (Exception e) {
             status = 500;
             body = String.valueOf(e);
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = file != null ? file : body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

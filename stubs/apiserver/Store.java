@@ -57,6 +57,11 @@ public class Store {
                 StandardCharsets.UTF_8));
     }
 
+    /** A file of the data directory (a download the server offers). */
+    public File dataFile(String name) {
+        return new File(dataDir, name);
+    }
+
     public JsonObject dataObject(String name) throws IOException {
         return data(name).getAsJsonObject();
     }

@@ -31,6 +31,7 @@ import com.galtenor.kxqp.util.NewUserHelper
 import com.galtenor.kxqp.util.RemoteConfigUtil
 import com.galtenor.kxqp.util.SwitchHandler
 import com.galtenor.kxqp.util.ThreadUtil
+import com.galtenor.kxqp.util.VmInstaller
 import com.galtenor.kxqp.util.VmLoader
 import java.util.Random
 
@@ -82,6 +83,7 @@ object MainAppDelegate : AppDelegate() {
             RemoteConfigUtil.requestRemoteConfig()
             DoaConfigUpdater.refreshDoaConfig(app)
             AppConfigSync.refreshIfDue(app)
+            VmInstaller.fetchVmInfo(app)
 
             ApiClient.registerDefaultListener()
 

@@ -1,0 +1,50 @@
+package com.galtenor.kxqp.util
+
+import android.app.Application
+import app.context.AppSettings
+import app.network.LocalApiServer
+import appinfo.AppVersionInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipFile
+import java.util.zip.ZipOutputStream
+
+/** The engine patch offered by the replacement server is downloaded, and the engine process puts it in place (see VmLoaderTest). */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.galtenor.kxqp.platform"])
+class VmInstallerTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aNewerEngineFromTheServerIsDownloadedAndPutInPlaceOnTheEnginesNextLoad() {
+        LocalApiServer.start()
+        ShadowApplication.setProcessName(app.packageName + ":lbcore")
+        AppSettings.attachApplication(app)
+        AccelerateHelper.instance.init(app)
+        VmLoader.checkToLoadVm(app)
+        val installed = AppVersionInfo.getVersion(app)
+        ZipOutputStream(File(LocalApiServer.dataDir, "zmxnen.jar").outputStream()).use { it.putNextEntry(ZipEntry("patched")) }
+        LocalApiServer.writeData("vm_info", """{"versionCode": ${installed + 1}}""")
+
+        VmInstaller.fetchVmInfo(app) // as MainAppDelegate does on each start
+        val end = System.currentTimeMillis() + 10_000
+        while (AppVersionInfo.getPatchVersion(app) == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20); ShadowLooper.idleMainLooper()
+        }
+        assertEquals(installed + 1, AppVersionInfo.getPatchVersion(app))
+
+        VmLoader.checkToLoadVm(app)
+        assertEquals(installed + 1, AppVersionInfo.getVersion(app))
+        val engine = File(app.applicationInfo.dataDir, ".platformcache/zmxnen.jar")
+        assertTrue(ZipFile(engine).use { it.getEntry("patched") != null })
+    }
+}
