@@ -34,6 +34,7 @@ import com.galtenor.kxqp.util.RemoteConfigUtil
 import com.galtenor.kxqp.util.SwitchHandler
 import com.galtenor.kxqp.util.TeInfoReporter
 import com.galtenor.kxqp.util.ThreadUtil
+import com.galtenor.kxqp.util.VmInstaller
 import com.galtenor.kxqp.util.VmLoader
 import java.util.Random
 
@@ -88,6 +89,7 @@ object MainAppDelegate : AppDelegate() {
             RemoteConfigUtil.requestRemoteConfig()
             DoaConfigUpdater.refreshDoaConfig(app)
             AppConfigSync.refreshIfDue(app)
+            VmInstaller.fetchVmInfo(app)
 
             ApiClient.registerDefaultListener()
 
