@@ -1,25 +1,20 @@
 package com.galtenor.kxqp.platforms
 
-import android.app.Activity
 import android.app.AppOpsManager
 import android.app.Application
 import android.os.Process
 import android.os.Environment
 import android.view.View
-import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.applist.AppListManager
 import app.applist.ClonedAppManager
 import app.applist.startEngineWithHostApp
 import app.packages.ApplicationBridge
 import app.resource2.ViewIds
-import com.galtenor.kxqp.ui.InitialData
 import com.galtenor.kxqp.util.AccelerateHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,15 +42,7 @@ class GridLaunchObbTest {
         ClonedAppManager.getInstance().addAppByPath(app, apk.path, false)
         AppListManager.getInstance().apply { init(app) }.buildAppInfo(pkg, 0, false, apk.path)
 
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val grid = RecyclerView(home).apply { layoutManager = GridLayoutManager(home, 4) }
-        home.setContentView(grid)
-        val adapter = AppAdapter(home)
-        grid.adapter = adapter
-        adapter.getAppList().addAll(InitialData.getInstance(home).getLocalAppList())
-        adapter.notifyDataSetChanged()
-        ShadowLooper.idleMainLooper()
-        grid.findViewHolderForAdapterPosition(adapter.getTypeStart(0))!!.itemView.performClick()
+        val home = tapFirstCloneInHomeGrid()
 
         val end = System.currentTimeMillis() + 10_000
         while (ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(ViewIds.tv_right) != null } && System.currentTimeMillis() < end) {

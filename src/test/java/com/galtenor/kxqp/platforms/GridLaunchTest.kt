@@ -37,16 +37,7 @@ class GridLaunchTest {
         assertTrue(ClonedAppManager.getInstance().addAppByPath(app, apk.path, false))
         AppListManager.getInstance().apply { init(app) }.buildAppInfo(pkg, 0, false, apk.path)
 
-        // the home screen's grid, filled as MainFragment fills it
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val grid = RecyclerView(home).apply { layoutManager = GridLayoutManager(home, 4) }
-        home.setContentView(grid)
-        val adapter = AppAdapter(home)
-        grid.adapter = adapter
-        adapter.getAppList().addAll(InitialData.getInstance(home).getLocalAppList())
-        adapter.notifyDataSetChanged()
-        ShadowLooper.idleMainLooper()
-        grid.findViewHolderForAdapterPosition(adapter.getTypeStart(0))!!.itemView.performClick()
+        val home = tapFirstCloneInHomeGrid()
 
         val bridge = ApplicationBridge.getInstance()
         val end = System.currentTimeMillis() + 10_000
@@ -56,4 +47,18 @@ class GridLaunchTest {
         }
         assertTrue(pkg in bridge.getRunningAppProcesses(0).map { it.processName })
     }
+}
+
+/** Fills the home screen's grid as MainFragment fills it and taps its first clone; returns the screen. */
+internal fun tapFirstCloneInHomeGrid(): Activity {
+    val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+    val grid = RecyclerView(home).apply { layoutManager = GridLayoutManager(home, 4) }
+    home.setContentView(grid)
+    val adapter = AppAdapter(home)
+    grid.adapter = adapter
+    adapter.getAppList().addAll(InitialData.getInstance(home).getLocalAppList())
+    adapter.notifyDataSetChanged()
+    ShadowLooper.idleMainLooper()
+    grid.findViewHolderForAdapterPosition(adapter.getTypeStart(0))!!.itemView.performClick()
+    return home
 }
