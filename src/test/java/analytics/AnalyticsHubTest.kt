@@ -20,6 +20,7 @@ import storage.RecordMerger
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
+import testsupport.await
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsHubTest {
@@ -56,8 +57,7 @@ class AnalyticsHubTest {
         AnalyticsHub.getInstance().newEvent().setName("点击主界面推荐位").setId(112000).setParams("p").sendNow(context)
 
         // the upload runs off the caller's thread
-        val until = System.currentTimeMillis() + 10_000
-        while ((received.isEmpty() || rows() != null) && System.currentTimeMillis() < until) Thread.sleep(20)
+        await { received.isNotEmpty() && rows() == null }
         assertEquals(1, received.size)
         val line = received[0].split("||")
         assertEquals("112000", line[6])

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testsupport.await
 
 /** Start-app config sync: the tips the server answers for the app list sent, merged into the used-tip list. */
 // own sandbox: AppSettings' holders bind to this test's application
@@ -32,10 +33,9 @@ class AppConfigSyncTest {
 
         // as the add screen does after an app is added
         AppConfigSync.requestConfig(app, "com.whatsapp")
-        val end = System.currentTimeMillis() + 10_000
         fun stored() = SpManager.getString(app, "global_config_from_server", "start_app_config_value", "")
         fun used() = StartAppConfigManager.getUsedStartAppConfig(app).data.map { it.pkg }
-        while ((stored().isEmpty() || used().size > 1) && System.currentTimeMillis() < end) Thread.sleep(50)
+        await { stored().isNotEmpty() && used().size <= 1 }
 
         val data = JSONObject(stored()).getJSONArray("data")
         assertEquals(1, data.length())

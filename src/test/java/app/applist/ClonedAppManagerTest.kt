@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import testsupport.awaitIdleMain
 
 /** Runs in the engine process, where VmLoader releases and loads the engine (see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -41,10 +42,7 @@ class ClonedAppManagerTest {
         assertEquals(DummyActivity2::class.java.name, dummy.component!!.className)
         Robolectric.buildActivity(DummyActivity2::class.java, dummy).create()
 
-        val end = System.currentTimeMillis() + 10_000
-        while (pkg !in bridge.getRunningAppProcesses(0).map { it.processName } && System.currentTimeMillis() < end) {
-            Thread.sleep(20); ShadowLooper.idleMainLooper()
-        }
+        awaitIdleMain { pkg in bridge.getRunningAppProcesses(0).map { it.processName } }
         assertTrue(pkg in bridge.getRunningAppProcesses(0).map { it.processName })
     }
 }

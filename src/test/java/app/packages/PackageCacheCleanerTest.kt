@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowApplication
+import testsupport.await
 
 /** Runs in the engine process, where VmLoader releases and loads the engine (see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +46,7 @@ class PackageCacheCleanerTest {
     private fun running(uid: Int) = bridge.getRunningAppProcesses(uid).map { it.processName }.sorted()
 
     private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) Thread.sleep(20)
+        await(done = check)
         assertTrue(check())
     }
 

@@ -1,6 +1,5 @@
 package app.paypal
 
-import android.os.Looper
 import android.provider.Settings
 import app.context.AppSettings
 import app.network.LocalApiServer
@@ -24,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
+import testsupport.awaitOnMain
 
 /** PayPal: the plan's pay link opens in the browser, and the server is polled until the page was paid. */
 // own sandbox: AppSettings' holders bind to this test's application
@@ -40,36 +39,28 @@ class PaypalPurchaserTest {
         Settings.Secure.putString(AppSettings.app.contentResolver, Settings.Secure.ANDROID_ID, DEVICE)
     }
 
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun theUserIsVipOnlyOnceTheServerRecordsThePaypalPayment() {
         val host = Robolectric.buildActivity(NewPayActivity::class.java).setup().get()
         val paypal = SubscriptionHelper.create(host, SubscriptionHelper.PAYMENT_PAYPAL)
         var plan: ProductDetails? = null
         paypal.query(listOf("P-VIP-MONTH")) { _, products -> plan = products.singleOrNull() }
-        await { plan != null }
+        awaitOnMain { plan != null }
 
         var result: BillingResult? = null
         var bought: List<ProductInfo>? = null
         paypal.purchase(host, plan!!) { r, list -> result = r; bought = list }
-        await { shadowOf(host).peekNextStartedActivity() != null }
+        awaitOnMain { shadowOf(host).peekNextStartedActivity() != null }
         val page = Robolectric.buildActivity(BlockActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         assertEquals(server.url() + "paypal/checkout?plan=P-VIP-MONTH", shadowOf(page.get()).nextStartedActivity.dataString)
         // back from the browser, unpaid: the server is polled and the user stays unpaid
         page.pause().resume()
-        await { server.served.contains("200 /order/paypal/result") }
+        awaitOnMain { server.served.contains("200 /order/paypal/result") }
         assertEquals(null, result)
         assertFalse(SwitchHelper.checkAndSyncState(host))
 
         OrderRoutes.recordPaypalPayment(DEVICE, "P-VIP-MONTH")
-        await { result != null }
+        awaitOnMain { result != null }
         assertTrue(result!!.isSuccess())
         assertEquals("P-VIP-MONTH", bought!!.single().productId)
         assertTrue(SwitchHelper.checkAndSyncState(host))

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowProcess
+import testsupport.await
 
 /** The remote kill switch: the server's doa_flag for this version, fetched at the start (MainAppDelegate). */
 // own sandbox: AppSettings' holders bind to this test's application
@@ -34,18 +35,14 @@ class DoaConfigUpdaterTest {
     @After
     fun restore() = LocalApiServer.writeData("doa", """{"killed_version_codes": [13], "killed_channels": []}""")
 
-    private fun awaitServed(path: String) {
-        val end = System.currentTimeMillis() + 10_000
-        while (server.served.none { it.endsWith(path) } && System.currentTimeMillis() < end) Thread.sleep(50)
-    }
+    private fun awaitServed(path: String) = await { server.served.any { it.endsWith(path) } }
 
     @Test
     fun aKilledVersionStoresTheFlagAndEndsTheProcess() {
         // the manifest's version code is 1
         LocalApiServer.writeData("doa", """{"killed_version_codes": [1], "killed_channels": []}""")
         DoaConfigUpdater.refreshDoaConfig(app)
-        val end = System.currentTimeMillis() + 10_000
-        while (!ShadowProcess.wasKilled(Process.myPid()) && System.currentTimeMillis() < end) Thread.sleep(50)
+        await { ShadowProcess.wasKilled(Process.myPid()) }
 
         assertTrue(ShadowProcess.wasKilled(Process.myPid()))
         // the next start's guard reads this flag during attach

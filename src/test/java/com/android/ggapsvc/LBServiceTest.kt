@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testsupport.await
 
 /** The engine hands a clone's crash to LBService, whose CrashReportService uploads the log to the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,8 +32,7 @@ class LBServiceTest {
         .putExtra("extra.crashreport.arg.report", report)
 
     private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!what() && System.currentTimeMillis() < end) Thread.sleep(50)
+        await(20_000, what)
         assertTrue(what())
     }
 

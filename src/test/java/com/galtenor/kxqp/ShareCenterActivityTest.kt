@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import testsupport.awaitIdleMain
 
 /** Runs in the engine process, where VmLoader loads the engine (see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -47,10 +48,7 @@ class ShareCenterActivityTest {
 
         row.findViewById<android.view.View>(ViewIds.share_root).performClick()
         assertTrue(screen.isFinishing)
-        val end = System.currentTimeMillis() + 10_000
-        while (ApplicationBridge.getInstance().getRunningAppProcesses(0).isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(20); ShadowLooper.idleMainLooper()
-        }
+        awaitIdleMain { ApplicationBridge.getInstance().getRunningAppProcesses(0).isNotEmpty() }
         assertEquals(listOf(pkg), ApplicationBridge.getInstance().getRunningAppProcesses(0).map { it.processName })
     }
 }

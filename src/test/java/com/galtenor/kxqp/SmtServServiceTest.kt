@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
+import testsupport.await
 
 @RunWith(RobolectricTestRunner::class)
 class SmtServServiceTest {
@@ -44,11 +45,6 @@ class SmtServServiceTest {
     @After
     fun stop() = started.forEach { it.destroy() }
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) Thread.sleep(20)
-    }
-
     @Test
     fun startedServiceRunsInTheForegroundWithTheRunningNotification() {
         AppSettings.firstSent.value = true // no report is due
@@ -63,7 +59,7 @@ class SmtServServiceTest {
     fun firstStartSendsTheBasicInfoAndServiceActiveReportsToTheServer() {
         AppSettings.firstSent.value = false
         startService()
-        waitFor { basicInfo.isNotEmpty() && events.isNotEmpty() }
+        await { basicInfo.isNotEmpty() && events.isNotEmpty() }
         // funId 105, product 5100, model 200
         val report = basicInfo.single().split("||")
         assertEquals(listOf("105", "5100"), report.take(2))
@@ -78,7 +74,7 @@ class SmtServServiceTest {
         val controller = startService()
         AppSettings.updateTime.value = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(9)
         controller.startCommand(0, 2)
-        waitFor { basicInfo.isNotEmpty() }
+        await { basicInfo.isNotEmpty() }
         assertEquals(1, basicInfo.size)
         assertTrue(System.currentTimeMillis() - AppSettings.updateTime.value < TimeUnit.HOURS.toMillis(1))
     }

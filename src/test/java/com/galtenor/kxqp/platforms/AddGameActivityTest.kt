@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import testsupport.awaitIdleMain
 
 @RunWith(RobolectricTestRunner::class)
 class AddGameActivityTest {
@@ -46,10 +46,7 @@ class AddGameActivityTest {
 
         val activity = Robolectric.buildActivity(AddGameActivity::class.java).setup().get()
         val rv = activity.findViewById<RecyclerView>(IdRes.add_game_rv)
-        val end = System.currentTimeMillis() + 10_000
-        while ((rv.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20); ShadowLooper.idleMainLooper()
-        }
+        awaitIdleMain { (rv.adapter?.itemCount ?: 0) != 0 }
         rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
         val holder = rv.adapter!!.createViewHolder(rv, rv.adapter!!.getItemViewType(0))
         @Suppress("UNCHECKED_CAST")
@@ -57,12 +54,12 @@ class AddGameActivityTest {
         holder.itemView.performClick()
 
         var sent: Intent? = null
-        while ((sent == null || !activity.isFinishing) && System.currentTimeMillis() < end + 10_000) {
-            Thread.sleep(20); ShadowLooper.idleMainLooper()
+        awaitIdleMain(20_000) {
             sent = shadowOf(app).broadcastIntents.firstOrNull { it.action == "${app.packageName}.action.dlist" }
+            sent != null && activity.isFinishing
         }
         assertEquals(AppListManager.minAttempts, sent!!.getIntExtra("type", -1))
-        assertEquals(pkg, (sent.getSerializableExtra("app_info") as AppInfo).packageName)
+        assertEquals(pkg, (sent!!.getSerializableExtra("app_info") as AppInfo).packageName)
         assertTrue(activity.isFinishing)
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import testsupport.awaitIdleMain
 
 /** A game whose OBB data the app can't read (no all-files access) isn't started: the OBB dialog asks for the access (engine process, see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -44,10 +45,7 @@ class GridLaunchObbTest {
 
         val home = tapFirstCloneInHomeGrid()
 
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(ViewIds.tv_right) != null } && System.currentTimeMillis() < end) {
-            Thread.sleep(20); ShadowLooper.idleMainLooper()
-        }
+        awaitIdleMain { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(ViewIds.tv_right) != null } }
         val dialog = ShadowDialog.getShownDialogs().first { it.isShowing && it.findViewById<View>(ViewIds.tv_right) != null }
         dialog.findViewById<View>(ViewIds.tv_right).performClick()
         ShadowLooper.idleMainLooper()

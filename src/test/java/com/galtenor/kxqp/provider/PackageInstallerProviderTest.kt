@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
+import testsupport.awaitIdleMain
 
 /** Runs in the engine process, where VmLoader releases and loads the engine (see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -38,10 +38,7 @@ class PackageInstallerProviderTest {
 
         assertEquals(1, result.getInt("extra.pi.result.code"))
         val bridge = ApplicationBridge.getInstance()
-        val end = System.currentTimeMillis() + 10_000
-        while (bridge.getPackageInfoInternal(0, pkg, 0) != null && System.currentTimeMillis() < end) {
-            Thread.sleep(20); ShadowLooper.idleMainLooper()
-        }
+        awaitIdleMain { bridge.getPackageInfoInternal(0, pkg, 0) == null }
         assertEquals(null, bridge.getPackageInfoInternal(0, pkg, 0))
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import pushaction.ExtraPushAction
 import pushaction.PushAction
 import pushaction.WebViewPushAction
+import testsupport.await
 
 @RunWith(RobolectricTestRunner::class)
 class PushFlowTest {
@@ -42,13 +43,6 @@ class PushFlowTest {
         body?.let { intent.putExtra("gcm.notification.body", it) }
         channel?.let { intent.putExtra("gcm.notification.android_channel_id", it) }
         Robolectric.buildService(MyFirebaseMessagingService::class.java, intent).create().startCommand(0, 1)
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-        }
     }
 
     @Test
@@ -78,7 +72,7 @@ class PushFlowTest {
         val server = LocalApiServer.start()
         AccelerateHelper.instance.init(context) // as the app's start does before the token report
         FirebaseMessageUtil.initToken(context)
-        waitFor { SpManager.getString(context, "push_config", "push_token", "").isNotEmpty() }
+        await { SpManager.getString(context, "push_config", "push_token", "").isNotEmpty() }
         val token = SpManager.getString(context, "push_config", "push_token", "")
         assertTrue(token.isNotEmpty())
         assertTrue(server.store.pushTokens.containsValue(token))
@@ -89,7 +83,7 @@ class PushFlowTest {
         val server = LocalApiServer.start()
         val bi = """{\"log_id\":\"L7\",\"log_str\":\"S7\",\"task_id\":\"T7\"}"""
         deliver("""{"type":4,"serverStr":"$bi"}""", "t", "c")
-        waitFor { server.store.pushReceipts.any { it.get("log_id").asString == "L7" } }
+        await { server.store.pushReceipts.any { it.get("log_id").asString == "L7" } }
         val receipt = server.store.pushReceipts.first { it.get("log_id").asString == "L7" }
         assertEquals(3000, receipt.get("receipt_code").asInt)
     }

@@ -18,8 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 import resources.IdResources
+import testsupport.awaitIdleMain
 
 @RunWith(RobolectricTestRunner::class)
 class CollectLogsActivityTest {
@@ -44,11 +44,7 @@ class CollectLogsActivityTest {
         File(logger.logFilePath).appendText("clone crashed") // as the logcat reader writes
 
         offAndUpload.performClick()
-        val end = System.currentTimeMillis() + 10_000
-        while (turnOn.isEnabled.not() && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        awaitIdleMain { turnOn.isEnabled }
         assertTrue(turnOn.isEnabled)
         assertFalse(offAndUpload.isEnabled)
         assertTrue(server.store.reports["debug.php"]!!.last().contains("clone crashed"))

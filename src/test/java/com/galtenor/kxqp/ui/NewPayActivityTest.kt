@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -34,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import res.R
 import java.io.File
-import java.time.Duration
+import testsupport.awaitOnMain
 
 /** The pay screen: the plans of the server's catalogue, and a Stripe purchase from its pay button. */
 // own sandbox: AppSettings' holders and the SKU catalogue bind to this test's application
@@ -49,20 +48,12 @@ class NewPayActivityTest {
         AccelerateHelper.instance.init(AppSettings.app)
         Settings.Secure.putString(AppSettings.app.contentResolver, Settings.Secure.ANDROID_ID, "aid-pay-${System.nanoTime()}")
         RemoteConfigUtil.requestRemoteConfig()
-        await { RemoteConfigUtil.getString("order_deploy").isNotEmpty() }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
+        awaitOnMain { RemoteConfigUtil.getString("order_deploy").isNotEmpty() }
     }
 
     private fun openWithPrices(): NewPayActivity {
         val activity = Robolectric.buildActivity(NewPayActivity::class.java).setup().get()
-        await { activity.findViewById<TextView>(R.id.tv_price_month).text.isNotEmpty() }
+        awaitOnMain { activity.findViewById<TextView>(R.id.tv_price_month).text.isNotEmpty() }
         return activity
     }
 
@@ -71,7 +62,7 @@ class NewPayActivityTest {
         activity.findViewById<View>(R.id.rl_pay_root_annual).performClick()
         activity.findViewById<View>(R.id.btn_pay).performClick()
         var sheetHost: Intent? = null
-        await { shadowOf(activity).nextStartedActivity?.also { sheetHost = it } != null }
+        awaitOnMain { shadowOf(activity).nextStartedActivity?.also { sheetHost = it } != null }
         return Robolectric.buildActivity(BlockActivity::class.java, sheetHost).setup()
     }
 
@@ -93,7 +84,7 @@ class NewPayActivityTest {
         val activity = openWithPrices()
         PaymentSheet.setNextResult(PaymentSheetResult.Completed)
         pay(activity)
-        await { activity.isFinishing }
+        awaitOnMain { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
         assertTrue(SwitchHelper.checkAndSyncState(activity))
@@ -111,7 +102,7 @@ class NewPayActivityTest {
         assertEquals(server.url() + "paypal/checkout?plan=P-VIP-YEAR", shadowOf(page.get()).nextStartedActivity.dataString)
         page.pause().resume() // back from the browser: the server is polled
         OrderRoutes.recordPaypalPayment(Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID), "P-VIP-YEAR")
-        await { activity.isFinishing }
+        awaitOnMain { activity.isFinishing }
         assertTrue(SwitchHelper.checkAndSyncState(activity))
         assertEquals(3, vip.VipManager.getVipLevel(activity)) // the annual tier
     }
@@ -123,7 +114,7 @@ class NewPayActivityTest {
         products.writeText("{") // the server fails on its catalogue
         try {
             val activity = Robolectric.buildActivity(NewPayActivity::class.java).setup().get()
-            await { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.fl_content) != null }
+            awaitOnMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.fl_content) != null }
             val message = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.fl_content).getChildAt(0).let { (it as ViewGroup).getChildAt(0) } as TextView
             assertEquals(activity.getString(R.string.network_error), message.text.toString())
             assertFalse(activity.findViewById<View>(R.id.btn_pay).isEnabled)
@@ -137,7 +128,7 @@ class NewPayActivityTest {
     fun aCanceledStripeSheetLeavesTheUserUnpaid() {
         val activity = openWithPrices()
         pay(activity)
-        await { ShadowToast.getLatestToast() != null }
+        awaitOnMain { ShadowToast.getLatestToast() != null }
 
         assertEquals(activity.getString(R.string.launch_billing_fail_hint), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)

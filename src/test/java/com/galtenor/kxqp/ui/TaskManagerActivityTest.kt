@@ -26,6 +26,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivityManager
 import org.robolectric.shadows.ShadowLooper
+import testsupport.awaitIdleMain
 
 /** Runs in the engine process, where VmLoader loads the engine (see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -42,10 +43,7 @@ class TaskManagerActivityTest {
     private val bridge = ApplicationBridge.getInstance()
 
     private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < end) {
-            Thread.sleep(20); ShadowLooper.idleMainLooper()
-        }
+        awaitIdleMain(done = what)
         assertTrue(what())
     }
 

@@ -3,7 +3,6 @@ package com.galtenor.kxqp.util
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
 import android.widget.TextView
 import app.context.AppSettings
 import app.network.LocalApiServer
@@ -20,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import testsupport.awaitIdleMain
 
 /** Update check from the home screen: the server names a newer version, the dialog leads to the store. */
 // own sandbox: AppSettings' holders bind to this test's application
@@ -41,11 +41,7 @@ class AppUpdateHelperTest {
 
         // the manifest's version code 1 is below the server's min_version_code
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val end = System.currentTimeMillis() + 15_000
-        while (ShadowDialog.getLatestDialog()?.isShowing != true && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        awaitIdleMain(15_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertFalse(shadowOf(dialog).isCancelable)

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testsupport.await
 
 /** The device reports the start sends after consent (MainAppDelegate): TE support and the hidden-API state. */
 // own sandbox: AppSettings' holders bind to this test's application
@@ -28,8 +29,7 @@ class DeviceStateReportsTest {
     }
 
     private fun awaitReport(path: String): List<String> {
-        val end = System.currentTimeMillis() + 10_000
-        while (server.store.reports[path].isNullOrEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
+        await { !server.store.reports[path].isNullOrEmpty() }
         return server.store.reports[path].orEmpty()
     }
 
@@ -49,9 +49,8 @@ class DeviceStateReportsTest {
         // the engine isn't loaded in the main process: the bridge's no-answer code
         assertEquals(-1111, report.getInt("api_state"))
         assertEquals(-1L, report.getLong("art_vc"))
-        val end = System.currentTimeMillis() + 10_000
         fun stamp() = SpManager.getLong(app, "debug_config", "last_time_report_hidden_api_state", 0L)
-        while (stamp() == 0L && System.currentTimeMillis() < end) Thread.sleep(50)
+        await { stamp() != 0L }
         assertNotEquals(0L, stamp())
 
         // the next start within twelve hours sends nothing (decided before any work is queued)

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testsupport.await
 
 /** New-user info: a device id given by the analytics SDK fetches the user's record from the server. */
 // own sandbox: AppSettings' holders bind to this test's application
@@ -25,16 +26,11 @@ class NewUserHelperTest {
         AccelerateHelper.instance.init(AppSettings.app)
     }
 
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < end) Thread.sleep(50)
-    }
-
     @Test
     fun aNewDeviceIdFetchesAndKeepsTheUserRecord() {
         NewUserHelper.register()
         AppSettings.biDid.set("did-new-user-1")
-        await { AppSettings.newUserInfoJson.get().isNotEmpty() }
+        await(30_000) { AppSettings.newUserInfoJson.get().isNotEmpty() }
 
         assertFalse(AppSettings.firstLaunch.get())
         val info = JSONObject(AppSettings.newUserInfoJson.get())

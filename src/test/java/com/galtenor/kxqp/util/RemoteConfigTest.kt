@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
+import testsupport.await
 
 /** Remote configuration from the replacement server: the Remote Config template and the A/B groups. */
 // own sandbox: these tests bind AppSettings' holders to their application
@@ -25,11 +26,6 @@ class RemoteConfigTest {
     fun setUp() {
         AppSettings.app = RuntimeEnvironment.getApplication()
         AccelerateHelper.instance.init(AppSettings.app)
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) Thread.sleep(50)
     }
 
     @Test

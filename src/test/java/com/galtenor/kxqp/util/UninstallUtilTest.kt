@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
+import testsupport.awaitIdleMain
 
 /** Runs in the engine process, where VmLoader releases and loads the engine (see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -34,10 +34,7 @@ class UninstallUtilTest {
 
         UninstallUtil.uninstallWithoutCallback(home, AppEntityFactory.getOrCreateAppEntity(home, 0, pkg))
 
-        val end = System.currentTimeMillis() + 10_000
-        while (bridge.getPackageInfoInternal(0, pkg, 0) != null && System.currentTimeMillis() < end) {
-            Thread.sleep(20); ShadowLooper.idleMainLooper()
-        }
+        awaitIdleMain { bridge.getPackageInfoInternal(0, pkg, 0) == null }
         assertEquals(null, bridge.getPackageInfoInternal(0, pkg, 0))
         assertEquals(emptyList<String>(), list.getAppInfosAt(false, 0).map { it.gameLib })
     }

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
+import testsupport.awaitOnMain
 
 /** The home screen's VIP status check against the server, and the pay dialog it and the grid open. */
 // own sandbox: AppSettings' holders and the SKU catalogue bind to this test's application
@@ -49,19 +49,11 @@ class VipStatusCheckTest {
         Settings.Secure.putString(AppSettings.app.contentResolver, Settings.Secure.ANDROID_ID, device)
         vip.VipManager::class.java.getDeclaredField("cachedUserInfo").apply { isAccessible = true }.set(null, null)
         RemoteConfigUtil.requestRemoteConfig()
-        await { RemoteConfigUtil.getString("order_deploy").isNotEmpty() }
+        awaitOnMain { RemoteConfigUtil.getString("order_deploy").isNotEmpty() }
         AppSettings.app.registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) { broadcasts++ }
         }, IntentFilter(AppSettings.app.packageName + ".action.update.vip"), Context.RECEIVER_NOT_EXPORTED)
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
     }
 
     private fun now() = System.currentTimeMillis() / 1000
@@ -72,7 +64,7 @@ class VipStatusCheckTest {
     fun theServersActiveOrderMakesTheUserVipAndTellsTheApp() {
         OrderRoutes.recordOrder(device, "price_vip_month", now() + 86400)
         VipManager.checkVipStatus(activity)
-        await { broadcasts == 1 }
+        awaitOnMain { broadcasts == 1 }
 
         assertTrue(SwitchHelper.checkAndSyncState(activity))
         assertEquals(1, broadcasts)
@@ -88,7 +80,7 @@ class VipStatusCheckTest {
         vip.VipManager.setGpVipStatus(activity, true)
         OrderRoutes.recordOrder(device, "price_vip_month", now() - 60)
         VipManager.checkVipStatus(activity)
-        await { payDialogText(IdRes.btn_pay) != null && payDialogText(IdRes.tv_price_month)!!.isNotEmpty() }
+        awaitOnMain { payDialogText(IdRes.btn_pay) != null && payDialogText(IdRes.tv_price_month)!!.isNotEmpty() }
 
         assertFalse(SwitchHelper.checkAndSyncState(activity))
         assertEquals(1, broadcasts)
@@ -101,15 +93,15 @@ class VipStatusCheckTest {
         SpManager.putLong2(activity, "hello", "new_usr_time", System.currentTimeMillis()) // a new user
         VipDialogs.showVipDialog(activity)
         val payDialog = ShadowDialog.getLatestDialog()
-        await { payDialogText(IdRes.tv_price_month_free)!!.isNotEmpty() }
+        awaitOnMain { payDialogText(IdRes.tv_price_month_free)!!.isNotEmpty() }
         assertEquals(activity.getString(StringResources.get_free_trial), payDialogText(IdRes.btn_pay))
 
         PaymentSheet.setNextResult(PaymentSheetResult.Completed)
         payDialog.findViewById<View>(IdRes.btn_pay).performClick()
         var sheetHost: Intent? = null
-        await { shadowOf(activity).nextStartedActivity?.also { sheetHost = it } != null }
+        awaitOnMain { shadowOf(activity).nextStartedActivity?.also { sheetHost = it } != null }
         Robolectric.buildActivity(BlockActivity::class.java, sheetHost).setup()
-        await { ShadowDialog.getLatestDialog()?.findViewById<View>(IdRes.btn_ok) != null }
+        awaitOnMain { ShadowDialog.getLatestDialog()?.findViewById<View>(IdRes.btn_ok) != null }
 
         assertEquals(activity.getString(StringResources.free_trial_dialog_content_web), payDialogText(IdRes.tv_content))
         assertTrue(SwitchHelper.checkAndSyncState(activity))

@@ -12,11 +12,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowApplication
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
+import testsupport.awaitIdleMain
 
 /** The engine patch offered by the replacement server is downloaded, and the engine process puts it in place (see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -36,10 +36,7 @@ class VmInstallerTest {
         LocalApiServer.writeData("vm_info", """{"versionCode": ${installed + 1}}""")
 
         VmInstaller.fetchVmInfo(app) // as MainAppDelegate does on each start
-        val end = System.currentTimeMillis() + 10_000
-        while (AppVersionInfo.getPatchVersion(app) == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20); ShadowLooper.idleMainLooper()
-        }
+        awaitIdleMain { AppVersionInfo.getPatchVersion(app) != 0 }
         assertEquals(installed + 1, AppVersionInfo.getPatchVersion(app))
 
         VmLoader.checkToLoadVm(app)
