@@ -7,7 +7,8 @@ set -euo pipefail
 T="$1"
 cd "$(dirname "$0")/.."
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-# packages the code imports R from, beside com.galtenor.kxqp
+# the app's package is the manifest's (com.matrix.clone, the one the code reads as its own); its R is made in the
+# code's namespace com.galtenor.kxqp, and the other packages the code imports R from beside it
 APP_R=app:app.res3:com.galtenor.kxqp.res:home:res:setting:common:com.bytedance.applog.devtools
 
 unpack() { # aar dir -> class dir
@@ -56,7 +57,7 @@ awk 'NR==FNR { k = $2; gsub(/[.-]/, "_", k); real[$1 "/" k] = $2; next }
     if (t == "id") print "    <item type=\"id\" name=\"" n "\"/>" }
   { print }' "$T/defined.txt" res/values/public.xml > "$T/res/values/public.xml"
 aapt package -f -m --auto-add-overlay -M AndroidManifest.xml -S "$T/res" "${S[@]:2}" "${A[@]}" -I "$FRAMEWORK" \
-  -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$PKGS"
+  -J "$T/generated-sources/r" -F "$T/resources.ap_" --custom-package com.galtenor.kxqp --extra-packages "$PKGS"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$T/resources.ap_

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import testsupport.awaitIdleMain
 
-/** Runs in the engine process, where VmLoader releases and loads the engine (see VmLoaderTest). */
+/** Runs in the main process, where VmLoader releases and loads the engine (see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.galtenor.kxqp.platform"])
 class ClonedAppManagerTest {

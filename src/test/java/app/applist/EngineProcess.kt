@@ -6,14 +6,12 @@ import android.content.pm.PackageInfo
 import app.context.AppSettings
 import com.galtenor.kxqp.util.VmLoader
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** Runs as the engine process, where VmLoader loads the engine, and installs [pkg] on the host; returns its apk. */
+/** Loads the engine in the main process as the app's start does (VmLoader), and installs [pkg] on the host; returns its apk. */
 internal fun startEngineWithHostApp(app: Application, pkg: String): File {
-    ShadowApplication.setProcessName(app.packageName + ":lbcore")
     AppSettings.attachApplication(app)
     VmLoader.checkToLoadVm(app)
     val apk = File(app.filesDir, "chat.apk")

@@ -15,10 +15,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowApplication
 import testsupport.await
 
-/** Runs in the engine process, where VmLoader releases and loads the engine (see VmLoaderTest). */
+/** Runs in the main process, where VmLoader releases and loads the engine (see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.galtenor.kxqp.platform"])
 class PackageCacheCleanerTest {
@@ -27,7 +26,6 @@ class PackageCacheCleanerTest {
 
     @Before
     fun engineWithAChatAppRunningInTwoSpaces() {
-        ShadowApplication.setProcessName(app.packageName + ":lbcore")
         AppSettings.attachApplication(app)
         VmLoader.checkToLoadVm(app)
         for (pkg in listOf("com.example.chat", "com.example.game")) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import testsupport.awaitIdleMain
 
-/** Runs in the engine process, where VmLoader loads the engine (see VmLoaderTest). */
+/** Runs in the main process, where VmLoader loads the engine (see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.galtenor.kxqp.platform"])
 class ShareCenterActivityTest {

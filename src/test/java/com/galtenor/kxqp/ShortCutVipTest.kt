@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** A shortcut to a clone of another space needs VIP; a test user is none (in a sandbox apart from ShortCutActivityTest's engine process). */
+/** A shortcut to a clone of another space needs VIP; a test user is none (in a sandbox apart from ShortCutActivityTest's engine). */
 @RunWith(RobolectricTestRunner::class)
 class ShortCutVipTest {
     private val app: Application = RuntimeEnvironment.getApplication()

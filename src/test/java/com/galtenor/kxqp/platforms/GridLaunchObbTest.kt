@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import testsupport.awaitIdleMain
 
-/** A game whose OBB data the app can't read (no all-files access) isn't started: the OBB dialog asks for the access (engine process, see VmLoaderTest). */
+/** A game whose OBB data the app can't read (no all-files access) isn't started: the OBB dialog asks for the access (engine loaded, see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.galtenor.kxqp.platform"])
 class GridLaunchObbTest {

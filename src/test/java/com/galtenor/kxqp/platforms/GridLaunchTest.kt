@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** A tap on a clone in the home grid runs the launch checks and starts it in the engine (engine process, see VmLoaderTest). */
+/** A tap on a clone in the home grid runs the launch checks and starts it in the engine (engine loaded, see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.galtenor.kxqp.platform"])
 class GridLaunchTest {

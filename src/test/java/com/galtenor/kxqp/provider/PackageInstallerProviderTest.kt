@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.awaitIdleMain
 
-/** Runs in the engine process, where VmLoader releases and loads the engine (see VmLoaderTest). */
+/** Runs in the main process, where VmLoader releases and loads the engine (see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.galtenor.kxqp.platform"])
 class PackageInstallerProviderTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivityManager
 import org.robolectric.shadows.ShadowLooper
 import testsupport.awaitIdleMain
 
-/** Runs in the engine process, where VmLoader loads the engine (see VmLoaderTest). */
+/** Runs in the main process, where VmLoader loads the engine (see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.galtenor.kxqp.platform"], qualifiers = "w400dp-h1200dp", shadows = [TaskManagerActivityTest.ProcessMemory::class])
 class TaskManagerActivityTest {

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import storage.RecordMerger
 
-/** Install statistics of a clone added from the add screen, in the engine process (see ClonedAppManagerTest). */
+/** Install statistics of a clone added from the add screen, with the engine loaded (see ClonedAppManagerTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.galtenor.kxqp.platform"])
 class InstallStatisticsTest {

@@ -11,14 +11,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowApplication
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
 import testsupport.awaitIdleMain
 
-/** The engine patch offered by the replacement server is downloaded, and the engine process puts it in place (see VmLoaderTest). */
+/** The engine patch offered by the replacement server is downloaded, and the next load puts it in place (see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.galtenor.kxqp.platform"])
 class VmInstallerTest {
@@ -27,7 +26,6 @@ class VmInstallerTest {
     @Test
     fun aNewerEngineFromTheServerIsDownloadedAndPutInPlaceOnTheEnginesNextLoad() {
         LocalApiServer.start()
-        ShadowApplication.setProcessName(app.packageName + ":lbcore")
         AppSettings.attachApplication(app)
         AccelerateHelper.instance.init(app)
         VmLoader.checkToLoadVm(app)

@@ -6,31 +6,23 @@ import appinfo.AppVersionInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowApplication
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 /**
- * The engine is released and checked in its own process (":lbcore"). The process name is read once
- * per sandbox, so these tests ask for a sandbox of their own (a config no other test uses).
+ * The engine is released and checked in the app's main process (the process named as the app's package).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.galtenor.kxqp.platform"])
 class VmLoaderTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val cache get() = File(context.applicationInfo.dataDir, ".platformcache")
-
-    @Before
-    fun engineProcess() {
-        ShadowApplication.setProcessName(context.packageName + ":lbcore")
-    }
 
     @Test
     fun engineIsReleasedFromTheAssetsLoadedAndAnswersTheBridge() {
