@@ -1,0 +1,199 @@
+package com.galtenor.kxqp.ui
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.network.LocalApiServer
+import app.packages.ApplicationBridge
+import app.resources2.ResourceIds
+import com.galtenor.kxqp.R
+import com.galtenor.kxqp.app.KXQPApplication
+import com.galtenor.app.permission.PrActivity
+import com.galtenor.kxqp.platforms.AddGameActivity
+import com.galtenor.kxqp.util.NotificationToggle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import testsupport.awaitIdleMain
+import java.io.File
+import java.time.Duration
+
+/** The clone jobs from the program's start: the main process, named as the app's package, loads the engine. */
+@Config(application = KXQPApplication::class, instrumentedPackages = ["com.galtenor.kxqp.platform"],
+    qualifiers = "w400dp-h1200dp", shadows = [TaskManagerActivityTest.ProcessMemory::class])
+@RunWith(RobolectricTestRunner::class)
+@Suppress("UNCHECKED_CAST")
+class CloneJobsFromStartTest {
+    companion object {
+        @JvmStatic @BeforeClass fun server() { LocalApiServer.start() }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val bridge = ApplicationBridge.getInstance()
+
+    private fun installOnDevice(pkg: String, label: String) {
+        val apk = File(app.filesDir, "$pkg.apk").apply { writeText("apk") }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = pkg
+            applicationInfo = ApplicationInfo().apply {
+                packageName = pkg; sourceDir = apk.path; publicSourceDir = apk.path; name = label; nonLocalizedLabel = label
+            }
+        })
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(pkg, "$pkg.Main"))
+        shadowOf(app.packageManager).addIntentFilterForActivity(ComponentName(pkg, "$pkg.Main"),
+            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+    }
+
+    /** As a device announces an install, for the add list that an earlier test of the class loaded. */
+    private fun announce(vararg pkgs: String) = pkgs.forEach {
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:$it")))
+    }
+
+    /** StartActivity, the privacy dialog agreed, then the home screen it opens. */
+    private fun homeScreen(): MainActivity {
+        ShadowEnvironment.addExternalDir("sdcard")
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        // the privacy dialog shows until it is agreed to once (a flag that the class's earlier tests set)
+        ShadowDialog.getLatestDialog()?.findViewById<TextView>(ResourceIds.tv_agree)?.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+    }
+
+    private fun grid(home: Activity) = home.findViewById<RecyclerView>(R.id.gv_useapp)
+
+    private fun cloneCell(home: Activity, label: String): View? {
+        val grid = grid(home)
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        return (0 until grid.childCount).map { grid.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.item_app_name)?.text?.toString() == label }
+    }
+
+    private fun addFromPlus(home: MainActivity, label: String) {
+        Thread.sleep(600) // the home screen's double-tap guard
+        home.findViewById<View>(R.id.add_but).performClick()
+        val add = Robolectric.buildActivity(AddGameActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val rv = add.findViewById<RecyclerView>(R.id.add_game_rv)
+        // the add list's rows, bound as the list binds them
+        fun row(): View? = (rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).let { adapter ->
+            (0 until adapter.itemCount).map { adapter.createViewHolder(rv, adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) }.itemView }
+                .firstOrNull { it.findViewById<TextView>(R.id.add_game_item_name).text.toString() == label }
+        }
+        var found: View? = null
+        waitFor { row()?.also { found = it } != null }
+        found!!.performClick()
+        awaitIdleMain(20_000) { add.isFinishing }
+    }
+
+    /** The next activity [from] started whose class is [cls], the ones before it passed over. */
+    private fun started(from: Activity, cls: Class<*>): Intent {
+        var next = shadowOf(from).nextStartedActivity
+        while (next != null && next.component?.className != cls.name) next = shadowOf(from).nextStartedActivity
+        return next!!
+    }
+
+    private fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean) {
+        awaitIdleMain(timeoutMs, done)
+        assertTrue(done())
+    }
+
+    private fun tapAndWaitForStart(home: MainActivity, label: String, pkg: String) {
+        Thread.sleep(600)
+        cloneCell(home, label)!!.performClick()
+        waitFor {
+            shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == DummyActivity2::class.java.name }
+                ?.let { Robolectric.buildActivity(DummyActivity2::class.java, it).create() }
+            pkg in bridge.getRunningAppProcesses(0).map { it.processName }
+        }
+    }
+
+    @Test
+    fun twoAppsAddedFromPlusAreInstalledInTheEngineAndATapStartsEachUnlessItLeftTheDevice() {
+        installOnDevice("com.example.chat", "Chat")
+        installOnDevice("com.example.game", "Game")
+        val home = homeScreen()
+        announce("com.example.chat", "com.example.game")
+        addFromPlus(home, "Chat")
+        addFromPlus(home, "Game")
+        waitFor { bridge.getInstalledPackages(0, 0).map { it.packageName }.containsAll(listOf("com.example.chat", "com.example.game")) }
+        waitFor { cloneCell(home, "Chat") != null && cloneCell(home, "Game") != null }
+
+        tapAndWaitForStart(home, "Chat", "com.example.chat")
+        tapAndWaitForStart(home, "Game", "com.example.game")
+
+        while (shadowOf(home).nextStartedActivity != null) continue
+        shadowOf(app.packageManager).deletePackage("com.example.chat")
+        Thread.sleep(600)
+        cloneCell(home, "Chat")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val refusal = app.getString(R.string.multi_app_install_status_content, "Chat")
+        assertTrue(ShadowDialog.getShownDialogs().any { d ->
+            d.isShowing && ArrayList<View>().also { d.window!!.decorView.findViewsWithText(it, refusal, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+        })
+        assertEquals(null, shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun theHomeMenusTaskManagerStopsARunningCloneAndTheNotificationCenterMutesOne() {
+        installOnDevice("com.example.notes", "Notes")
+        val home = homeScreen()
+        announce("com.example.notes")
+        addFromPlus(home, "Notes")
+        waitFor { cloneCell(home, "Notes") != null && bridge.getInstalledPackages(0, 0).isNotEmpty() }
+        tapAndWaitForStart(home, "Notes", "com.example.notes")
+
+        fun menu(item: Int): View {
+            Thread.sleep(600)
+            home.findViewById<View>(R.id.ib_menuorcontent).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return shadowOf(app).latestPopupWindow.contentView.findViewById<View>(item).parent as View
+        }
+        menu(R.id.leftmenu_task_manager).performClick()
+        val tasks = Robolectric.buildActivity(TaskManagerActivity::class.java, started(home, TaskManagerActivity::class.java)).setup().get()
+        val list = tasks.findViewById<RecyclerView>(R.id.task_content_list)
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.task_game_tv)?.text?.toString() == "Notes" }
+        waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 2400); row() != null }
+        row()!!.findViewById<View>(R.id.task_game_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor { "com.example.notes" !in bridge.getRunningAppProcesses(0).map { it.processName } }
+
+        menu(R.id.leftmenu_notification).performClick()
+        val center = Robolectric.buildActivity(NotificationCenterActivity::class.java, started(home, NotificationCenterActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val apps = center.findViewById<RecyclerView>(R.id.app_listview_app)
+        waitFor { apps.measure(0, 0); apps.layout(0, 0, 1080, 2400); apps.childCount == 1 }
+        val row = apps.getChildAt(0)
+        assertEquals("Notes", row.findViewById<TextView>(R.id.tv_app_name).text.toString().trim())
+        row.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_right).performClick()
+        assertTrue(NotificationToggle.isNotificationClosed(0, "com.example.notes"))
+        row.performClick()
+        assertFalse(NotificationToggle.isNotificationClosed(0, "com.example.notes"))
+    }
+
+    @Test
+    fun theHomeScreensPermissionGuideIsTheAppsOwn() {
+        val home = homeScreen()
+        val guide = Robolectric.buildActivity(PrActivity::class.java, started(home, PrActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tx_message).text.toString()
+        assertEquals(guide.getString(R.string.permission_dialog_message1), message)
+    }
+}
