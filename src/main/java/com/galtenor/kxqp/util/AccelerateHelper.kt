@@ -2,9 +2,11 @@ package com.galtenor.kxqp.util
 
 import android.content.Context
 import android.net.ConnectivityManager
+import app.context.AppSettings
 
 /**
- * Network state for the request layer; the app hands it its context at start (init).
+ * Network state for the request layer; the app hands it its context at start (init), and until
+ * then (before the privacy is agreed) it reads the Application from AppSettings.
  */
 class AccelerateHelper private constructor() {
     private lateinit var context: Context
@@ -15,7 +17,8 @@ class AccelerateHelper private constructor() {
 
     @Suppress("DEPRECATION")
     fun isNetworkAvailable(): Boolean {
-        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val manager = (if (::context.isInitialized) context else AppSettings.getApp())
+            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return manager.activeNetworkInfo?.isConnected == true
     }
 

@@ -21,6 +21,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import testsupport.await
 
 /** The start of the program: the manifest's Application, the launcher's privacy dialog, then the home screen. */
 @Config(application = KXQPApplication::class)
@@ -56,5 +57,18 @@ class AppStartTest {
         decor.draw(Canvas(bitmap))
         File("target/screens").mkdirs()
         File("target/screens/main.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["app.firststart"]) // own sandbox: no earlier test has set up the app's helpers
+    fun firstStartBeforeThePrivacyIsAgreedStillAsksTheServer() {
+        Robolectric.buildActivity(StartActivity::class.java).setup()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+
+        // the kill switch, the start-app tips, the engine patch offer and the A/B groups
+        val asked = listOf("doa/config", "start/app/config", "vm/info", "ab/info").map { "200 /apiservice/$it" }
+        val served = LocalApiServer.start().served
+        await { served.containsAll(asked) }
+        assertTrue(served.toString(), served.containsAll(asked))
     }
 }
