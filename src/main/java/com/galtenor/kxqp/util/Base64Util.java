@@ -22,7 +22,12 @@ public class Base64Util {
         return encodeBase64(text);
     }
 
+    /** Null where the text isn't Base64, so that the caller's parse finds nothing. */
     public static String decrypt(String text) {
-        return decodeBase64(text);
+        try {
+            return decodeBase64(text);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 }

@@ -36,9 +36,10 @@ class PushFlowTest {
     }
 
     /** A message as the system hands it to the app's messaging service. */
-    private fun deliver(json: String, title: String?, body: String?, channel: String? = null) {
+    private fun deliver(json: String, title: String?, body: String?, channel: String? = null,
+                        data: String = Base64.encodeToString(json.toByteArray(), Base64.DEFAULT)) {
         val intent = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
-            .putExtra("zm_notification_data", Base64.encodeToString(json.toByteArray(), Base64.DEFAULT))
+            .putExtra("zm_notification_data", data)
         title?.let { intent.putExtra("gcm.notification.title", it) }
         body?.let { intent.putExtra("gcm.notification.body", it) }
         channel?.let { intent.putExtra("gcm.notification.android_channel_id", it) }
@@ -65,6 +66,15 @@ class PushFlowTest {
     fun dataOnlyMessageIsNotShown() {
         deliver("""{"id":"n2","type":4}""", null, null)
         assertTrue(shadowOf(manager).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun messageWhoseDataIsNotBase64IsDroppedAndTheNextIsShown() {
+        deliver("", null, null, data = "{not base64}")
+        assertTrue(shadowOf(manager).allNotifications.isEmpty())
+
+        deliver("""{"id":"n3","type":4,"title":"t","content":"c"}""", "Sale", "Half price")
+        assertEquals("Sale", shadowOf(shadowOf(manager).allNotifications.single()).contentTitle)
     }
 
     @Test
