@@ -13,9 +13,9 @@ import com.galtenor.kxqp.util.MultiAppManager as GpAppPathUtil
 import java.io.Serializable
 
 /**
- * gameId defaults to the decimal hashCode of packageName followed by appName, so it can be
- * negative. For example, packageName "a" and appName "b" give "ab", 97 * 31 + 98 = 3105, so gameId
- * is "3105".
+ * gameId defaults to the decimal hashCode of appName followed by packageName, the gid that
+ * AppListManager.buildAppInfo writes to the list file, so it can be negative. For example, appName
+ * "b" and packageName "a" give "ba", 98 * 31 + 97 = 3135, so gameId is "3135".
  */
 class AppInfo(
     private val type: Int = TYPE_RECOMMEND,
@@ -24,7 +24,7 @@ class AppInfo(
     var icon: Drawable? = null,
     val iconSavePath: String,
     val sort: SortInfo = SortInfo(""),
-    private val gameId: String = "${packageName + appName}".hashCode().toString()
+    private val gameId: String = "${appName + packageName}".hashCode().toString()
 ) : Serializable {
     companion object {
         const val TYPE_INSTALLED = 1

@@ -556,6 +556,10 @@ class MainFragment : Fragment(), View.OnClickListener {
         if (adapter.setShowReward(RewardManager.isPlaceAvailable(context, 1))) {
             adapter.notifyDataSetChanged()
         }
+        // the Get VIP cell shows to a user who isn't VIP (a purchase broadcasts a VIP update)
+        if (adapter.setShowVipCrown(!SwitchHelper.isVip(context))) {
+            adapter.notifyDataSetChanged()
+        }
         if (VipUtil.hasOrder(context)) {
             VipEntryHelper.dismiss()
         }
