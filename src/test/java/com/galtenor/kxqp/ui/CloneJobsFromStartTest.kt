@@ -127,8 +127,9 @@ class CloneJobsFromStartTest {
     fun twoAppsAddedFromPlusAreInstalledInTheEngineAndATapStartsEachUnlessItLeftTheDevice() {
         installOnDevice("com.example.chat", "Chat")
         installOnDevice("com.example.game", "Game")
+        installOnDevice("com.example.maps", "Maps")
         val home = homeScreen()
-        announce("com.example.chat", "com.example.game")
+        announce("com.example.chat", "com.example.game", "com.example.maps")
         addFromPlus(home, "Chat")
         addFromPlus(home, "Game")
         waitFor { bridge.getInstalledPackages(0, 0).map { it.packageName }.containsAll(listOf("com.example.chat", "com.example.game")) }
@@ -137,16 +138,17 @@ class CloneJobsFromStartTest {
         tapAndWaitForStart(home, "Chat", "com.example.chat")
         tapAndWaitForStart(home, "Game", "com.example.game")
 
-        while (shadowOf(home).nextStartedActivity != null) continue
-        shadowOf(app.packageManager).deletePackage("com.example.chat")
+        addFromPlus(home, "Maps") // a third clone, whose app then leaves the device
+        waitFor { cloneCell(home, "Maps") != null && bridge.getInstalledPackages(0, 0).any { it.packageName == "com.example.maps" } }
+        shadowOf(app.packageManager).deletePackage("com.example.maps")
         Thread.sleep(600)
-        cloneCell(home, "Chat")!!.performClick()
+        cloneCell(home, "Maps")!!.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val refusal = app.getString(R.string.multi_app_install_status_content, "Chat")
+        val refusal = app.getString(R.string.multi_app_install_status_content, "Maps")
         assertTrue(ShadowDialog.getShownDialogs().any { d ->
             d.isShowing && ArrayList<View>().also { d.window!!.decorView.findViewsWithText(it, refusal, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
         })
-        assertEquals(null, shadowOf(home).nextStartedActivity)
+        assertFalse("com.example.maps" in bridge.getRunningAppProcesses(0).map { it.processName })
     }
 
     @Test

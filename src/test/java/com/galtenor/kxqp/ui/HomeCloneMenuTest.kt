@@ -41,7 +41,7 @@ import testsupport.awaitIdleMain
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** The clone long-press menu on the home screen, in the engine process (see VmLoaderTest) with two clones. */
+/** The clone long-press menu on the home screen, with the engine loaded (see VmLoaderTest) and two clones. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.galtenor.kxqp.platform"])
 class HomeCloneMenuTest {
@@ -109,6 +109,23 @@ class HomeCloneMenuTest {
             chat in bridge.getRunningAppProcesses(0).map { it.processName }
         }
         assertTrue(chat in bridge.getRunningAppProcesses(0).map { it.processName })
+    }
+
+    @Test
+    fun theMenusRenameGivesTheCloneItsNewNameInTheGridAndTheListFile() {
+        val home = home().get()
+        home.longPress(chat).contentView.findViewById<View>(IdRes.item_pop_custom_relative).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        val decor = dialog.window!!.decorView
+        decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888))) // as the screen draws it
+        dialog.findViewById<android.widget.EditText>(IdRes.pop_name_edit).setText("Work")
+        dialog.findViewById<View>(IdRes.pop_sure_but).performClick()
+
+        val saved = { AppListManager.getInstance().getAppInfosAt(false, 0).single { it.gameLib == chat }.gameName }
+        awaitIdleMain { saved() == "Work" && home.grid().getAppList().any { it.getAppName() == "Work" } }
+        assertEquals("Work", saved())
+        assertEquals(listOf("Work"), home.grid().getAppList().map { it.getAppName() })
     }
 
     @Test
