@@ -1,6 +1,8 @@
 package com.galtenor.kxqp.ui
 
 import android.content.Intent
+import android.graphics.Rect
+import android.view.View
 import android.widget.GridView
 import android.widget.ListView
 import app.resources.IdRes
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import android.os.Looper
 import java.time.Duration
 
@@ -53,6 +56,18 @@ class AppLockTest {
         // keypad: positions 0-8 are 1-9, position 10 is 0
         for (c in pin) keys.performItemClick(null, if (c == '0') 10 else c - '1', 0)
         idle()
+    }
+
+    private fun View.onScreen() = Rect().also { assertTrue(getGlobalVisibleRect(it) && it.width() == width && it.height() == height) }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theIconHintAndDotsStandWholeAboveTheKeypad() {
+        val screen = pinScreen()
+        val (icon, hint, dots) = listOf(IdRes.iv_lock_app_img, IdRes.textview_hint, IdRes.point_layout)
+            .map { screen.findViewById<View>(it).onScreen() }
+        val firstKey = screen.findViewById<GridView>(IdRes.gridview_num).getChildAt(0).onScreen()
+        assertTrue(icon.bottom <= hint.top && hint.bottom <= dots.top && dots.bottom <= firstKey.top)
     }
 
     @Test
