@@ -1,10 +1,16 @@
 package com.galtenor.kxqp.ui
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.Switch
+import android.widget.TextView
 import app.resources.IdRes
+import com.galtenor.kxqp.R
 import com.galtenor.kxqp.platforms.AppAdapter
 import com.galtenor.kxqp.util.SwitchHelper
 import org.junit.Assert.assertEquals
@@ -18,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import vip.VipManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +60,27 @@ class PrivateZoneTest {
         val apps = (grid.adapter as AppAdapter).getAppList()
         assertEquals(listOf("com.example.secret"), apps.map { it.appPackageName })
         assertEquals(View.GONE, zone.findViewById<View>(IdRes.rl_priv_no_apps).visibility)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTitleStandsApartFromTheAddButtonAndTheClonesNameReadsOnItsCell() {
+        writeCloneList(context, 1, "com.example.secret" to "Secret")
+        val zone = Robolectric.buildActivity(PriActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val title = zone.findViewById<TextView>(IdRes.tv_title)
+        val (titleBox, addBox) = listOf(title, zone.findViewById(IdRes.add_but)).map { v -> Rect().also { v.getGlobalVisibleRect(it) } }
+        assertFalse(Rect.intersects(titleBox, addBox))
+        assertEquals(1, title.lineCount)
+
+        // the name's colour against its cell's as drawn: at least 4.5:1
+        val grid = zone.findViewById<MyGridView>(IdRes.priv_gv_useapp)
+        val name = (0 until grid.childCount).mapNotNull { grid.getChildAt(it).findViewById<TextView>(R.id.item_app_name) }
+            .single { it.text == "Secret" }
+        val cell = name.parent as View
+        val shown = Bitmap.createBitmap(cell.width, cell.height, Bitmap.Config.ARGB_8888).also { cell.draw(Canvas(it)) }
+        val lights = listOf(name.currentTextColor, shown.getPixel(cell.width / 2, cell.height - 2)).map { Color.luminance(it) + 0.05f }
+        assertTrue(lights.max() / lights.min() >= 4.5f)
     }
 
     @Test
