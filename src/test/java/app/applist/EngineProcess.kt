@@ -16,7 +16,12 @@ internal fun startEngineWithHostApp(app: Application, pkg: String): File {
     ShadowApplication.setProcessName(app.packageName + ":lbcore")
     AppSettings.attachApplication(app)
     VmLoader.checkToLoadVm(app)
-    val apk = File(app.filesDir, "chat.apk")
+    return installHostApp(app, pkg, "chat.apk")
+}
+
+/** Installs [pkg] on the host from its own apk, [name] in the files dir; returns it. */
+internal fun installHostApp(app: Application, pkg: String, name: String): File {
+    val apk = File(app.filesDir, name)
     ZipOutputStream(apk.outputStream()).use { it.putNextEntry(ZipEntry("classes.dex")) }
     shadowOf(app.packageManager).installPackage(PackageInfo().apply {
         packageName = pkg
