@@ -1,6 +1,8 @@
 package com.galtenor.kxqp.ui
 
+import ad.cache.AdCachePools
 import ad.runMainUntil
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -10,6 +12,7 @@ import app.network.LocalApiServer
 import com.galtenor.kxqp.R
 import com.galtenor.kxqp.ads.model.AdConfig
 import com.galtenor.kxqp.ads.util.AdManager
+import com.galtenor.kxqp.ads.util.NewAdConfigUtil
 import com.galtenor.kxqp.platforms.AppAdapter
 import com.galtenor.kxqp.util.AccelerateHelper
 import org.junit.Assert.assertEquals
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import vip.VipManager
 
 /** The home screen's ads and rewards, from MainFragment's own start. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,5 +93,34 @@ class MainFragmentAdsTest {
     fun aSplashAdThatFailsToLoadFallsBackAndOpensTheHomeScreen() {
         val splash = returningUserWithSplashAd("")
         runMainUntil { splash.visibility == View.GONE }
+    }
+
+    @Test
+    fun aReturningUsersHomeScreenShowsTheBottomBannerAndAMembersDoesNot() {
+        AccelerateHelper.instance.init(app)
+        AppSettings.app = app
+        AppSettings.userStatus.set(false)
+        app.getSharedPreferences("extractInfo", 0).edit().putBoolean("gameCenterFirstStart", false).commit()
+        // the server's ad places, as an earlier start left them
+        NewAdConfigUtil.requestAdConfig(app)
+        runMainUntil { AdManager.getPlatform(app, 11) != 0 }
+        // a home screen fills the banner cache (place 11); the next one shows a banner from it
+        home.value
+        runMainUntil { AdCachePools.beanPool.isFull() }
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val bottom = next.get().findViewById<ViewGroup>(R.id.fl_ad_bottom)
+        runMainUntil { bottom.visibility == View.VISIBLE && bottom.childCount == 1 }
+        next.destroy()
+
+        VipManager.setGpVipStatus(app, true)
+        try {
+            val member = Robolectric.buildActivity(MainActivity::class.java).setup()
+            Thread.sleep(500)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(View.GONE, member.get().findViewById<View>(R.id.fl_ad_bottom).visibility)
+            member.destroy()
+        } finally {
+            VipManager.setGpVipStatus(app, false)
+        }
     }
 }
