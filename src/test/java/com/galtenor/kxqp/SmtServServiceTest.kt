@@ -58,6 +58,7 @@ class SmtServServiceTest {
     @Test
     fun firstStartSendsTheBasicInfoAndServiceActiveReportsToTheServer() {
         AppSettings.firstSent.value = false
+        AppSettings.updateTime.value = System.currentTimeMillis() // no 8-hour report besides, to land in a later test
         startService()
         await { basicInfo.isNotEmpty() && events.isNotEmpty() }
         // funId 105, product 5100, model 200

@@ -23,8 +23,10 @@ import com.galtenor.kxqp.ShortCutActivity
 import com.galtenor.kxqp.bean.InstalledApp
 import com.galtenor.kxqp.platforms.AppAdapter
 import com.galtenor.kxqp.util.AccelerateHelper
+import com.galtenor.kxqp.util.SwitchHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper
 import testsupport.awaitIdleMain
 import java.io.File
 import java.util.concurrent.TimeUnit
+import vip.VipManager
 
 /** The clone long-press menu on the home screen, with the engine loaded (see VmLoaderTest) and two clones. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +56,10 @@ class HomeCloneMenuTest {
     /** As a new process: InitialData keeps the context, and so the files, of the test that first asked for it. */
     @Before
     fun newProcess() = InitialData::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+
+    // VipManager keeps the VIP status in memory
+    @After
+    fun notVip() = VipManager.setGpVipStatus(app, false)
 
     /** Chat is cloned and listed before the home screen opens. */
     private fun home(): ActivityController<MainActivity> {
@@ -153,6 +160,21 @@ class HomeCloneMenuTest {
         val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         awaitIdleMain { next.grid().getAppList().isNotEmpty() }
         assertEquals(listOf(chat), next.grid().getAppList().map { it.appPackageName })
+    }
+
+    @Test
+    fun aPurchaseHidesTheGetVipCell() {
+        val home = home().get()
+        val adapter = home.grid()
+        val vipUpdate = app.packageName + ".action.update.vip"
+        awaitIdleMain { shadowOf(app).registeredReceivers.any { it.intentFilter.hasAction(vipUpdate) } }
+        assertEquals(6, adapter.getItemViewType(adapter.getTypeStart(6))) // the Get VIP cell
+
+        // what the purchase's acknowledgement does (util/VipManager.acknowledgePurchase)
+        VipManager.setGpVipStatus(app, true)
+        SwitchHelper.broadcastVipUpdate(app)
+        ShadowLooper.idleMainLooper()
+        assertTrue((0 until adapter.itemCount).none { adapter.getItemViewType(it) == 6 })
     }
 
     @Test

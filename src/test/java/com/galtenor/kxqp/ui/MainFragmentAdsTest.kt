@@ -15,9 +15,7 @@ import com.galtenor.kxqp.ads.util.AdManager
 import com.galtenor.kxqp.ads.util.NewAdConfigUtil
 import com.galtenor.kxqp.platforms.AppAdapter
 import com.galtenor.kxqp.util.AccelerateHelper
-import com.galtenor.kxqp.util.SwitchHelper
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,11 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import testsupport.awaitIdleMain
 import vip.VipManager
 
-/** The home screen's ads, rewards and Get VIP cell, from MainFragment's own start. */
+/** The home screen's ads and rewards, from MainFragment's own start. */
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentAdsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -98,23 +94,6 @@ class MainFragmentAdsTest {
     fun aSplashAdThatFailsToLoadFallsBackAndOpensTheHomeScreen() {
         val splash = returningUserWithSplashAd("")
         runMainUntil { splash.visibility == View.GONE }
-    }
-
-    @Test
-    fun aPurchaseHidesTheGetVipCell() {
-        AccelerateHelper.instance.init(app)
-        AppSettings.app = app
-        val main = home.value.get()
-        val adapter = main.findViewById<RecyclerView>(R.id.gv_useapp).adapter as AppAdapter
-        val vipUpdate = app.packageName + ".action.update.vip"
-        awaitIdleMain { shadowOf(app).registeredReceivers.any { it.intentFilter.hasAction(vipUpdate) } }
-        assertEquals(6, adapter.getItemViewType(adapter.getTypeStart(6))) // the Get VIP cell
-
-        // what the purchase's acknowledgement does (util/VipManager.acknowledgePurchase)
-        VipManager.setGpVipStatus(app, true)
-        SwitchHelper.broadcastVipUpdate(app)
-        ShadowLooper.idleMainLooper()
-        assertTrue((0 until adapter.itemCount).none { adapter.getItemViewType(it) == 6 })
     }
 
     @Test
