@@ -1,11 +1,17 @@
 package app.applist
 
+import android.app.Activity
 import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import app.context.AppSettings
+import app.packages.ApplicationBridge
+import com.galtenor.kxqp.ui.DummyActivity2
 import com.galtenor.kxqp.util.VmLoader
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import testsupport.awaitIdleMain
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -26,4 +32,15 @@ internal fun installHostApp(app: Application, pkg: String, name: String): File {
         applicationInfo = ApplicationInfo().apply { packageName = pkg; sourceDir = apk.path }
     })
     return apk
+}
+
+/** Runs the DummyActivity2 that [from] starts, as the system would, until [pkg] runs in the engine; fails if it doesn't. */
+internal fun assertStartsInEngine(from: Activity, pkg: String, timeoutMs: Long = 10_000) {
+    val running = { pkg in ApplicationBridge.getInstance().getRunningAppProcesses(0).map { it.processName } }
+    awaitIdleMain(timeoutMs) {
+        shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == DummyActivity2::class.java.name }
+            ?.let { Robolectric.buildActivity(DummyActivity2::class.java, it).create() }
+        running()
+    }
+    assertTrue(running())
 }

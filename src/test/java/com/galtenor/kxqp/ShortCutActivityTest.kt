@@ -5,10 +5,9 @@ import android.content.Intent
 import android.view.View
 import app.applist.AppListManager
 import app.applist.ClonedAppManager
+import app.applist.assertStartsInEngine
 import app.applist.startEngineWithHostApp
-import app.packages.ApplicationBridge
 import app.resource2.ViewIds
-import com.galtenor.kxqp.ui.DummyActivity2
 import com.galtenor.kxqp.ui.NewPayActivity
 import com.galtenor.kxqp.ui.writeCloneList
 import com.galtenor.kxqp.util.AccelerateHelper
@@ -20,11 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowLooper
 
 /** Runs in the main process, where VmLoader loads the engine (see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -50,12 +47,6 @@ class ShortCutActivityTest {
         AppListManager.getInstance().apply { init(app) }.buildAppInfo(pkg, 0, false, apk.path)
 
         val entry = Robolectric.buildActivity(ShortCutActivity::class.java, shortcut(0)).setup().get()
-        val bridge = ApplicationBridge.getInstance()
-        val end = System.currentTimeMillis() + 10_000
-        while (pkg !in bridge.getRunningAppProcesses(0).map { it.processName } && System.currentTimeMillis() < end) {
-            Thread.sleep(20); ShadowLooper.idleMainLooper()
-            shadowOf(entry).nextStartedActivity?.let { Robolectric.buildActivity(DummyActivity2::class.java, it).create() }
-        }
-        assertTrue(pkg in bridge.getRunningAppProcesses(0).map { it.processName })
+        assertStartsInEngine(entry, pkg)
     }
 }

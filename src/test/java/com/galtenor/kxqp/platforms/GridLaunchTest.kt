@@ -6,9 +6,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.applist.AppListManager
 import app.applist.ClonedAppManager
+import app.applist.assertStartsInEngine
 import app.applist.startEngineWithHostApp
-import app.packages.ApplicationBridge
-import com.galtenor.kxqp.ui.DummyActivity2
 import com.galtenor.kxqp.ui.InitialData
 import com.galtenor.kxqp.util.AccelerateHelper
 import org.junit.Assert.assertTrue
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -39,13 +37,7 @@ class GridLaunchTest {
 
         val home = tapFirstCloneInHomeGrid()
 
-        val bridge = ApplicationBridge.getInstance()
-        val end = System.currentTimeMillis() + 10_000
-        while (pkg !in bridge.getRunningAppProcesses(0).map { it.processName } && System.currentTimeMillis() < end) {
-            Thread.sleep(20); ShadowLooper.idleMainLooper()
-            shadowOf(home).nextStartedActivity?.let { Robolectric.buildActivity(DummyActivity2::class.java, it).create() }
-        }
-        assertTrue(pkg in bridge.getRunningAppProcesses(0).map { it.processName })
+        assertStartsInEngine(home, pkg)
     }
 }
 

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.applist.assertStartsInEngine
 import app.network.LocalApiServer
 import app.packages.ApplicationBridge
 import app.resources2.ResourceIds
@@ -116,11 +117,7 @@ class CloneJobsFromStartTest {
     private fun tapAndWaitForStart(home: MainActivity, label: String, pkg: String) {
         Thread.sleep(600)
         cloneCell(home, label)!!.performClick()
-        waitFor {
-            shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == DummyActivity2::class.java.name }
-                ?.let { Robolectric.buildActivity(DummyActivity2::class.java, it).create() }
-            pkg in bridge.getRunningAppProcesses(0).map { it.processName }
-        }
+        assertStartsInEngine(home, pkg, 20_000)
     }
 
     @Test

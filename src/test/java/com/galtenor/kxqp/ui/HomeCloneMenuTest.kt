@@ -15,6 +15,7 @@ import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
 import app.applist.AppListManager
 import app.applist.ClonedAppManager
+import app.applist.assertStartsInEngine
 import app.applist.startEngineWithHostApp
 import app.packages.ApplicationBridge
 import app.resources.IdRes
@@ -83,6 +84,16 @@ class HomeCloneMenuTest {
         return shadowOf(app).latestPopupWindow
     }
 
+    /** Taps [item] in the clone's menu; returns the dialog it opens, drawn once as the screen draws it. */
+    private fun MainActivity.menuDialog(pkg: String, item: Int): android.app.Dialog {
+        longPress(pkg).contentView.findViewById<View>(item).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        val decor = dialog.window!!.decorView
+        decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
+        return dialog
+    }
+
     @Test
     fun aLongPressOnACloneOpensItsMenuBesideTheIconAndLeavingTheScreenThrowsNothing() {
         val home = home()
@@ -102,30 +113,17 @@ class HomeCloneMenuTest {
         val launcher = ComponentName("com.example.launcher", "Home") // the device's home app, which takes the shortcut
         shadowOf(app.packageManager).addActivityIfNotPresent(launcher)
         shadowOf(app.packageManager).addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_HOME) })
-        home.longPress(chat).contentView.findViewById<View>(IdRes.item_pop_icon_relative).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        val decor = dialog.window!!.decorView
-        decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888))) // as the screen draws it
-        dialog.findViewById<View>(IdRes.pop_sure_but).performClick()
+        home.menuDialog(chat, IdRes.item_pop_icon_relative).findViewById<View>(IdRes.pop_sure_but).performClick()
 
         val shortcut = app.getSystemService(ShortcutManager::class.java).pinnedShortcuts.single()
         val entry = Robolectric.buildActivity(ShortCutActivity::class.java, shortcut.intent).setup().get()
-        awaitIdleMain {
-            shadowOf(entry).nextStartedActivity?.let { Robolectric.buildActivity(DummyActivity2::class.java, it).create() }
-            chat in bridge.getRunningAppProcesses(0).map { it.processName }
-        }
-        assertTrue(chat in bridge.getRunningAppProcesses(0).map { it.processName })
+        assertStartsInEngine(entry, chat)
     }
 
     @Test
     fun theMenusRenameGivesTheCloneItsNewNameInTheGridAndTheListFile() {
         val home = home().get()
-        home.longPress(chat).contentView.findViewById<View>(IdRes.item_pop_custom_relative).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        val decor = dialog.window!!.decorView
-        decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888))) // as the screen draws it
+        val dialog = home.menuDialog(chat, IdRes.item_pop_custom_relative)
         dialog.findViewById<android.widget.EditText>(IdRes.pop_name_edit).setText("Work")
         dialog.findViewById<View>(IdRes.pop_sure_but).performClick()
 
