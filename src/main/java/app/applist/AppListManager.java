@@ -415,6 +415,7 @@ public class AppListManager {
             dtd.forceUpdate = "0";
             dtd.size = 0;
             dtd.savePath = packagePath;
+            dtd.packageName = packageName2;
             dtd.cid = 0;
             dtd.sid = 0;
             dtd.patch = false;

@@ -22,6 +22,7 @@ import com.galtenor.kxqp.util.NotificationToggle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import testsupport.awaitIdleMain
+import testsupport.awaitOnMain
 import java.io.File
 import java.time.Duration
 
@@ -48,6 +50,10 @@ class CloneJobsFromStartTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val bridge = ApplicationBridge.getInstance()
+
+    /** As a new process: InitialData keeps the context, and so the files, of the test that first asked for it. */
+    @Before
+    fun newProcess() = InitialData::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
     private fun installOnDevice(pkg: String, label: String) {
         val apk = File(app.filesDir, "$pkg.apk").apply { writeText("apk") }
@@ -102,11 +108,11 @@ class CloneJobsFromStartTest {
         awaitIdleMain(20_000) { add.isFinishing }
     }
 
-    /** The next activity [from] started whose class is [cls], the ones before it passed over. */
-    private fun started(from: Activity, cls: Class<*>): Intent {
-        var next = shadowOf(from).nextStartedActivity
-        while (next != null && next.component?.className != cls.name) next = shadowOf(from).nextStartedActivity
-        return next!!
+    /** The next activity [from] started whose class is [cls], the ones before it passed over; null if none. */
+    private fun started(from: Activity, cls: Class<*>, consume: Boolean = true): Intent? {
+        while (shadowOf(from).peekNextStartedActivity()?.let { it.component?.className != cls.name } == true)
+            shadowOf(from).nextStartedActivity
+        return if (consume) shadowOf(from).nextStartedActivity else shadowOf(from).peekNextStartedActivity()
     }
 
     private fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean) {
@@ -128,6 +134,9 @@ class CloneJobsFromStartTest {
         val home = homeScreen()
         announce("com.example.chat", "com.example.game", "com.example.maps")
         addFromPlus(home, "Chat")
+        // the add's finish, 1 s after the install, auto-starts the new clone once with its package
+        awaitOnMain { started(home, DummyActivity2::class.java, consume = false) != null }
+        assertStartsInEngine(home, "com.example.chat", 20_000)
         addFromPlus(home, "Game")
         waitFor { bridge.getInstalledPackages(0, 0).map { it.packageName }.containsAll(listOf("com.example.chat", "com.example.game")) }
         waitFor { cloneCell(home, "Chat") != null && cloneCell(home, "Game") != null }

@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import testsupport.awaitIdleMain
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -118,6 +119,13 @@ class HomeCloneMenuTest {
         val shortcut = app.getSystemService(ShortcutManager::class.java).pinnedShortcuts.single()
         val entry = Robolectric.buildActivity(ShortCutActivity::class.java, shortcut.intent).setup().get()
         assertStartsInEngine(entry, chat)
+
+        // a second shortcut for the same clone is refused with a message; the system gives a
+        // pinned shortcut its publisher's main activity
+        shortcut.activity = ComponentName(app, StartActivity::class.java)
+        home.menuDialog(chat, IdRes.item_pop_icon_relative).findViewById<View>(IdRes.pop_sure_but).performClick()
+        assertEquals(app.getString(R.string.shortcut_exists), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, app.getSystemService(ShortcutManager::class.java).pinnedShortcuts.size)
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.galtenor.kxqp.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,12 +28,45 @@ import testsupport.awaitIdleMain
 @Config(instrumentedPackages = ["app.update"])
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateHelperTest {
-    @Test
-    fun versionBelowTheServersMinimumShowsAForcedUpdateThatOpensTheStore() {
-        LocalApiServer.start()
-        val app = RuntimeEnvironment.getApplication()
+    private val server = LocalApiServer.start()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
         AppSettings.app = app
         AccelerateHelper.instance.init(app)
+    }
+
+    @After
+    fun restore() = LocalApiServer.writeData("version", """{"latest_version_code": 1, "min_version_code": 1}""")
+
+    /** The home screen, once the server has answered its update check. */
+    private fun homeAfterTheCheck(): MainActivity {
+        val asked = server.served.count { it.endsWith("/app/update") }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitIdleMain(15_000) { server.served.count { it.endsWith("/app/update") } > asked }
+        awaitIdleMain(2_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return main
+    }
+
+    @Test
+    fun theShippedServerDataAnswersThisBuildAsCurrent() {
+        homeAfterTheCheck()
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+    }
+
+    @Test
+    fun aNewerVersionIsAnOptionalUpdateThatCanBeDismissed() {
+        LocalApiServer.writeData("version", """{"latest_version_code": 2, "min_version_code": 1}""")
+        homeAfterTheCheck()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertTrue(shadowOf(dialog).isCancelable)
+    }
+
+    @Test
+    fun versionBelowTheServersMinimumShowsAForcedUpdateThatOpensTheStore() {
+        LocalApiServer.writeData("version", """{"latest_version_code": 120, "min_version_code": 100}""")
         val store = ComponentName("com.android.vending", "com.android.vending.Main")
         shadowOf(app.packageManager).addActivityIfNotPresent(store)
         shadowOf(app.packageManager).addIntentFilterForActivity(store, IntentFilter(Intent.ACTION_VIEW).apply {
@@ -40,8 +75,7 @@ class AppUpdateHelperTest {
         })
 
         // the manifest's version code 1 is below the server's min_version_code
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        awaitIdleMain(15_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val main = homeAfterTheCheck()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertFalse(shadowOf(dialog).isCancelable)
