@@ -34,9 +34,9 @@ internal fun installHostApp(app: Application, pkg: String, name: String): File {
     return apk
 }
 
-/** Runs the DummyActivity2 that [from] starts, as the system would, until [pkg] runs in the engine; fails if it doesn't. */
-internal fun assertStartsInEngine(from: Activity, pkg: String, timeoutMs: Long = 10_000) {
-    val running = { pkg in ApplicationBridge.getInstance().getRunningAppProcesses(0).map { it.processName } }
+/** Runs the DummyActivity2 that [from] starts, as the system would, until [pkg] runs in the engine in [user]; fails if it doesn't. */
+internal fun assertStartsInEngine(from: Activity, pkg: String, timeoutMs: Long = 10_000, user: Int = 0) {
+    val running = { pkg in ApplicationBridge.getInstance().getRunningAppProcesses(user).map { it.processName } }
     awaitIdleMain(timeoutMs) {
         shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == DummyActivity2::class.java.name }
             ?.let { Robolectric.buildActivity(DummyActivity2::class.java, it).create() }

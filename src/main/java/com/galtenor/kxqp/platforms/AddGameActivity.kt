@@ -50,7 +50,7 @@ import app.resources.StringResources
  * Screen listing apps that can be added; tapping one runs install and OBB checks, then clones it
  * on a background thread and closes the screen.
  */
-class AddGameActivity : BaseActivity() {
+open class AddGameActivity : BaseActivity() {
     private var advAnimating: Boolean = false
 
     private lateinit var mAdapter: AppListAdapter
@@ -287,7 +287,7 @@ class AddGameActivity : BaseActivity() {
      * The work runs on an IO thread, so the clicked AppInfo is read here instead of being taken
      * from adapter state.
      */
-    private fun cloneApp(appInfo: AppInfo) {
+    protected open fun cloneApp(appInfo: AppInfo) {
         ThreadUtil.executeOnIo {
             val packageName = appInfo.packageName
             val ctx: Context = mContext

@@ -65,6 +65,7 @@ import com.galtenor.kxqp.ui.multiple.GridviewContainerLayout
 import com.galtenor.kxqp.util.AccelerateHelper
 import com.galtenor.kxqp.util.ToastHelper
 import com.galtenor.kxqp.util.HandGuideManager
+import com.galtenor.kxqp.util.AppIconFlyAnimator
 import com.galtenor.kxqp.util.MultiAppManager
 import com.galtenor.kxqp.util.AppLauncher
 import com.galtenor.kxqp.util.AssistantPermissionHelper
@@ -173,6 +174,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                     AnalyticsHelper.logEvent(context, "via_plus_add_cloned_app")
                 }
                 ProgressManager.getInstance().finishProgress()
+                AppIconFlyAnimator.dismiss()
                 HandGuideManager.getInstance().reset()
                 val uid = msg.arg1
                 // uid 0 is the main list, which is reloaded from the repository; any other uid

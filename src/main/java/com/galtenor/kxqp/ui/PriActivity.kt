@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import analytics.AnalyticsHub
 import base.BaseActivity2
-import com.galtenor.kxqp.platforms.AddGameActivity as AddPriGameActivity
+import com.galtenor.kxqp.platforms.AddPriGameActivity
 import com.galtenor.kxqp.platforms.AppAdapter
 import com.galtenor.kxqp.util.ApkPathHelper
 import com.galtenor.kxqp.util.AssistantPermissionHelper

@@ -6,22 +6,31 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.applist.assertStartsInEngine
 import app.network.LocalApiServer
 import app.packages.ApplicationBridge
 import app.resources2.ResourceIds
+import app.shortcut.CustomGridView
 import com.galtenor.kxqp.R
 import com.galtenor.kxqp.app.KXQPApplication
 import com.galtenor.app.permission.PrActivity
 import com.galtenor.kxqp.platforms.AddGameActivity
+import com.galtenor.kxqp.platforms.AddPriGameActivity
+import com.galtenor.kxqp.platforms.AppAdapter
+import com.galtenor.kxqp.util.ApkCopyUtil
 import com.galtenor.kxqp.util.NotificationToggle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -31,21 +40,36 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import testsupport.awaitIdleMain
 import testsupport.awaitOnMain
 import java.io.File
 import java.time.Duration
+import vip.VipManager
 
 /** The clone jobs from the program's start: the main process, named as the app's package, loads the engine. */
 @Config(application = KXQPApplication::class, instrumentedPackages = ["com.galtenor.kxqp.platform"],
-    qualifiers = "w400dp-h1200dp", shadows = [TaskManagerActivityTest.ProcessMemory::class])
+    qualifiers = "w400dp-h1200dp", shadows = [TaskManagerActivityTest.ProcessMemory::class, CloneJobsFromStartTest.DeviceExternalFiles::class])
 @RunWith(RobolectricTestRunner::class)
 @Suppress("UNCHECKED_CAST")
 class CloneJobsFromStartTest {
     companion object {
         @JvmStatic @BeforeClass fun server() { LocalApiServer.start() }
+    }
+
+    // VipManager keeps the VIP status in memory
+    @After
+    fun notVip() = VipManager.setGpVipStatus(app, false)
+
+    /** Robolectric's external files dir leaves out the "files" of a device's Android/data/<package>/files/<type>. */
+    @Implements(className = "android.app.ContextImpl")
+    class DeviceExternalFiles : ShadowContextImpl() {
+        @Implementation
+        override fun getExternalFilesDir(type: String?): File? = super.getExternalFilesDir(if (type == null) "files" else "files/$type")
     }
 
     private val app = RuntimeEnvironment.getApplication()
@@ -56,7 +80,7 @@ class CloneJobsFromStartTest {
     fun newProcess() = InitialData::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
     private fun installOnDevice(pkg: String, label: String) {
-        val apk = File(app.filesDir, "$pkg.apk").apply { writeText("apk") }
+        val apk = File(app.filesDir, "$pkg/base.apk").apply { parentFile!!.mkdirs(); writeText("apk") }
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = pkg
             applicationInfo = ApplicationInfo().apply {
@@ -85,8 +109,9 @@ class CloneJobsFromStartTest {
 
     private fun grid(home: Activity) = home.findViewById<RecyclerView>(R.id.gv_useapp)
 
-    private fun cloneCell(home: Activity, label: String): View? {
-        val grid = grid(home)
+    private fun cloneCell(home: Activity, label: String): View? = cell(grid(home), label)
+
+    private fun cell(grid: RecyclerView, label: String): View? {
         grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
         return (0 until grid.childCount).map { grid.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.item_app_name)?.text?.toString() == label }
@@ -95,7 +120,11 @@ class CloneJobsFromStartTest {
     private fun addFromPlus(home: MainActivity, label: String) {
         Thread.sleep(600) // the home screen's double-tap guard
         home.findViewById<View>(R.id.add_but).performClick()
-        val add = Robolectric.buildActivity(AddGameActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        pick(Robolectric.buildActivity(AddGameActivity::class.java, shadowOf(home).nextStartedActivity).setup().get(), label)
+    }
+
+    /** Taps [label] in an add screen's list; waits until the screen closes. */
+    private fun pick(add: AddGameActivity, label: String) {
         val rv = add.findViewById<RecyclerView>(R.id.add_game_rv)
         // the add list's rows, bound as the list binds them
         fun row(): View? = (rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).let { adapter ->
@@ -194,6 +223,63 @@ class CloneJobsFromStartTest {
         assertTrue(NotificationToggle.isNotificationClosed(0, "com.example.notes"))
         row.performClick()
         assertFalse(NotificationToggle.isNotificationClosed(0, "com.example.notes"))
+    }
+
+    @Test
+    fun aMembersPrivateZoneAddsEachAppIntoSpaceOneAndStartsItThere() {
+        installOnDevice("com.example.chat", "Chat")
+        installOnDevice("com.example.notes", "Notes")
+        VipManager.setGpVipStatus(app, true) // as a purchase sets it; billing stays unpaid
+        val home = homeScreen()
+        announce("com.example.chat", "com.example.notes")
+        // the home grid's private space cell, then the PIN set twice
+        val main = grid(home).adapter as AppAdapter
+        grid(home).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        Thread.sleep(600)
+        grid(home).findViewHolderForAdapterPosition((0 until main.itemCount).first { main.getItemViewType(it) == 3 })!!.itemView.performClick()
+        val lock = Robolectric.buildActivity(LockAppActivity::class.java, started(home, LockAppActivity::class.java)).setup().get()
+        repeat(2) {
+            "1234".forEach { lock.findViewById<GridView>(R.id.gridview_num).performItemClick(null, it - '1', 0) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        }
+        val zone = Robolectric.buildActivity(PriActivity::class.java, started(lock, PriActivity::class.java)).setup().get()
+        val zoneGrid = zone.findViewById<RecyclerView>(R.id.priv_gv_useapp)
+        fun zoneApps() = (zoneGrid.adapter as AppAdapter).getAppList().map { it.appPackageName }
+
+        for ((label, button) in listOf("Chat" to R.id.priv_bt_no_apps_add, "Notes" to R.id.add_but)) {
+            val pkg = "com.example." + label.lowercase()
+            zone.findViewById<View>(button).performClick()
+            pick(Robolectric.buildActivity(AddPriGameActivity::class.java, started(zone, AddPriGameActivity::class.java)).setup().get(), label)
+            waitFor { bridge.getInstalledPackages(1, 0).any { it.packageName == pkg } && pkg in zoneApps() }
+            assertTrue(File(ApkCopyUtil.getSavePath(app, pkg)).exists()) // the app's own copy
+        }
+        assertTrue(main.getAppList().none { it.appPackageName in zoneApps() })
+
+        for (label in listOf("Chat", "Notes")) {
+            Thread.sleep(600)
+            cell(zoneGrid, label)!!.performClick()
+            assertStartsInEngine(zone, "com.example." + label.lowercase(), 20_000, user = 1)
+        }
+    }
+
+    @Test
+    fun aMembersAddIntoTheSecondSpaceLeavesNoOverlayOnTheHomeScreen() {
+        installOnDevice("com.example.chat", "Chat")
+        VipManager.setGpVipStatus(app, true)
+        val home = homeScreen()
+        announce("com.example.chat")
+        addFromPlus(home, "Chat") // a member picks the space: the "2" copy waits in the second space's grid
+        val decor = home.window.decorView as ViewGroup
+        fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).all() } } ?: emptySequence())
+        var copy: View? = null
+        waitFor { copy = decor.all().filterIsInstance<CustomGridView>().firstOrNull { it.tag.toString() == "1" }?.let { cell(it, "Chat") }; copy != null }
+        val shown = decor.childCount
+        Thread.sleep(600)
+        copy!!.performClick()
+        decor.draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))) // the next frame plays the add's animation
+        assertTrue(decor.childCount > shown)
+        awaitOnMain { bridge.getInstalledPackages(1, 0).isNotEmpty() && decor.childCount == shown }
+        assertEquals(shown, decor.childCount)
     }
 
     @Test
