@@ -23,6 +23,14 @@ import org.robolectric.annotation.GraphicsMode
 import android.os.Looper
 import java.time.Duration
 
+/** Types [pin] on the PIN screen's keypad, then lets the screen answer. */
+internal fun LockAppActivity.type(pin: String) {
+    val keys = findViewById<GridView>(IdRes.gridview_num)
+    // keypad: positions 0-8 are 1-9, position 10 is 0
+    for (c in pin) keys.performItemClick(null, if (c == '0') 10 else c - '1', 0)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+}
+
 @RunWith(RobolectricTestRunner::class)
 class AppLockTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -49,13 +57,6 @@ class AppLockTest {
         val intent = Intent(context, LockAppActivity::class.java)
             .putExtra("targetActivity", LockActivity::class.java.name)
         return Robolectric.buildActivity(LockAppActivity::class.java, intent).setup().get()
-    }
-
-    private fun LockAppActivity.type(pin: String) {
-        val keys = findViewById<GridView>(IdRes.gridview_num)
-        // keypad: positions 0-8 are 1-9, position 10 is 0
-        for (c in pin) keys.performItemClick(null, if (c == '0') 10 else c - '1', 0)
-        idle()
     }
 
     private fun View.onScreen() = Rect().also { assertTrue(getGlobalVisibleRect(it) && it.width() == width && it.height() == height) }

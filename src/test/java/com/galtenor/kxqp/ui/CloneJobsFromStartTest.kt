@@ -11,7 +11,6 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.GridView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.applist.assertStartsInEngine
@@ -238,10 +237,7 @@ class CloneJobsFromStartTest {
         Thread.sleep(600)
         grid(home).findViewHolderForAdapterPosition((0 until main.itemCount).first { main.getItemViewType(it) == 3 })!!.itemView.performClick()
         val lock = Robolectric.buildActivity(LockAppActivity::class.java, started(home, LockAppActivity::class.java)).setup().get()
-        repeat(2) {
-            "1234".forEach { lock.findViewById<GridView>(R.id.gridview_num).performItemClick(null, it - '1', 0) }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        }
+        repeat(2) { lock.type("1234") }
         val zone = Robolectric.buildActivity(PriActivity::class.java, started(lock, PriActivity::class.java)).setup().get()
         val zoneGrid = zone.findViewById<RecyclerView>(R.id.priv_gv_useapp)
         fun zoneApps() = (zoneGrid.adapter as AppAdapter).getAppList().map { it.appPackageName }
