@@ -75,8 +75,8 @@ class SmtServServiceTest {
         val controller = startService()
         AppSettings.updateTime.value = System.currentTimeMillis() - TimeUnit.HOURS.toMillis(9)
         controller.startCommand(0, 2)
-        await { basicInfo.isNotEmpty() }
+        // the time is stored once the upload call returns, after the server has the report
+        await { basicInfo.isNotEmpty() && System.currentTimeMillis() - AppSettings.updateTime.value < TimeUnit.HOURS.toMillis(1) }
         assertEquals(1, basicInfo.size)
-        assertTrue(System.currentTimeMillis() - AppSettings.updateTime.value < TimeUnit.HOURS.toMillis(1))
     }
 }
