@@ -74,9 +74,8 @@ class CloneJobsFromStartTest {
     private val app = RuntimeEnvironment.getApplication()
     private val bridge = ApplicationBridge.getInstance()
 
-    /** As a new process: InitialData keeps the context, and so the files, of the test that first asked for it. */
     @Before
-    fun newProcess() = InitialData::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    fun newProcess() = forgetInitialData()
 
     private fun installOnDevice(pkg: String, label: String) {
         val apk = File(app.filesDir, "$pkg/base.apk").apply { parentFile!!.mkdirs(); writeText("apk") }

@@ -46,6 +46,9 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import vip.VipManager
 
+/** As a new process: InitialData keeps the context, and so the files, of the test that first asked for it. */
+internal fun forgetInitialData() = InitialData::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+
 /** The clone long-press menu on the home screen, with the engine loaded (see VmLoaderTest) and two clones. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.galtenor.kxqp.platform"])
@@ -55,9 +58,8 @@ class HomeCloneMenuTest {
     private val chat = "com.example.chat"
     private val notes = "com.example.notes"
 
-    /** As a new process: InitialData keeps the context, and so the files, of the test that first asked for it. */
     @Before
-    fun newProcess() = InitialData::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    fun newProcess() = forgetInitialData()
 
     // VipManager keeps the VIP status in memory
     @After
