@@ -62,9 +62,8 @@ object NativeBannerAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
 
                                     override fun onAdShowError(adError: AdError) {
                                         logger("fetchNative", 5, "onAdShowError: adError = $adError")
-                                        // onConfigReady forwards every show error, including ones
-                                        // followed by a retry. The count can therefore reach size
-                                        // before every slot has used up its three attempts.
+                                        // onConfigReady forwards a show error only after a slot has
+                                        // used up its three attempts.
                                         successCount++
                                         // 全部广告位都展示失败后，延时重新拉取
                                         if (successCount == size) {
@@ -114,13 +113,13 @@ object NativeBannerAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
         show(activity, config, object : AdCallback by callback {
             override fun onAdShowError(adError: AdError) {
                 logger("fetchNative1", config.currentShowPlaceId, "onAdShowError: adError = $adError")
-                callback.onAdShowError(adError)
 
                 // Gives each slot at most three attempts: tries 1 and 2 retry, and try 3 reports
                 // onAdFailed instead.
                 if (failedCount < 3) {
                     fetchNative(activity, position, failedCount + 1, callback)
                 } else {
+                    callback.onAdShowError(adError)
                     callback.onAdFailed(AdError.requestError())
                 }
             }
@@ -155,13 +154,18 @@ object NativeBannerAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
 
     override fun showApi(activity: Activity, config: AdConfig2, callback: AdCallback) {
         // If the provider stays silent for 5 seconds, the caller gets a show error. The timer is
-        // cancelled only when the provider reports an error itself.
+        // cancelled when the provider delivers a view or reports an error itself.
         val tpTimeout = ConcurrentMapFactory.schedule(
             TimeUnit.SECONDS.toMillis(5L)
         ) { notifyTimeout(callback) }
 
         config.getCacheObjectAs<AdSdkProvider>()!!
             .showAd(activity, object : AdCallback by callback {
+                override fun onAdViewReady(view: View) {
+                    tpTimeout.cancel()
+                    callback.onAdViewReady(view)
+                }
+
                 override fun onAdShowError(adError: AdError) {
                     logger("showApi", config.currentShowPlaceId, "onAdShowError: adError = $adError")
                     tpTimeout.cancel()
