@@ -140,7 +140,7 @@ object NativeIconAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
 
 
     /**
-     * Sends a show error after 5 seconds unless the provider reports an error first.
+     * Sends a show error after 5 seconds unless the provider reports a ready view or an error first.
      */
     override fun showApi(activity: Activity, config: AdConfig2, callback: AdCallback) {
         val tpTimeout = ConcurrentMapFactory.schedule(
@@ -149,6 +149,11 @@ object NativeIconAdManager : BaseAdManager<AdSdkProvider, AdCallback>() {
 
         config.getCacheObjectAs<AdSdkProvider>()!!
             .showAd(activity, object : AdCallback by callback {
+                override fun onAdViewReady(view: View) {
+                    tpTimeout.cancel()
+                    callback.onAdViewReady(view)
+                }
+
                 override fun onAdShowError(adError: AdError) {
                     logger("showApi", config.currentShowPlaceId, "onAdShowError: adError = $adError")
                     tpTimeout.cancel()
