@@ -355,7 +355,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
                 // seconds since the last splash" rule applies.
                 if (splashStartMinute != -1) isWithinLoopWindow(splashStartMinute, ti, currTime, prefLastTime)
                 else {
-                    ti > 0 && sinceLastSplash > TimeUnit.SECONDS.toMillis(ti)
+                    ti > 0 && Math.abs(currTime - prefLastTime) > TimeUnit.SECONDS.toMillis(ti)
                 }
             } else { // 从未打开过:正常开
                 true

@@ -53,6 +53,21 @@ class SplashAdManagerTest {
     }
 
     @Test
+    fun aPlacesIntervalCountsFromItsOwnLastSplash() {
+        AdManager.updateAdConfigs(app, listOf(AdConfig().apply {
+            placeId = 1
+            adType = 67
+            adUnitId = "inter_self_open"
+            coldIntervalTime = 30L
+            intervalTime = 60L
+        }))
+        val now = System.currentTimeMillis()
+        // this place's splash was 40 s ago, the last splash of any place 120 s ago
+        prefs.value.edit().putLong(AdPrefKeys.getKey(1) + "lasttime", now - 40_000).putLong("lasttime", now - 120_000).commit()
+        assertFalse(SplashAdManager.isSplashTime(app, 1))
+    }
+
+    @Test
     fun aNewUserGetsNoSplash() {
         AppSettings.userStatus.set(true)
         app.getSharedPreferences("hello", 0).edit().putLong("new_usr_time", System.currentTimeMillis()).commit()
