@@ -612,11 +612,11 @@ public class AppListManager {
             String pics = "";
             String zip = "";
             String gpath = "";
-            // A savePath outside the host folder is written as is. Inside the host folder, the
+            // A savePath outside the host folder, or with no "jar/" segment, is written as is. Inside the host folder, the
             // icon path is built from the directory before "jar/", then "icon/", the package name
             // and the icon's extension, with ".png" as the default. The ".dload" suffix is dropped
             // and ".apk" becomes ".jar".
-            if (dd.savePath.length() > 1 && !dd.savePath.contains(getHostFolderName())) {
+            if (dd.savePath.length() > 1 && (!dd.savePath.contains(getHostFolderName()) || !dd.savePath.contains("jar/"))) {
                 pics = dd.icon;
                 zip = dd.savePath;
                 gpath = "";
@@ -886,9 +886,23 @@ public class AppListManager {
                 }
             }
         }
-        // The returned builder already holds the edit, but the file is written later on the
-        // handler thread, so a read right after this call may still see the old content.
-        writeFileAsync(filePath, sb.toString());
+        // The file is written before returning, so a read right after this call sees the edit.
+        synchronized (lock) {
+            File file = new File(filePath + ".tmp");
+            try {
+                file.getParentFile().mkdirs();
+                file.delete();
+                OutputStreamWriter o = new OutputStreamWriter(
+                        new FileOutputStream(file), "UTF-8");
+                BufferedWriter writer = new BufferedWriter(o);
+                writer.write(sb.toString());
+                writer.close();
+                file.renameTo(new File(filePath));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            lock.notifyAll();
+        }
         return sb;
     }
 

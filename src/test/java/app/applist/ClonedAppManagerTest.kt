@@ -15,6 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import testsupport.awaitIdleMain
+import java.io.File
 
 /** Runs in the main process, where VmLoader releases and loads the engine (see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -44,5 +45,17 @@ class ClonedAppManagerTest {
 
         awaitIdleMain { pkg in bridge.getRunningAppProcesses(0).map { it.processName } }
         assertTrue(pkg in bridge.getRunningAppProcesses(0).map { it.processName })
+    }
+
+    @Test
+    fun rewritingTheListKeepsAnEntrySavedInTheHostFolderOutsideJar() {
+        val lists = AppListManager.getInstance().apply { init(app) }
+        val dd = GameDetail().apply {
+            gameId = "1"; gameLib = "com.a"; gameName = "A"
+            savePath = lists.getBaseDirPath(false) + "game_res/3rd/apk/com.a.apk"
+        }
+
+        lists.rewriteAppList(listOf(dd), 0, false)
+        assertTrue(File(lists.getConfigPathAt(0)).readText().contains("glib=\"com.a\""))
     }
 }
