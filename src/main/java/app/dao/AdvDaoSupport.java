@@ -40,10 +40,10 @@ public abstract class AdvDaoSupport<BaseBean> {
 
     // Copies every @Column value of the current cursor row into the matching field of the bean
     private void populate(Cursor cursor, BaseBean m) {
-        // One try block wraps the whole loop, so the first parse or access failure stops filling
-        // all the fields after it. Fields already set keep their values.
-        try {
-            for (Field field : m.getClass().getDeclaredFields()) {
+        // Each field has its own try block, so a parse or access failure skips only that field.
+        // Fields already set keep their values.
+        for (Field field : m.getClass().getDeclaredFields()) {
+            try {
                 field.setAccessible(true);
                 Column column = field.getAnnotation(Column.class);
                 if (column == null) continue;
@@ -54,7 +54,7 @@ public abstract class AdvDaoSupport<BaseBean> {
                     field.set(m, Integer.parseInt(string));
                     continue;
                 }
-                if (field.getType() == Integer.TYPE) {
+                if (field.getType() == Integer.class) {
                     field.set(m, Integer.parseInt(string));
                     continue;
                 }
@@ -72,9 +72,9 @@ public abstract class AdvDaoSupport<BaseBean> {
                 }
                 // Any field type not matched above receives the raw string.
                 field.set(m, string);
+            } catch (Exception e) {
+                StatsUtil.logException(e);
             }
-        } catch (Exception e) {
-            StatsUtil.logException(e);
         }
     }
 
@@ -353,6 +353,9 @@ public abstract class AdvDaoSupport<BaseBean> {
 
     public int update2(BaseBean m) {
         String where = this.getPrimaryKeyWhere(m);
+        if (where == null) {
+            return 0;
+        }
         ContentValues values = new ContentValues();
         this.toValues(m, values);
         int update = 0;
@@ -395,7 +398,7 @@ public abstract class AdvDaoSupport<BaseBean> {
             if (column != null) {
                 String mColumnName = column.value();
                 try {
-                    String mValue = String.valueOf(field.get(m));
+                    String mValue = field.get(m) == null ? null : String.valueOf(field.get(m));
                     PrimaryKey mPrimary = field.getAnnotation(PrimaryKey.class);
 
                     // Both branches put the same value, so a key column is stored like any other
