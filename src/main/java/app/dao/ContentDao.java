@@ -49,7 +49,7 @@ public abstract class ContentDao<M> {
                 try {
                     if (field.getType() == Integer.TYPE) {
                         field.set(m, Integer.parseInt(value));
-                    } else if (field.getType() == Integer.TYPE) {
+                    } else if (field.getType() == Integer.class) {
                         field.set(m, Integer.parseInt(value));
                     } else if (field.getType() == Long.TYPE) {
                         field.set(m, Long.parseLong(value));
