@@ -41,8 +41,17 @@ public class AppIconLoader implements ModelLoader<AppIconModel, InputStream> {
             iconPath = DeviceInfoUtil.getIconPath(context, model.getPackageName());
             model.setPath(iconPath);
         }
-        // The cache key is the icon path alone.
-        ObjectKey key = new ObjectKey(iconPath);
+        // The cache key is the icon path together with the app's update time, when known.
+        long updateTime = 0;
+        try {
+            PackageInfo keyInfo = PackageInfoUtils.getPackageInfo(context, model.getPackageName());
+            if (keyInfo != null) {
+                updateTime = keyInfo.lastUpdateTime;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ObjectKey key = new ObjectKey(iconPath + ":" + updateTime);
         return new ModelLoader.LoadData<InputStream>(key, new DataFetcher<InputStream>() {
 
             private InputStream stream;
