@@ -327,7 +327,7 @@ class CustomGridView : RecyclerView {
                 // margin.
                 val scrollPixels = downYInScreen + itemHeight - screenHeight + DensityUtils.dp2px(context, 48f)
                 val newY = scrollView.scrollY + scrollPixels
-                scrollView.scrollBy(0, newY)
+                scrollView.scrollTo(0, newY)
                 parentLayout.setNeedScrollToAddPosition(false)
             }
         }

@@ -476,13 +476,12 @@ public class CustomGridView extends GridView {
             int top = location[1];
             int height = parent.getHeight();
             // Scrolls only when more than a third of the parent lies below the screen bottom. It
-            // then scrolls enough to show the parent's bottom plus 48 dp, counted from the current
-            // scroll offset.
+            // then scrolls to show the parent's bottom plus 48 dp.
             int diff = top + height * 2 / 3 - screenHeight;
             if (diff > 0) {
                 diff = top + height - screenHeight + DensityUtil.dip2px(context, 48f);
                 diff += scrollView.getScrollY();
-                scrollView.scrollBy(0, diff);
+                scrollView.scrollTo(0, diff);
                 ((GridviewContainerLayout) tempParent).setNeedScrollToAddPosition(false);
             }
         }
