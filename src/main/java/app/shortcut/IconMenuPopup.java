@@ -441,13 +441,14 @@ public class IconMenuPopup extends PopupWindow implements View.OnClickListener {
 		ImageView pointDown = (ImageView) getContentView().findViewById(IdRes.pop_title_down);
 
 		// Column of the icon in its row; with RTL it is mirrored as getFixedValue() minus the
-		// column.
+		// column, less one more when the grid is not three columns wide.
 		int fixedIndex = iconIndex % DeviceTypeFlags.INSTANCE.getFixedValue();
 		int popMenuWidth = DensityUtils.dip2px(context, 168);
 		int popMenuHeight = getContentView().getMeasuredHeight();
 		// RTL布局和LTR的位置相反
 		if (ActivityGuard2.isRtlLocale()) {
-			fixedIndex = DeviceTypeFlags.INSTANCE.getFixedValue() - fixedIndex;
+			fixedIndex = DeviceTypeFlags.INSTANCE.getFixedValue() - fixedIndex
+					- (DeviceTypeFlags.INSTANCE.getFixedValue() == 3 ? 0 : 1);
 		}
 
 		// left为箭头的左边距
