@@ -201,7 +201,7 @@ public class DeviceInfo {
             return rootCached;
         }
         rootChecked = true;
-        rootCached = isLargeScreen();
+        rootCached = checkRoot() == 1;
         return rootCached;
     }
 
