@@ -463,8 +463,8 @@ public class StatsUtil {
             // again in the else branch.
             sb.append("").append("||").append("").append("||");
         }
-        if (appInfo2 != null) {
-            // metaData may be null if the manifest has none, which throws here.
+        if (appInfo2 != null && appInfo2.metaData != null) {
+            // metaData is null if the manifest has none; that case writes the empty layout.
             sb.append(appInfo2.metaData.get("OTAVersion")).append(",");
             sb.append(appInfo2.metaData.get("CompVersion")).append(",");
             sb.append(appInfo2.metaData.get("MainVersion")).append(",");
