@@ -674,7 +674,7 @@ public class ProcessHelper extends DeviceInfoUtil {
                     ShortcutManager shortcutManager = this.appContext.getSystemService(ShortcutManager.class);
                     if (shortcutManager.isRequestPinShortcutSupported()) {
                         ShortcutInfo shortcutInfo = ShortcutBuilderFactory.createShortcutBuilder(this.appContext, info.getAppName())
-                                .setIcon(Icon.createWithBitmap(iconBitmap)).setShortLabel(info.getAppName()).setIntent(launchIntent).build();
+                                .setIcon(iconBitmap != null ? Icon.createWithBitmap(iconBitmap) : Icon.createWithResource(this.appContext, this.appContext.getApplicationInfo().icon)).setShortLabel(info.getAppName()).setIntent(launchIntent).build();
                         shortcutManager.requestPinShortcut(shortcutInfo, null);
                     }
                 }

@@ -1,13 +1,18 @@
 package com.galtenor.kxqp
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ShortcutManager
 import android.view.View
 import app.applist.AppListManager
 import app.applist.ClonedAppManager
 import app.applist.assertStartsInEngine
 import app.applist.startEngineWithHostApp
 import app.resource2.ViewIds
+import appinfo.AppInfo
+import applist.ProcessHelper
 import com.galtenor.kxqp.ui.NewPayActivity
 import com.galtenor.kxqp.ui.writeCloneList
 import com.galtenor.kxqp.util.AccelerateHelper
@@ -19,9 +24,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
 
 /** Runs in the main process, where VmLoader loads the engine (see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +55,19 @@ class ShortCutActivityTest {
 
         val entry = Robolectric.buildActivity(ShortCutActivity::class.java, shortcut(0)).setup().get()
         assertStartsInEngine(entry, pkg)
+    }
+
+    @Test
+    fun aCloneWithoutALoadableIconStillGetsAPinnedShortcut() {
+        val launcher = ComponentName("com.example.launcher", "Home") // the device's home app, which takes the shortcut
+        shadowOf(app.packageManager).addActivityIfNotPresent(launcher)
+        shadowOf(app.packageManager).addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_HOME) })
+        // the app has an icon on a device, which the shortcut request for old launchers names
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.icon = android.R.mipmap.sym_def_app_icon
+        // the package is not on the device and the icon file is gone
+        val info = AppInfo(app).apply { appPackageName = pkg; appName = "Chat"; iconPath = File(app.filesDir, "gone.png").path }
+        ProcessHelper.getInstance().withContext(app).createShortcut(info)
+        val shortcut = app.getSystemService(ShortcutManager::class.java).pinnedShortcuts.single()
+        assertEquals("Chat", shortcut.shortLabel)
     }
 }
