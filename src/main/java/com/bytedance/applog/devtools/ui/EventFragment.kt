@@ -33,7 +33,7 @@ import com.bytedance.applog.devtools.KeywordTagClickListener
 
 /**
  * Event list screen. Wires the search box, filter menus, counters and list to state observers that
- * are registered once and never removed.
+ * are registered once and never removed; only the current key's metadata observer is swapped.
  */
 class EventFragment(context: Context,  attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -47,11 +47,17 @@ class EventFragment(context: Context,  attrs: AttributeSet?) : FrameLayout(conte
     private lateinit var successNumView: IconTextView
     private lateinit var dbNumView: IconTextView
 
+    private var detachMetadata: (() -> Unit)? = null
+
     init {
         initView()
-        // Each newly current key gets a SearchStateObserver on its metadata.
+        // Each newly current key gets a SearchStateObserver on its metadata, replacing the previous one.
         AppManager.currentKey.observeForever { key ->
-            AppManager.of(key).metadata.observeForever(SearchStateObserver(this))
+            detachMetadata?.invoke()
+            val metadata = AppManager.of(key).metadata
+            val observer = SearchStateObserver(this)
+            metadata.observeForever(observer)
+            detachMetadata = { metadata.removeObserver(observer) }
         }
     }
 
