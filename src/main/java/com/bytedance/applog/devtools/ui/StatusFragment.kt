@@ -26,6 +26,7 @@ internal class StatusFragment(context: Context, attrs: AttributeSet?) : FrameLay
     private var trackCollectObserver: Observer<List<String>>? = null
     private var cacheObserver: Observer<List<String>>? = null
     private var uploadObserver: Observer<List<String>>? = null
+    private var observedAppId: String? = null
 
     private var navBtn: NavItemView? = null
     private var requestFailed = false
@@ -120,7 +121,7 @@ internal class StatusFragment(context: Context, attrs: AttributeSet?) : FrameLay
 
         // 移除旧的监听
         sdkInfoObserver?.let {
-            AppManager.getApp(appId).sdkInfo.removeObserver(it)
+            AppManager.getApp(observedAppId ?: appId).sdkInfo.removeObserver(it)
             sdkInfoObserver = null
         }
         // SDK版本信息
@@ -155,7 +156,7 @@ internal class StatusFragment(context: Context, attrs: AttributeSet?) : FrameLay
 
         // 移除旧的监听
         settingsObserver?.let {
-            AppManager.getApp(appId).serverConfig.removeObserver(it)
+            AppManager.getApp(observedAppId ?: appId).serverConfig.removeObserver(it)
             settingsObserver = null
         }
         // 服务端控制参数
@@ -170,7 +171,7 @@ internal class StatusFragment(context: Context, attrs: AttributeSet?) : FrameLay
 
         // 移除旧的监听
         startStateObserver?.let {
-            AppManager.getApp(appId).startState.removeObserver(it)
+            AppManager.getApp(observedAppId ?: appId).startState.removeObserver(it)
             startStateObserver = null
         }
         // 移除旧的监听
@@ -232,6 +233,7 @@ internal class StatusFragment(context: Context, attrs: AttributeSet?) : FrameLay
             }
         }
         AppManager.getApp(appId).startState.observeForever(startStateObserver!!)
+        observedAppId = appId
     }
 
     private fun observeRequests(appId: String) {
