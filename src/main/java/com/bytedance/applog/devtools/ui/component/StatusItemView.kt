@@ -132,10 +132,14 @@ class StatusItemView constructor(
         showLoading()
         detailContainer.removeAllViews()
         for ((key, value) in details) {
-            // Every value loses its first two characters whether or not it carries a prefix, and a
-            // value shorter than two characters throws.
+            // A value loses its first two characters only when they form a status prefix; other
+            // values are shown whole.
             detailContainer.addView(
-                StatusCheckItemView(context, key, value.substring(2), Color.parseColor("#C9CDD4"))
+                StatusCheckItemView(
+                    context, key,
+                    if (value.length >= 2 && value[1] == ':') value.substring(2) else value,
+                    Color.parseColor("#C9CDD4")
+                )
             )
         }
     }
