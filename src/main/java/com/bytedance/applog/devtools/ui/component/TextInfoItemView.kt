@@ -58,16 +58,16 @@ class TextInfoItemView<T> constructor(
         valueView.text = text
     }
 
-    private class CopyClickListener constructor(
+    private inner class CopyClickListener constructor(
         private val context: Context,
         private val title: String,
         private val label: String
     ) : View.OnClickListener {
 
         override fun onClick(v: View) {
-            // Copies the title given to the constructor, not the displayed value, with a notice
+            // Copies the displayed value, with a notice
             // built from the label.
-            AppLogUtils.copyToClipboard(context, title, "${label}已复制")
+            AppLogUtils.copyToClipboard(context, valueView.text.toString(), "${label}已复制")
         }
     }
 }
