@@ -134,10 +134,14 @@ public class JsonViewer extends RecyclerView {
         }
 
         @Override
+        public int getItemViewType(int position) {
+            return loading ? 1 : 0;
+        }
+
+        @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // The view type is not used, so the holder type follows the loading flag at creation
-            // time.
-            if (loading) {
+            // The view type follows the loading flag, so each holder type matches its row.
+            if (viewType == 1) {
                 View view =
                         LayoutInflater.from(parent.getContext())
                                 .inflate(R.layout.applog_devtools_loading, parent, false);
@@ -433,11 +437,12 @@ public class JsonViewer extends RecyclerView {
     }
 
     /**
-     * Turns on validation for the event JSON. eventType is not cleared, so an event type found
-     * before is kept for later calls.
+     * Turns on validation for the event JSON. eventType is cleared, so the event type is taken
+     * from the new event.
      */
     public void setEventJson(JSONObject eventJson) {
         this.eventMode = true;
+        this.eventType = null;
 
         this.items = new ArrayList<>();
         addEntry(items,null, null, eventJson, false, 1);
@@ -508,7 +513,7 @@ public class JsonViewer extends RecyclerView {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         boolean vertical = true;
-        // Without attrs the colors stay 0, which is transparent, and vertical scrolling stays on.
+        // Without attrs the colors come from the default resources, and vertical scrolling stays on.
         if (attrs != null) {
             TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AppLogDevTools, 0, 0);
             Resources r = getResources();
@@ -521,6 +526,12 @@ public class JsonViewer extends RecyclerView {
             } finally {
                 typedArray.recycle();
             }
+        } else {
+            Resources r = getResources();
+            stringColor = r.getColor(R.color.applog_devtools_jsonViewer_textColorString);
+            numberColor = r.getColor(R.color.applog_devtools_jsonViewer_textColorNumber);
+            boolColor = r.getColor(R.color.applog_devtools_jsonViewer_textColorBool);
+            nullColor = r.getColor(R.color.applog_devtools_jsonViewer_textColorNull);
         }
         final boolean verticalFinal = vertical;
         // The vertical_scrollable attribute can turn off vertical scrolling, e.g. when nested
