@@ -18,8 +18,8 @@ import com.galtenor.kxqp.util.PermissionUtil
 class PrActivity : ComponentActivity() {
     companion object {
         /**
-         * Configs carry a callback, so they stay in memory keyed by launch time and are removed on
-         * first read, as in ForResultActivity.
+         * Configs carry a callback, so they stay in memory keyed by launch time and are removed
+         * when the screen finishes.
          */
         private val configs: MutableMap<Long, PrConfig> = HashMap()
 
@@ -39,20 +39,27 @@ class PrActivity : ComponentActivity() {
     private lateinit var config: PrConfig
     private lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
     private lateinit var settingsLauncher: ActivityResultLauncher<Intent>
+    private var waiting = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val config = configs.remove(intent.getLongExtra("time_stamp", 0))
+        val config = configs[intent.getLongExtra("time_stamp", 0)]
         if (config == null) {
             finish()
             return
         }
         this.config = config
         permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+            waiting = false
             onPermissionResult()
         }
         settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            waiting = false
             finishWith(if (PermissionUtil.hasAllPermissions(this, config.permissions)) PrResult.GRANT else PrResult.REFUSE)
+        }
+        if (savedInstanceState?.getBoolean("waiting") == true) {
+            waiting = true
+            return
         }
         if (config.isNotShowGuide) {
             requestPermissions()
@@ -61,7 +68,18 @@ class PrActivity : ComponentActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("waiting", waiting)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) configs.remove(intent.getLongExtra("time_stamp", 0))
+    }
+
     private fun requestPermissions() {
+        waiting = true
         PermissionUtil.requestPermissions(this, permissionLauncher, config.permissions)
     }
 
@@ -70,6 +88,7 @@ class PrActivity : ComponentActivity() {
             PermissionUtil.hasAllPermissions(this, config.permissions) -> finishWith(PrResult.GRANT)
             PermissionUtil.isPermanentlyDenied(this, *config.permissions) ->
                 PermissionDialogUtil.showJumpPermissionDialog(this, config, DialogCallback(PrResult.REFUSE) {
+                    waiting = true
                     PermissionUtil.openAppSettings(this, settingsLauncher)
                 })
             else -> finishWith(PrResult.REFUSE)

@@ -47,6 +47,19 @@ class PermissionHelperTest {
     }
 
     @Test
+    fun aRotationDuringTheRequestStillDeliversTheResult() {
+        val results = mutableListOf<PrResult>()
+        PermissionHelper.requestPermission(app) { results += it }
+        val screen = Robolectric.buildActivity(PrActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        ShadowDialog.getLatestDialog().findViewById<View>(ResourceIds.bt_sure).performClick()
+        val asked = shadowOf(screen.get()).lastRequestedPermission
+        screen.recreate() // the device turns while the system prompt shows
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(listOf(PrResult.GRANT), results)
+    }
+
+    @Test
     fun grantedPermissionNeedsNoRequest() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val results = mutableListOf<PrResult>()
