@@ -118,11 +118,13 @@ class PrConfig(builder: Builder) {
          */
         lateinit var callback: (PrResult) -> Unit
 
+        private val defaultStatusSupplier: (Context) -> Boolean = { PermissionUtil.hasAllPermissions(it, permissions) }
+
         /**
-         * The default captures the builder it was created in. Because copy passes the same lambda
-         * along, a copied builder's default checks the original builder's permissions.
+         * The default captures the builder it was created in. copy passes only a custom supplier
+         * along, so a copied builder's default checks its own permissions.
          */
-        var statusSupplier: (Context) -> Boolean = { PermissionUtil.hasAllPermissions(it, permissions) }
+        var statusSupplier: (Context) -> Boolean = defaultStatusSupplier
             private set
 
         var mode = 0
@@ -222,7 +224,7 @@ class PrConfig(builder: Builder) {
                 // 不显示引导页
                 .setNotShowGuide(isNotShowGuide)
                 .setSpecialRequest(isSpecialRequest)
-                .setStatusSupplier(statusSupplier)
+                .apply { if (this@Builder.statusSupplier !== this@Builder.defaultStatusSupplier) setStatusSupplier(this@Builder.statusSupplier) }
                 .setMode(mode)
         }
 
