@@ -60,7 +60,7 @@ class ShareCenterActivity : BaseActivity(), DialogInterface.OnCancelListener {
         setContentView(LayoutRes.share_center_main)
         val view: View = findViewById(ViewIds.lv_popup)
         mPopupView = view
-        // The popup starts gone and becomes visible only once the enter animation ends.
+        // The popup starts gone and is made visible when the enter animation starts.
         mPopupView.hideByGone()
         // The VM is initialized once, before any share targets are collected.
         if (!DeviceInfoUtil.isVmInitialized()) {
@@ -90,6 +90,7 @@ class ShareCenterActivity : BaseActivity(), DialogInterface.OnCancelListener {
                 override fun onAnimationStart(animation: Animation) {}
             })
 
+            mPopupView.showByVisible()
             mPopupView.startAnimation(animation)
         }
     }
