@@ -170,6 +170,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
             mainHandler.removeMessages(3)
             val msg = mainHandler.obtainMessage(3)
             msg.obj = packageName
+            msg.data = Bundle().apply { putString("apkPath", apkPath) }
             mainHandler.sendMessageDelayed(msg, 2500L)
             return
         }
@@ -756,7 +757,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                 // Retry of a deferred add. An empty or non-String obj is ignored.
                 val pkg = msg.obj as? String ?: ""
                 if (pkg.isNotEmpty()) {
-                    doAddApp(mContext, pkg, PackageUtil.getApkPath(mContext, pkg), false)
+                    doAddApp(mContext, pkg, msg.data?.getString("apkPath") ?: PackageUtil.getApkPath(mContext, pkg), false)
                 }
             }
         }
