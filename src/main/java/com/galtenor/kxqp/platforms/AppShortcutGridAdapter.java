@@ -217,8 +217,7 @@ public class AppShortcutGridAdapter extends ShortcutBaseAdapter {
                     Bundle bundle = msg.getData();
                     if (bundle != null) {
                         // Values are read from the Bundle, not from msg.arg1 and msg.arg2.
-                        // stopRecommendAddAnim sets only the arg fields, so its message arrives
-                        // here with zeros and is treated as not successful.
+                        // Every sender of this message attaches the Bundle.
                         arg1 = bundle.getInt("arg1");
                         arg2 = bundle.getInt("arg2");
                         pkg = bundle.getString("pkg");
@@ -234,6 +233,7 @@ public class AppShortcutGridAdapter extends ShortcutBaseAdapter {
                     mIconAnimation.finishAnim(arg1 == 1);
                     ActionRefresher.getInstance().stop();
                     GameAction.onAddFinished(mContext, 0, pkg);
+                    mAddPkg = null;
                     break;
                 }
                 case MSG_STOP_LAUNCHING_ANIM:
@@ -253,9 +253,10 @@ public class AppShortcutGridAdapter extends ShortcutBaseAdapter {
 
                     }
                     String pkg = (String) msg.obj;
+                    String appName = msg.getData().getString("app_name");
                     // An empty or null package from the message is skipped.
                     if (pkg != null && pkg.length() > 0) {
-                        addApp(mContext, pkg, AppNameUtil.getAppName(mContext, pkg), false);
+                        addApp(mContext, pkg, appName, false);
                     }
                     break;
                 }
@@ -265,6 +266,7 @@ public class AppShortcutGridAdapter extends ShortcutBaseAdapter {
 
     private PowerManager.WakeLock mWakeLock = null;
     private boolean mDestroyed = false;
+    private String mAddPkg = null;
 
     public AppShortcutGridAdapter(Context context) {
         mContext = context;
@@ -1337,11 +1339,16 @@ public class AppShortcutGridAdapter extends ShortcutBaseAdapter {
     public void stopRecommendAddAnim() {
         Logger.d("AppShortcutGridAdapter", "stopRecommendAddAnim: ");
         mHandler.removeMessages(ANIM_CALLBACK);
-        // Sets arg1 and arg2 but attaches no Bundle, so the handler reads 0 for both and pkg as
-        // null.
+        // Sets arg1 and arg2 and the same values in the Bundle that the handler reads, with the
+        // package of the last add.
         Message message = mHandler.obtainMessage(ANIM_CALLBACK);
         message.arg1 = 1;
         message.arg2 = mDestroyed && ProcessHelper.isRunning() ? 1 : 0;
+        Bundle bundle = new Bundle();
+        bundle.putInt("arg1", message.arg1);
+        bundle.putInt("arg2", message.arg2);
+        bundle.putString("pkg", mAddPkg);
+        message.setData(bundle);
         mHandler.sendMessage(message);
     }
 
@@ -1384,12 +1391,16 @@ public class AppShortcutGridAdapter extends ShortcutBaseAdapter {
             mHandler.removeMessages(MSG_DELAY_ADD);
             Message msg = mHandler.obtainMessage(MSG_DELAY_ADD);
             msg.obj = pkg;
+            Bundle data = new Bundle();
+            data.putString("app_name", app_name);
+            msg.setData(data);
             mHandler.sendMessageDelayed(msg, 2500);
             return;
         }
 
         if (!mAdding) {
             mAdding = true;
+            mAddPkg = pkg;
             ActionRefresher.getInstance().start(context);
             
             final SettingsFactory settingsFactory = SettingsFactory.getInstance();
