@@ -353,6 +353,8 @@ class PackageInstallerProvider : ContentProvider() {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            FileUtils.deleteRecursively(tmpDir)
+                            throw e
                         }
                     }
                 }
