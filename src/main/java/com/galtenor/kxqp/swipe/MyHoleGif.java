@@ -28,6 +28,8 @@ public class MyHoleGif extends View {
 
     public MyHoleGif(final Context context, AttributeSet attrs) {
         super(context, attrs);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
 
@@ -99,7 +101,7 @@ public class MyHoleGif extends View {
 
         // The shader is built once from the size at first draw and is only rebuilt after
         // onDetachedFromWindow clears it.
-        if (null == shader) {//光环
+        if (null == shader && gradientRadius > 0) {//光环
             shader = new RadialGradient(0, getMeasuredWidth(), gradientRadius, gradientColors, null, Shader.TileMode.CLAMP);
             gradientPaint.setShader(shader);
         }
