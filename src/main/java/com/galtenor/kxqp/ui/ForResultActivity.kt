@@ -40,6 +40,7 @@ class ForResultActivity : ComponentActivity() {
 
     private lateinit var context: Context
     private lateinit var mActivityResultLauncher : ActivityResultLauncher<Intent>
+    private var resultConfig: ResultConfig? = null
 
     private fun registerLauncher(config: ResultConfig) {
         val activity = this
@@ -62,12 +63,18 @@ class ForResultActivity : ComponentActivity() {
             finish()
             return
         }
+        resultConfig = config
         registerLauncher(config)
-        mActivityResultLauncher.launch(config.intent2)
+        if (savedInstanceState == null) {
+            mActivityResultLauncher.launch(config.intent2)
+        }
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        if (isChangingConfigurations) {
+            resultConfig?.let { configs[intent.getLongExtra("time_stamp", 0)] = it }
+        }
         if (this::mActivityResultLauncher.isInitialized) {
             mActivityResultLauncher.unregister()
         }
