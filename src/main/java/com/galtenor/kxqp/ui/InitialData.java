@@ -129,24 +129,23 @@ public class InitialData {
 
     private static int compareByPackageOrder(String orderApp, AppInfo o1, AppInfo o2) {
         String pn2 = o2.getAppPackageName();
-        // The null and not-found checks on o2 run before those on o1, so when both are null or
-        // both are missing the result is -1 whichever way round they are passed. This is not
-        // symmetric, so sort results for such entries depend on input order.
+        String pn1 = o1.getAppPackageName();
+        // The null and not-found checks on o2 run before those on o1; when both are null or
+        // both are missing the entries compare as equal.
         if (pn2 == null) {
-            return -1;
+            return pn1 == null ? 0 : -1;
         }
 
-        String pn1 = o1.getAppPackageName();
         if (pn1 == null) {
             return 1;
         }
 
         List<String> packageList = parsePackageOrder(orderApp);
         int index2 = packageList.indexOf(pn2);
-        if (index2 == -1) {
-            return -1;
-        }
         int index1 = packageList.indexOf(pn1);
+        if (index2 == -1) {
+            return index1 == -1 ? 0 : -1;
+        }
         if (index1 == -1) {
             return 1;
         }
