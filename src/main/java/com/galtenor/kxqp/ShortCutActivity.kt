@@ -104,6 +104,7 @@ class ShortCutActivity : Activity() {
 
   override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
+    setIntent(intent)
     launchApp(appInfo)
   }
 

@@ -145,13 +145,14 @@ class LockAppActivity : BaseActivity2() {
 
 	override fun onNewIntent(intent: Intent) {
 		super.onNewIntent(intent)
-		// Reads "from" from getIntent(), which still holds the earlier intent unless setIntent is
-		// called, while path and icon come from the new intent.
+		setIntent(intent)
+		// Reads "from" from getIntent(), which now holds the new intent, as do path and icon.
 		from = getIntent().getIntExtra("from", 0)
 		var argPath: String? = null
 		val bundle = intent.extras
 		if (bundle != null) {
 			argPath = bundle.getString("path")
+			isArm64 = bundle.getBoolean("arm64")
 		}
 		if (argPath != null) {
 			mTvTitle.visibility = View.INVISIBLE
