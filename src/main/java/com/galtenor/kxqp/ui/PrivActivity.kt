@@ -293,6 +293,7 @@ class PrivActivity : BaseFragmentActivity(),
         // reads mViewNoApp, mViewUsed and mAdd.
         initTitleAndReceiver()
         initGridView()
+        onBackPressedDispatcher.addCallback(this, mBackPressedCallback)
     }
 
     override fun onDataChanged() {
