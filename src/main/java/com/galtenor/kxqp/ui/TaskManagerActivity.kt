@@ -73,7 +73,7 @@ open class TaskManagerActivity : BaseActivity() {
 
     private var processManager: ApplicationBridge = ApplicationBridge.getInstance()
     /**
-     * This is set when a row's stop animation starts and cleared in showTaskList. Until then,
+     * This is set when a row's stop animation starts and cleared when the reload ends. Until then,
      * further stop taps only show a toast.
      */
     private var busy = false
@@ -304,8 +304,8 @@ open class TaskManagerActivity : BaseActivity() {
     }
 
     /**
-     * Runs on a background thread. Any exception is printed and dropped, so the UI then stays on
-     * the loading overlay.
+     * Runs on a background thread. Any exception is printed, and the UI then leaves the loading
+     * overlay without changing the list.
      */
     private fun loadTaskList() {
         try {
@@ -338,11 +338,10 @@ open class TaskManagerActivity : BaseActivity() {
 
                                 var existingApp: ApkFileUtils? = null
 
-                                // Entries are matched by package name only. The same package found
-                                // under a later user id is added into the first entry and keeps
-                                // that entry's user id.
+                                // Entries are matched by package name and user id. The same
+                                // package found under another user id gets its own entry.
                                 for (apkFileUtils in taskArrayList) {
-                                    if (apkFileUtils.getPackageName() == pkg) {
+                                    if (apkFileUtils.getPackageName() == pkg && apkFileUtils.getUserId() == userId) {
                                         existingApp = apkFileUtils
                                         break
                                     }
@@ -382,6 +381,11 @@ open class TaskManagerActivity : BaseActivity() {
             runOnUiThread { showTaskList(taskArrayList) }
         } catch (e: Exception) {
             e.printStackTrace()
+            runOnUiThread {
+                progressLayout.visibility = View.GONE
+                contentLayout.visibility = View.VISIBLE
+                busy = false
+            }
         }
     }
 

@@ -16,6 +16,7 @@ import com.galtenor.kxqp.util.AccelerateHelper
 import com.galtenor.kxqp.util.DeviceInfoUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,6 +43,9 @@ class TaskManagerActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val bridge = ApplicationBridge.getInstance()
 
+    @Before
+    fun newProcess() = forgetInitialData()
+
     private fun waitFor(what: () -> Boolean) {
         awaitIdleMain(done = what)
         assertTrue(what())
@@ -66,5 +70,30 @@ class TaskManagerActivityTest {
         row.findViewById<Button>(ViewIds.task_game_btn).performClick()
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         waitFor { bridge.getRunningAppProcesses(0).isEmpty() && list.adapter!!.itemCount == 1 }
+    }
+
+    @Test
+    fun theSameAppRunningInTwoUsersGetsARowEachAndTheSecondStopsOnlyItsUser() {
+        val pkg = "com.example.chat"
+        val apk = startEngineWithHostApp(app, pkg)
+        for (user in 0..1) {
+            assertTrue(ClonedAppManager.getInstance().addAppForUser(app, apk.path, false, user))
+            AppListManager.getInstance().apply { init(app) }.buildAppInfo(pkg, user, false, apk.path)
+            bridge.startServiceIntent(user, Intent().setPackage(pkg))
+        }
+        DeviceInfoUtil.initVm(app)
+        AccelerateHelper.instance.init(app)
+
+        val screen = Robolectric.buildActivity(TaskManagerActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(ViewIds.task_content_list)
+        waitFor { list.adapter != null }
+        assertEquals(3, list.adapter!!.itemCount)
+        val second = list.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("$pkg 2", second.findViewById<TextView>(ViewIds.task_game_tv).text.toString())
+
+        second.findViewById<Button>(ViewIds.task_game_btn).performClick()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        waitFor { bridge.getRunningAppProcesses(1).isEmpty() && list.adapter!!.itemCount == 2 }
+        assertEquals(listOf(pkg), bridge.getRunningAppProcesses(0).map { it.processName })
     }
 }
