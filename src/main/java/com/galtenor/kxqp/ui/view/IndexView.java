@@ -113,6 +113,7 @@ public class IndexView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 chosenLetter = "";
                 invalidate();
                 if (listener != null) {
