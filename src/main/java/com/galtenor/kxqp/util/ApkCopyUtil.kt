@@ -19,10 +19,10 @@ object ApkCopyUtil {
 
     /**
      * 判断目标路径的 APK 是否支持 arm64-v8a。
-     * 路径若为目录，则合并其父目录下所有 APK 文件的 ABI 后判断。
+     * 路径若为目录，则合并该目录下所有 APK 文件的 ABI 后判断。
      */
     private fun hasApkFiles(innerFile: File): Boolean {
-        // ABI flags are OR-ed together, so a directory counts as arm64 if any APK beside it
+        // ABI flags are OR-ed together, so a directory counts as arm64 if any APK inside it
         // supports it. A missing path keeps 0.
         var abi = 0
         if (innerFile.exists()) {
@@ -30,8 +30,8 @@ object ApkCopyUtil {
                 // 如果是文件，直接扫描该文件的 ABI
                 abi = ApkFileUtils.scanApkArch(innerFile)
             } else if (innerFile.isDirectory) {
-                // 如果是目录，扫描父目录下所有 APK 文件并合并 ABI
-                innerFile.parentFile?.listFiles { _, name ->
+                // 如果是目录，扫描该目录下所有 APK 文件并合并 ABI
+                innerFile.listFiles { _, name ->
                     name.endsWith(".apk")
                 }?.forEach {
                     abi = abi or ApkFileUtils.scanApkArch(it)
