@@ -306,9 +306,10 @@ public class ApkFileUtils {
                     error.printStackTrace();
                 }
             }
-        } else {
-            // This branch runs only when is64Bit is already cached, and it can only turn false
-            // into true.
+        }
+        if (is64Bit == null) {
+            // This branch runs only when Process.is64Bit gave no answer, and it can only set
+            // true.
             String abi64 = ActivityGuard2.getSystemProperty("ro.product.cpu.abilist64");
             String abi32 = ActivityGuard2.getSystemProperty("ro.product.cpu.abilist32");
             StringBuilder sb1 = new StringBuilder();
@@ -317,7 +318,7 @@ public class ApkFileUtils {
                 is64Bit = true;
             }
         }
-        // If Process.is64Bit threw, the result defaults to false.
+        // If Process.is64Bit gave no answer and abilist64 is empty, the result defaults to false.
         if (is64Bit==null) {
             is64Bit = false;
         }
