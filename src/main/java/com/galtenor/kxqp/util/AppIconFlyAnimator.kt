@@ -34,6 +34,7 @@ import display.DensityUtils
  */
 object AppIconFlyAnimator {
     private var resultHandle: AnimationHandle? = null
+    private var pendingResult: Boolean? = null
     private var running: Boolean = false
     private var activeHandle: AnimationHandle? = null
     private var animating: Boolean = false
@@ -171,6 +172,7 @@ object AppIconFlyAnimator {
         callback: Callback
     ) {
         running = true
+        pendingResult = null
         AddAppState.setAddAnim(true)
         val overlayView = createOverlay(addView)
         val root = addView.rootView
@@ -358,6 +360,10 @@ object AppIconFlyAnimator {
                         }
                     })
                     frames.start()
+                    pendingResult?.let {
+                        pendingResult = null
+                        resultHandle?.finish(it)
+                    }
                 }
             }
         })
@@ -378,9 +384,10 @@ object AppIconFlyAnimator {
      */
     fun notifyResult(result: Boolean) {
         // notifyResult() only acts while a swap animation is marked running. A result that arrives
-        // before the frame animation sets a handle is dropped.
+        // before the frame animation sets a handle is held until the handle is set.
         if (isRunning()) {
-            resultHandle?.finish(result)
+            val handle = resultHandle
+            if (handle != null) handle.finish(result) else pendingResult = result
         }
     }
 
@@ -388,13 +395,14 @@ object AppIconFlyAnimator {
      * 取消动画
      */
     fun dismiss() {
-        // Only the fly animation's handle is finished here, with success = true. The swap
-        // animation's resultHandle is not touched, although running is cleared.
+        // The fly animation's handle is finished here, with success = true. A running swap
+        // animation is finished as cancelled before running is cleared.
         if (getAnimating()) {
             activeHandle?.finish()
             // animating itself is not reset here, so a later dismiss() still passes the check but
             // finds no handle to finish.
             activeHandle = null
+            notifyResult(false)
             running = false
         }
         // The add-animation flag is cleared on every call, even when no fly animation is active.
