@@ -165,11 +165,11 @@ public class AppInstallChecker {
      */
     public static void showUnsupportedDialog(Context context, AppInfo app, String customContent,
                                              DismissCallback dismissCallback) {
-        // customContent is accepted, but the content is always the not_support_32 string, and app
-        // is unused.
+        // customContent is shown when given, otherwise the not_support_32 string; app is unused.
         Dialog dialog = new DialogUtil.DialogBuilder()
                 .setTitle(context.getString(StringResources.hint))
-                .setContent(context.getString(StringResources.not_support_32))
+                .setContent(TextUtils.isEmpty(customContent)
+                        ? context.getString(StringResources.not_support_32) : customContent)
                 .setHideLeftButton(true)
                 .setRightText(context.getString(StringResources.ok))
                 .setButtonListener(new DialogUtil.ButtonListener() {
