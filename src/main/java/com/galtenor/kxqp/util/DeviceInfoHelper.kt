@@ -12,6 +12,7 @@ import org.json.JSONObject
 import app.context.AppSettings
 import app.init.AppInitializer
 import vip.VipManager
+import java.net.URLEncoder
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
@@ -42,7 +43,7 @@ object DeviceInfoHelper {
         builder.append(if (url.contains("?")) "&" else "?")
         val encodedParams = params.map { (key, value) ->
             val stringValue = NullableUtil.orDefault(value, "")
-            "$key=$stringValue"
+            "$key=${URLEncoder.encode(stringValue.toString(), "UTF-8")}"
         }
         builder.append(encodedParams.joinToString("&"))
         return builder.toString()
