@@ -105,11 +105,13 @@ object LowApiNotifier {
             return
         }
 
-        // A path under this app's own package directory is read as an apk file. Any other path is
-        // looked up as an installed package.
-        val localInfo: PackageInfo? = if ((eInfo.getPath().startsWith((context.packageName)))) {
+        // A path under one of this app's own directories is read as an apk file, and as an
+        // installed package when that file can't be read (a split APK's directory). Any other
+        // path is looked up as an installed package.
+        val localInfo: PackageInfo? = if ((eInfo.getPath().contains((context.packageName)))) {
             // 路径在本应用目录下，读取 apk 的包信息
             PackageInfoUtils.getApkPackageInfo(context, eInfo.getPath())
+                ?: PackageInfoUtils.getPackageInfo(context, eInfo.getAppPackageName())
         } else {
             // 否则读取已安装包的信息
             PackageInfoUtils.getPackageInfo(context, eInfo.getAppPackageName())
