@@ -97,7 +97,7 @@ object NewUserHelper {
                         debouncer.rearm()
                         // Refetches after a first-launch fetch pass true, so they stop once
                         // firstLaunch has been cleared; others pass false and keep refreshing.
-                        scheduleFetchNow(!isFirstLaunch)
+                        scheduleFetchNow(isFirstLaunch)
                     }
                 } else {
                     BiReport.trackEventLazy("use_nuser_cache") {
