@@ -34,7 +34,7 @@ object PackageInfoUtils {
     @JvmStatic
     fun getAppLabel(context: Context, pkgName: String?): String {
         val pkgFullInfo = getPackageInfo(context, pkgName)
-        return pkgFullInfo?.applicationInfo?.loadLabel(context.packageManager).toString()
+        return pkgFullInfo?.applicationInfo?.loadLabel(context.packageManager)?.toString() ?: ""
     }
 
     /**
@@ -43,7 +43,7 @@ object PackageInfoUtils {
     @JvmStatic
     fun getApkLabel(context: Context, apkFilepath: String?): String {
         val pkgFullInfo = getApkPackageInfo(context, apkFilepath)
-        return pkgFullInfo?.applicationInfo?.loadLabel(context.packageManager).toString()
+        return pkgFullInfo?.applicationInfo?.loadLabel(context.packageManager)?.toString() ?: ""
     }
 
 
