@@ -117,6 +117,7 @@ public class ProgressDialogHelper {
         // With a non-Activity context no new dialog is built, and the previous progressDialog,
         // possibly null, is shown instead.
         if (context instanceof Activity) {
+            dismissDialog(progressDialog);
             progressDialog = new Dialog(context, StyleRes.pop_custom_dialog_theme);
             View view = ViewInflater.inflateView(context, LayoutRes.add_progress);
             progressDialog.setContentView(view);

@@ -11,6 +11,7 @@ import app.applist.AppListManager
 import app.context.AppSettings
 import app.model.AppInfo
 import app.resources.IdRes
+import com.galtenor.kxqp.util.ProgressDialogHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,8 +20,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 import testsupport.awaitIdleMain
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,5 +65,18 @@ class AddGameActivityTest {
         assertEquals(AppListManager.minAttempts, sent!!.getIntExtra("type", -1))
         assertEquals(pkg, (sent!!.getSerializableExtra("app_info") as AppInfo).packageName)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aSecondProgressForTheAddLeavesNoDialogBehindWhenItFinishes() {
+        AppSettings.attachApplication(app)
+        ShadowEnvironment.addExternalDir("sdcard")
+        val activity = Robolectric.buildActivity(AddGameActivity::class.java).setup().get()
+        val before = ShadowDialog.getShownDialogs().size
+        ProgressDialogHelper.getInstance().showProgress(activity)
+        ProgressDialogHelper.getInstance().showProgress(activity)
+        ProgressDialogHelper.getInstance().finishProgress()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        assertTrue(ShadowDialog.getShownDialogs().drop(before).none { it.isShowing })
     }
 }
