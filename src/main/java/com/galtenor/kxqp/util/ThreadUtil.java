@@ -134,17 +134,17 @@ public class ThreadUtil {
             // With 8 processors this gives 16 core and 32 max threads.
             int core = processors * 2;
             int max = processors * 4;
-            // The text is built but never used, and the queue is a SynchronousQueue rather than
-            // one of Integer.MAX_VALUE capacity.
+            // The text is built but never used; the queue is a LinkedBlockingQueue of
+            // Integer.MAX_VALUE capacity.
             StringBuilder sb = new StringBuilder();
             sb.append(".....")
                     .append("processors.").append(processors)
                     .append(" core.").append(core)
                     .append(" max.").append(max)
                     .append(" queue.").append(Integer.MAX_VALUE);
-            // A SynchronousQueue holds no tasks, so once all max threads are busy, DiscardPolicy
-            // silently drops new tasks. Idle threads beyond the core count end after 5 seconds.
-            appExecutor = new ThreadPoolExecutor(core, max, 5L, TimeUnit.SECONDS, new SynchronousQueue(false),
+            // Tasks that find all core threads busy wait in the unbounded queue, so in practice
+            // DiscardPolicy drops nothing. Idle threads beyond the core count end after 5 seconds.
+            appExecutor = new ThreadPoolExecutor(core, max, 5L, TimeUnit.SECONDS, new LinkedBlockingQueue<>(),
                     Executors.defaultThreadFactory(), new ThreadPoolExecutor.DiscardPolicy());
             // Weak references only; the static field itself keeps the pool alive.
             executorRefs.put("app", new WeakReference<>(appExecutor));
