@@ -205,7 +205,7 @@ public class RecordMerger extends AdvDaoSupport<BaseBean> {
                 if (key == null || fieldName == null || !fieldName.equals(key)) {
                     continue;
                 }
-                String beanValue = String.valueOf(field.get(bean));
+                String beanValue = field.get(bean) == null ? null : String.valueOf(field.get(bean));
 
                 // mState is left unchanged here, because state is managed by the caller.
                 if (fieldName.equalsIgnoreCase("mState")) {

@@ -53,6 +53,16 @@ class AnalyticsHubTest {
     }
 
     @Test
+    fun anEventWithoutExtraThenOneWithExtraStoresOnlyTheExtra() {
+        AnalyticsHub.getInstance().newEvent().setName("删除应用").setCode(37000).report(context)
+        AnalyticsHub.getInstance().newEvent().setName("删除应用").setCode(37000).setExtra("pkg=b").report(context)
+
+        val row = rows()!!.single()
+        assertEquals(2, row.intKey0)
+        assertEquals("pkg=b", row.stringKey1)
+    }
+
+    @Test
     fun sendNowUploadsTheRowsToTheServerAndDeletesThem() {
         AnalyticsHub.getInstance().newEvent().setName("点击主界面推荐位").setId(112000).setParams("p").sendNow(context)
 
