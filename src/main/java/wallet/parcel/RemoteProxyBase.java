@@ -38,7 +38,7 @@ public class RemoteProxyBase  implements IInterface {
     protected final Parcel transactForResult(int resultCode, Parcel request) throws RemoteException {
         Parcel p = Parcel.obtain();
         try{
-            asBinder().transact(1, request, p, 0);
+            asBinder().transact(resultCode, request, p, 0);
             // Rethrows any exception the remote side wrote into the reply.
             p.readException();
             return p;
