@@ -116,7 +116,7 @@ public class InitialData {
         final String orderApp = SpManager.getString(context, "app_position", orderKey, "");
         if (!TextUtils.isEmpty(orderApp)) {
             // Packages found in the saved order sort by their index there. Entries with a null
-            // package, or missing from the saved order, go toward the front. The stored string is
+            // package, or missing from the saved order, go toward the back. The stored string is
             // parsed again on every comparison.
             Collections.sort(appList, (o1, o2) -> compareByPackageOrder(orderApp, o1, o2));
         }
