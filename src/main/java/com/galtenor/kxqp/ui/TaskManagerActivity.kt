@@ -185,12 +185,10 @@ open class TaskManagerActivity : BaseActivity() {
             private val item: ApkFileUtils,
             private val holder: TaskViewHolder
         ) : AppIconLoader.IconRequest {
-            // The two getters return each other's values: getPackageName returns the icon path and
-            // getIconUrl returns the package name.
             override fun getKey(): String = StringUtils.getTextOrEmpty(this)
-            override fun getPackageName(): String = item.getIconPath()
+            override fun getIconPath(): String = item.getIconPath()
             override fun getImageView(): ImageView = holder.iconView
-            override fun getIconUrl(): String = item.getPackageName()
+            override fun getPackageName(): String = item.getPackageName()
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskViewHolder {

@@ -89,8 +89,8 @@ public class AppIconLoader {
     }
 
     public static void loadIconForApp(Context context, AppInfo appInfo, ImageView iconView){
-        // getKey is built from the request object itself, not from the icon path, so the built-in
-        // icon check in loadIconRequest is made on that text.
+        // getKey is the icon path ("" when null), so the built-in icon check in loadIconRequest is
+        // made on that path.
         IconRequest iconRequest = new IconRequest() {
             @Override
             public String getKey() {
@@ -98,9 +98,7 @@ public class AppIconLoader {
             }
 
             @Override
-            public String getPackageName() {
-                // This returns the icon path while getIconUrl returns the package name, so the two
-                // are swapped against their names.
+            public String getIconPath() {
                 return appInfo.getIconPathValue();
             }
 
@@ -110,7 +108,7 @@ public class AppIconLoader {
             }
 
             @Override
-            public String getIconUrl() {
+            public String getPackageName() {
                 return appInfo.getAppPackageName();
             }
         };
@@ -128,9 +126,9 @@ public class AppIconLoader {
         if (isCustomPackage(path)){
             iconView.setImageDrawable(DensityUtils.getCustomIcon(context, path));
         }else {
-            // The model is built from getIconUrl and the key, so only those two values and the
-            // view are read here.
-            AppIconModel appIconModel = new AppIconModel(iconRequest.getIconUrl(), path);
+            // The model is built from the package name and the key, so only those two values and
+            // the view are read here.
+            AppIconModel appIconModel = new AppIconModel(iconRequest.getPackageName(), path);
             Glide.with(context)
                     .load(appIconModel)
                     .placeholder(DrawableRes.default_icon)
@@ -147,7 +145,7 @@ public class AppIconLoader {
             }
 
             @Override
-            public String getPackageName() {
+            public String getIconPath() {
                 return path;
             }
 
@@ -157,7 +155,7 @@ public class AppIconLoader {
             }
 
             @Override
-            public String getIconUrl() {
+            public String getPackageName() {
                 return pkg;
             }
         };
@@ -173,7 +171,7 @@ public class AppIconLoader {
             }
 
             @Override
-            public String getPackageName() {
+            public String getIconPath() {
                 return appRecord.iconPath;
             }
 
@@ -183,7 +181,7 @@ public class AppIconLoader {
             }
 
             @Override
-            public String getIconUrl() {
+            public String getPackageName() {
                 return appRecord.packageName;
             }
         };
@@ -193,8 +191,8 @@ public class AppIconLoader {
 
     public interface IconRequest{
         String getKey();
-        String getPackageName();
+        String getIconPath();
         ImageView getImageView();
-        String getIconUrl();
+        String getPackageName();
     }
 }

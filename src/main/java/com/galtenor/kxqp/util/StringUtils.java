@@ -8,8 +8,8 @@ public final class StringUtils {
      * Get text or empty string
      */
     public static String getTextOrEmpty(AppIconLoader.IconRequest request) {
-        String text = request.getPackageName();
-        // A null package name comes back as an empty string, never null.
+        String text = request.getIconPath();
+        // A null icon path comes back as an empty string, never null.
         return text != null ? text : "";
     }
 }
