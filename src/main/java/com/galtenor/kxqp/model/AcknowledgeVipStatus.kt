@@ -1,11 +1,11 @@
 package com.galtenor.kxqp.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Suppress("unused")
 class AcknowledgeVipStatus : VipStatus() {
 
-    @c_2("acknowledge")
+    @SerializedName("acknowledge")
     private var acknowledge: Int = 0
 
     /**

@@ -1,19 +1,19 @@
 package com.galtenor.kxqp.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ActivityBannerInfo {
 
-    @c_2("img_url")
+    @SerializedName("img_url")
     private var imageUrl: Array<String>? = null
 
-    @c_2("click_url")
+    @SerializedName("click_url")
     private var clickUrl: String? = null
 
-    @c_2("title")
+    @SerializedName("title")
     private var title: String? = null
 
-    @c_2("description")
+    @SerializedName("description")
     private var description: String? = null
 
     /**

@@ -1,6 +1,6 @@
 package com.galtenor.kxqp.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * 活动信息
@@ -11,14 +11,14 @@ class ActivityInfo {
      * 游戏id
      */
     @JvmField
-    @c_2("game_id")
+    @SerializedName("game_id")
     var gameId: Int = 0
 
     /**
      * 活动类型
      */
     @JvmField
-    @c_2("type")
+    @SerializedName("type")
     var type: Int = 0
 
 
@@ -26,36 +26,36 @@ class ActivityInfo {
      * 活动名称
      */
     @JvmField
-    @c_2("content")
+    @SerializedName("content")
     var name: String? = null
 
     /**
      * 活动图片网址
      */
     @JvmField
-    @c_2("img_url")
+    @SerializedName("img_url")
     var imageUrl: String? = null
 
     @JvmField
-    @c_2("gif_url")
+    @SerializedName("gif_url")
     var gifUrl: String? = null
 
     /**
      * 活动点击跳转网址
      */
     @JvmField
-    @c_2("click_url")
+    @SerializedName("click_url")
     var clickUrl: String? = null
 
     /**
      * 活动点击后跳转的包名
      */
     @JvmField
-    @c_2("click_pkg")
+    @SerializedName("click_pkg")
     var clickPkg: String? = null
 
     @JvmField
-    @c_2("sign_type")
+    @SerializedName("sign_type")
     var signType: Int = 0
 
 

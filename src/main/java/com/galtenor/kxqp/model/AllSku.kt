@@ -1,6 +1,6 @@
 package com.galtenor.kxqp.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each price is a list of strings rather than one number; lists compare element by element in
@@ -10,25 +10,25 @@ class AllSku {
     /**
      * 原月度价格
      */
-    @c_2("oldMonthPrice")
+    @SerializedName("oldMonthPrice")
     private var oldMonthPrice: List<String>? = null
 
     /**
      * 原季度价格
      */
-    @c_2("oldQuarterPrice")
+    @SerializedName("oldQuarterPrice")
     private var oldQuarterPrice: List<String>? = null
 
     /**
      * 年度原价
      */
-    @c_2("oldYearPrice")
+    @SerializedName("oldYearPrice")
     private var oldYearPrice: List<String>? = null
 
     /**
      * 原试用价格
      */
-    @c_2("oldTrialPrice")
+    @SerializedName("oldTrialPrice")
     private var oldTrialPrice: List<String>? = null
 
     fun getOldMonthPrice(): List<String>? = oldMonthPrice

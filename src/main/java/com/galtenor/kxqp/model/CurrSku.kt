@@ -1,6 +1,6 @@
 package com.galtenor.kxqp.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each plan has a regular and a discounted sku; setters are private so values come only from
@@ -10,42 +10,42 @@ class CurrSku {
     /**
      * 月卡原价sku
      */
-    @c_2("monthlySku")
+    @SerializedName("monthlySku")
     var monthlySku: String? = null
         private set
 
     /**
      * 月卡折扣 sku
      */
-    @c_2("monthlyFreeSku")
+    @SerializedName("monthlyFreeSku")
     var monthlyFreeSku: String? = null
         private set
 
     /**
      * 季度sku
      */
-    @c_2("quarterlySku")
+    @SerializedName("quarterlySku")
     var quarterlySku: String? = null
         private set
 
     /**
      * 季度折扣sku
      */
-    @c_2("quarterlyFreeSku")
+    @SerializedName("quarterlyFreeSku")
     var quarterlyFreeSku: String? = null
         private set
 
     /**
      * 年度sku
      */
-    @c_2("yearlySku")
+    @SerializedName("yearlySku")
     var yearlySku: String? = null
         private set
 
     /**
      * 年度折扣sku
      */
-    @c_2("yearlyFreeSku")
+    @SerializedName("yearlyFreeSku")
     var yearlyFreeSku: String? = null
         private set
 

@@ -1,16 +1,16 @@
 package com.galtenor.kxqp.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class FunctionSwitchResponse {
 
-    @c_2("umengSwitch")
+    @SerializedName("umengSwitch")
     private var umengSwitch: UmengSwitch? = null
 
-    @c_2("zendeskSwitch")
+    @SerializedName("zendeskSwitch")
     private var zendeskSwitch: ZendeskSwitch? = null
 
-    @c_2("anr")
+    @SerializedName("anr")
     private var anrTraceSwitch: AnrTraceSwitch? = null
 
     /**

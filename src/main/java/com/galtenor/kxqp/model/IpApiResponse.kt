@@ -1,6 +1,6 @@
 package com.galtenor.kxqp.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class IpApiResponse {
 
@@ -8,10 +8,10 @@ class IpApiResponse {
      * Defaults are an empty country and empty list, so a missing key yields empty values, never
      * null, unless the parser writes null.
      */
-    @c_2("ip_country")
+    @SerializedName("ip_country")
     private var ipCountry: String = ""
 
-    @c_2("ip_api_list")
+    @SerializedName("ip_api_list")
     private var ipApis: List<IpApi> = emptyList()
 
     fun getIpApis(): List<IpApi> = ipApis
@@ -26,10 +26,10 @@ class IpApiResponse {
      * Each entry pairs a lookup URL with the keys to read the country from its reply.
      */
     class IpApi(url: String, ipCountryKeys: List<String>) {
-        @c_2("url")
+        @SerializedName("url")
         private var url: String = url
 
-        @c_2("keys")
+        @SerializedName("keys")
         private var ipCountryKeys: List<String> = ipCountryKeys
 
         fun getIpCountryKeys(): List<String> = ipCountryKeys

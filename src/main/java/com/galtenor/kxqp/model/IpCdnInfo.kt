@@ -1,18 +1,18 @@
 package com.galtenor.kxqp.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class with all four fields non-null; the certificate host is held apart from host for
  * certificate checking.
  */
 data class IpCdnInfo(
-    @c_2("host")
+    @SerializedName("host")
     val host: String,
-    @c_2("cdn")
+    @SerializedName("cdn")
     val cdn: String,
-    @c_2("ip")
+    @SerializedName("ip")
     val ip: String,
-    @c_2("certificate_host")
+    @SerializedName("certificate_host")
     val certificateHost: String
 )

@@ -1,11 +1,11 @@
 package com.galtenor.kxqp.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only defaultInfoList is exposed; version is parsed but kept private.
  */
 data class IpCdnResponse(
-    @c_2("version") private val version: Int,
-    @c_2("default") val defaultInfoList: List<IpCdnInfo>
+    @SerializedName("version") private val version: Int,
+    @SerializedName("default") val defaultInfoList: List<IpCdnInfo>
 )

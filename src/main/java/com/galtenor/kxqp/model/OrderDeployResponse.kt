@@ -1,11 +1,11 @@
 package com.galtenor.kxqp.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class OrderDeployResponse {
-    @c_2("allPrice") var allSku: AllSku? = null
-    @c_2("current") var currSku: CurrSku? = null
-    @c_2("payUiConfig") var payUiConfig: PayUiConfig? = null
+    @SerializedName("allPrice") var allSku: AllSku? = null
+    @SerializedName("current") var currSku: CurrSku? = null
+    @SerializedName("payUiConfig") var payUiConfig: PayUiConfig? = null
 
     /**
      * Equality requires the exact class, so a subclass instance never equals an

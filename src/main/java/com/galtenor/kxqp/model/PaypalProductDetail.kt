@@ -1,13 +1,13 @@
 package com.galtenor.kxqp.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * unitAmount is a Double here, unlike the Int amount in StripeProductDetail.
  */
-data class PaypalProductDetail(@c_2("id") val id: String,
-                             @c_2("currency") val currency: String,
-                               @c_2("unit_amount") val unitAmount:Double) {
+data class PaypalProductDetail(@SerializedName("id") val id: String,
+                             @SerializedName("currency") val currency: String,
+                               @SerializedName("unit_amount") val unitAmount:Double) {
     /**
      * The printed name says StripeProductDetail, so log lines alone do not tell the two types
      * apart.

@@ -1,9 +1,9 @@
 package com.galtenor.kxqp.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class SetupIntent {
-    @c_2("setupIntent")
+    @SerializedName("setupIntent")
     val setupIntent: String = ""
     /**
      * Only setupIntent carries an explicit key; the other fields rely on their property names

@@ -1,51 +1,51 @@
 package com.galtenor.kxqp.model
 
 import android.text.TextUtils
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class SplashInfo {
 
-    @c_2("game_id")
+    @SerializedName("game_id")
     val gameId = 0
 
     /**
      * Private, so the place ids take part in equality and hashing but cannot be read from outside.
      */
-    @c_2("place_id")
+    @SerializedName("place_id")
     private val positionIdList: List<Int> = emptyList()
 
     /**
      * 1：图片
      * 2：视频
      * */
-    @c_2("type")
+    @SerializedName("type")
     val type = 0
 
-    @c_2("icon_url")
+    @SerializedName("icon_url")
     val iconUrl = ""
 
-    @c_2("img_url")
+    @SerializedName("img_url")
     val imageUrl = ""
 
-    @c_2("video_url")
+    @SerializedName("video_url")
     val videoUrl = ""
 
-    @c_2("click_url")
+    @SerializedName("click_url")
     val clickUrl = ""
 
-    @c_2("click_pkg")
+    @SerializedName("click_pkg")
     val clickPkg = ""
 
-    @c_2("description")
+    @SerializedName("description")
     val description = ""
 
-    @c_2("call_to_action")
+    @SerializedName("call_to_action")
     val callToAction = ""
 
     /**
      * 策略地址的倒计时时间。
      */
-    @c_2("close_time_out")
+    @SerializedName("close_time_out")
     val closeTimeout = 0
 
     /**

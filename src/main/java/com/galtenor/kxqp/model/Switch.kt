@@ -1,7 +1,7 @@
 package com.galtenor.kxqp.model
 
 import java.util.Objects
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * open and proportion default to 0 and null when the JSON leaves them out.
@@ -10,13 +10,13 @@ open class Switch {
     /**
      * 开关状态
      */
-    @c_2("open")
+    @SerializedName("open")
     val open = 0
 
     /**
      * 比例
      */
-    @c_2("proportion")
+    @SerializedName("proportion")
     val proportion: Int? = null
 
 
