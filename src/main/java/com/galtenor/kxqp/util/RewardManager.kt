@@ -21,12 +21,12 @@ import com.galtenor.kxqp.model.ResponseData
 import com.galtenor.kxqp.model.RewardPlace
 import com.galtenor.kxqp.model.RewardRuleInfo
 import com.galtenor.kxqp.model.RewardUserData
-import com.google.gson.JsonSyntaxException as s_2
+import com.google.gson.JsonSyntaxException
 
 import ext.CallbackBinder
 import common.NullableUtil
 
-import io.reactivex.functions.Consumer as c_2
+import io.reactivex.functions.Consumer
 
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -143,7 +143,7 @@ object RewardManager {
         try {
             rewardRuleInfo =
                 GsonUtils.instance.plainGson.fromJson(configJson, RewardRuleInfo::class.java)
-        } catch (e: s_2) {
+        } catch (e: JsonSyntaxException) {
             e.printStackTrace()
         }
         // A missing key yields an empty string, and a parse failure is only logged; both fall back
@@ -200,14 +200,14 @@ object RewardManager {
         }
         CallbackBinder.subscribe(
             ApiClient.defaultService.getRewardConfig(json),
-            c_2 { response: ResponseData<RewardRuleInfo> ->
+            Consumer { response: ResponseData<RewardRuleInfo> ->
                 SpManager.putLong2(
                     context, "reward_config", "last_time",
                     System.currentTimeMillis()
                 )
                 val result = response.isSuccess()
                 if (!result) {
-                    return@c_2
+                    return@Consumer
                 }
                 // Both placement checks run before storeRewardConfig, so mRewardRuleInfo still
                 // holds the old rules here; storing first would make old and new always compare
@@ -226,7 +226,7 @@ object RewardManager {
                     storeRewardConfig(context, response.data)
                 }
             },
-            c_2<Throwable> { })
+            Consumer<Throwable> { })
     }
 
     /**
@@ -259,7 +259,7 @@ object RewardManager {
         }
         CallbackBinder.subscribe(
             ApiClient.defaultService.getRewardUserData(json),
-            c_2 { response: ResponseData<RewardUserData> ->
+            Consumer { response: ResponseData<RewardUserData> ->
                 if (response.isSuccess()) {
                     if (response.data.statusCode == 1) {
                         callback.onSuccess(response.data)
@@ -278,7 +278,7 @@ object RewardManager {
                     // cannot tell them apart.
                     callback.onError(3)
                 }
-            }, c_2 { throwable: Throwable ->
+            }, Consumer { throwable: Throwable ->
                 callback.onError(3)
             })
     }
