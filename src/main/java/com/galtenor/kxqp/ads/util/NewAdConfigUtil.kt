@@ -7,7 +7,8 @@ import app.network.ApiClient
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
+import com.galtenor.kxqp.ads.base.BaseFactory
 
 /**
  * Des: 新广告配置工具类
@@ -19,15 +20,15 @@ object NewAdConfigUtil {
      * buildSupportedPlatforms.
      */
     private val supportBeans = listOf(
-        SupportBean(1, listOf(9, 67, 58)),
-        SupportBean(2, listOf(9, 67, 58)),
-        SupportBean(3, listOf(9, 67, 58)),
-        SupportBean(8, listOf(9, 67, 58)),
-        SupportBean(5, listOf(9, 67, 58)),
-        SupportBean(9, listOf(9)),
-        SupportBean(10, listOf(9)),
-        SupportBean(11, listOf(9)),
-        SupportBean(12, listOf(9))
+        SupportBean(1, listOf(BaseFactory.ADMOB, BaseFactory.APPLOVIN_MAX, BaseFactory.SMAATO)),
+        SupportBean(2, listOf(BaseFactory.ADMOB, BaseFactory.APPLOVIN_MAX, BaseFactory.SMAATO)),
+        SupportBean(3, listOf(BaseFactory.ADMOB, BaseFactory.APPLOVIN_MAX, BaseFactory.SMAATO)),
+        SupportBean(8, listOf(BaseFactory.ADMOB, BaseFactory.APPLOVIN_MAX, BaseFactory.SMAATO)),
+        SupportBean(5, listOf(BaseFactory.ADMOB, BaseFactory.APPLOVIN_MAX, BaseFactory.SMAATO)),
+        SupportBean(9, listOf(BaseFactory.ADMOB)),
+        SupportBean(10, listOf(BaseFactory.ADMOB)),
+        SupportBean(11, listOf(BaseFactory.ADMOB)),
+        SupportBean(12, listOf(BaseFactory.ADMOB))
     )
 
     /**
@@ -98,15 +99,15 @@ object NewAdConfigUtil {
      */
     fun buildSupportedPlatforms(context: Context): JSONArray {
         return JSONArray().apply {
-            addIfNotNull(this, buildAdPlatJson(9, 1, 1, 1))
-            addIfNotNull(this, buildAdPlatJson(67, 1, 1, 0))
-            addIfNotNull(this, buildAdPlatStatus(58, 0, 0))
-            addIfNotNull(this, buildAdPlatStatus(66, 0 , 0))
+            addIfNotNull(this, buildAdPlatJson(BaseFactory.ADMOB, 1, 1, 1))
+            addIfNotNull(this, buildAdPlatJson(BaseFactory.APPLOVIN_MAX, 1, 1, 0))
+            addIfNotNull(this, buildAdPlatStatus(BaseFactory.SMAATO, 0, 0))
+            addIfNotNull(this, buildAdPlatStatus(BaseFactory.ADMOB_APP_OPEN, 0 , 0))
         }
     }
 
     class SupportBean(
-        @field:JsonKey("placeId") private val placeId: Int,
-        @field:JsonKey("platforms") private val platforms: List<Int>
+        @field:SerializedName("placeId") private val placeId: Int,
+        @field:SerializedName("platforms") private val platforms: List<Int>
     )
 }
