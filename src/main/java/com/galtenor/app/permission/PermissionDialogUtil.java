@@ -181,7 +181,7 @@ public class PermissionDialogUtil {
                         isShowing[0] = false;
                         // The left button (cancel text) calls onSetting and the right (ok text)
                         // calls onNotNow; callers depend on this order.
-                        dismissDialog2(dialog);
+                        dismissDialog(dialog);
                         callback.onSetting();
 
                         AnalyticsHub.getInstance().newEvent()
@@ -194,7 +194,7 @@ public class PermissionDialogUtil {
                     @Override
                     public void onRightClick(Dialog dialog) {
                         isShowing[0] = false;
-                        dismissDialog2(dialog);
+                        dismissDialog(dialog);
                         callback.onNotNow();
 
                         AnalyticsHub.getInstance().newEvent()
@@ -206,14 +206,14 @@ public class PermissionDialogUtil {
                 })
                 .build(context);
 
-        // Builder may return null; showDialog2 ignores null, but the listeners would then never be
+        // Builder may return null; showDialog ignores null, but the listeners would then never be
         // attached.
         if (guideDialog != null) {
             guideDialog.setCancelable(false);
             guideDialog.setCanceledOnTouchOutside(false);
             guideDialog.setOnDismissListener(dialog -> onActiveDismiss(isShowing, callback, packageName, context, dialog));
         }
-        showDialog2(guideDialog);
+        showDialog(guideDialog);
 
         // Action 1 is sent as soon as show is attempted, even when the dialog did not appear.
         AnalyticsHub.getInstance().newEvent()
@@ -239,14 +239,14 @@ public class PermissionDialogUtil {
                     @Override
                     public void onLeftClick(Dialog dialog) {
                         isShowing[0] = false;
-                        dismissDialog2(dialog);
+                        dismissDialog(dialog);
                         callback.onSetting();
                     }
 
                     @Override
                     public void onRightClick(Dialog dialog) {
                         isShowing[0] = false;
-                        dismissDialog2(dialog);
+                        dismissDialog(dialog);
                         callback.onNotNow();
                     }
                 })
@@ -255,7 +255,7 @@ public class PermissionDialogUtil {
         if (guideDialog != null) {
             guideDialog.setOnDismissListener(dialog -> onStorageDismiss(isShowing, callback, dialog));
         }
-        showDialog2(guideDialog);
+        showDialog(guideDialog);
     }
 
     public static void showPermissionDialog(Context context, PrConfig prConfig, final PermissionCallback callback) {
@@ -318,14 +318,14 @@ public class PermissionDialogUtil {
                     @Override
                     public void onLeftClick(Dialog dialog) {
                         isShowing[0] = false;
-                        dismissDialog2(dialog);
+                        dismissDialog(dialog);
                         callback.onSetting();
                     }
 
                     @Override
                     public void onRightClick(Dialog dialog) {
                         isShowing[0] = false;
-                        dismissDialog2(dialog);
+                        dismissDialog(dialog);
                         callback.onNotNow();
                     }
                 })
@@ -336,7 +336,7 @@ public class PermissionDialogUtil {
             // shared flag.
             guideDialog.setOnDismissListener(dialog -> notifyDismissIfActive(isShowing, callback, dialog));
         }
-        showDialog2(guideDialog);
+        showDialog(guideDialog);
     }
 
     public static void showGuideDialog(Context context, String title, String message, String sureText, String cancel, PrConfig prConfig, final PermissionCallback callback) {
@@ -429,10 +429,10 @@ public class PermissionDialogUtil {
             wl.height = wm.getDefaultDisplay().getHeight();
             window.setAttributes(wl);
         }
-        showDialog2(guideDialog);
+        showDialog(guideDialog);
     }
 
-    public static void showDialog2(Dialog dialog) {
+    public static void showDialog(Dialog dialog) {
             // Exceptions are logged, not thrown, so a show on a finished activity never crashes
             // the caller.
             try {
@@ -445,7 +445,7 @@ public class PermissionDialogUtil {
             }
     }
 
-    public static void dismissDialog2(Dialog dialog) {
+    public static void dismissDialog(Dialog dialog) {
         try {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
@@ -512,7 +512,7 @@ public class PermissionDialogUtil {
 
     //onclick
     private static void onSureClick(Dialog guideDialog, final PermissionCallback callback, View v) {
-        dismissDialog2(guideDialog);
+        dismissDialog(guideDialog);
         if (callback != null) {
             callback.onNotNow();
         }
@@ -520,7 +520,7 @@ public class PermissionDialogUtil {
 
     //onclick
     private static void onCancelClick(Dialog guideDialog, final PermissionCallback callback, View v) {
-        dismissDialog2(guideDialog);
+        dismissDialog(guideDialog);
         if (callback != null) {
             callback.onSetting();
         }
