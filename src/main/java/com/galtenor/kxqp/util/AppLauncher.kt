@@ -15,7 +15,7 @@ import com.galtenor.app.permission.PermissionHelper
 import com.galtenor.kxqp.ShortCutActivity
 import com.galtenor.kxqp.phone.SwitchPermissionHelper
 import com.galtenor.kxqp.ui.LockAppActivity
-import adcallback.SplashFetchCallback as AdCallback
+import adcallback.SplashFetchCallback
 import callback.ActionCallback
 import java.util.Objects
 import java.util.concurrent.TimeUnit
@@ -125,7 +125,7 @@ object AppLauncher {
      * Resumes the launch once the splash ad closes. onShown does nothing, so an ad that never
      * closes never launches the app.
      */
-    private class AutoStartCallback(private val config: AppConfig) : AdCallback {
+    private class AutoStartCallback(private val config: AppConfig) : SplashFetchCallback {
         override fun onShown() {}
 
         override fun onFinished() {
