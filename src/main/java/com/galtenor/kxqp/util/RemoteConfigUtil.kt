@@ -4,7 +4,6 @@ import android.text.TextUtils
 import common.ConcurrentMapFactory as AsyncRunner
 import app.config.HostConfig
 import app.context.AppSettings
-import app.context.AppSettings as AppContextHolder
 import app.remoteconfig.RemoteConfigProvider
 import app.remoteconfig.settings.RemoteConfigSettings
 import app.context.ObservableValue as LiveValue
@@ -22,7 +21,7 @@ object RemoteConfigUtil {
      */
     private fun collectAbGroups(): String {
         return runCatching {
-            RemoteConfigProvider.get(AppContextHolder.app)
+            RemoteConfigProvider.get(AppSettings.app)
                 .all
                 .filter { it.key.startsWith("ab_group_") }
                 .map { "${it.key.replace("ab_group_", "")}${it.value.asString()}".uppercase() }
@@ -37,14 +36,14 @@ object RemoteConfigUtil {
         minimumFetchIntervalInSeconds = configInterval
     }
 
-    private fun Task<Boolean>.onSuccessTack() {
+    private fun Task<Boolean>.onFetchComplete() {
         if (this.isSuccessful) {
             // The task result is true only when freshly fetched values were activated; otherwise
             // cached values stay in force and nothing below is refreshed.
             val shouldActiveNewConfig = this.result
 
             "Config params updated: $shouldActiveNewConfig".d {
-                this@onSuccessTack
+                this@onFetchComplete
             }
             if (shouldActiveNewConfig) {
                 // Recomputed only after activation so observers see the groups that are now
@@ -76,7 +75,7 @@ object RemoteConfigUtil {
      */
     fun getString(key: String): String {
         return try {
-            RemoteConfigProvider.get(AppContextHolder.app).getString(key)
+            RemoteConfigProvider.get(AppSettings.app).getString(key)
         } catch (it: Throwable) {
             "v18,1,2023/5/24,getString,it:${it.message}".d()
             ""
@@ -85,13 +84,13 @@ object RemoteConfigUtil {
 
     fun requestRemoteConfig() {
         try {
-            RemoteConfigProvider.get(AppContextHolder.app).apply {
+            RemoteConfigProvider.get(AppSettings.app).apply {
                 // Settings are applied asynchronously and not awaited before the fetch starts
                 // below.
                 setConfigSettingsAsync(RemoteConfigProvider.settings { pullRemoteParams() })
             }.run {
                 fetchAndActivate().addOnCompleteListener {
-                    it.onSuccessTack()
+                    it.onFetchComplete()
                 }
             }
         } catch (ignored: Throwable) {
