@@ -14,7 +14,7 @@ import androidx.activity.OnBackPressedCallback
 import analytics.AnalyticsHub
 import applist.ProcessHelper as GameShortcutManager
 import base.BaseActivity2
-import app.context.AppSettings as Constants
+import app.context.AppSettings
 import common.CoroutineHelper
 import home.R
 import app.prefs.SpManager
@@ -83,9 +83,9 @@ class MainActivity : BaseActivity2() {
      * nothing.
      */
     private fun initDefaultFlags() {
-        if (!Constants.guideViewed.get()) {
-            Constants.guideViewed.set(true)
-            Constants.navigationFlag.set(true)
+        if (!AppSettings.guideViewed.get()) {
+            AppSettings.guideViewed.set(true)
+            AppSettings.navigationFlag.set(true)
         }
     }
 
@@ -107,7 +107,7 @@ class MainActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         mContext = this
 
-        Constants.initialize(mContext)
+        AppSettings.initialize(mContext)
 
         SpManager.getSharedPreferences(mContext, "extractInfo").also {
             // Defaults to true, so a fresh install reads true here until the block below writes
@@ -140,9 +140,9 @@ class MainActivity : BaseActivity2() {
 
                 // The re-open event is reported once. The statistic flag is set before reporting
                 // so the event is not sent twice.
-                if (Constants.eventReOpen.get() && !Constants.eventReOpenStatistic.get()) {
+                if (AppSettings.eventReOpen.get() && !AppSettings.eventReOpenStatistic.get()) {
 
-                    Constants.eventReOpenStatistic.set(true)
+                    AppSettings.eventReOpenStatistic.set(true)
                     BiReport.trackEvent("da_re_open")
                 }
             }
@@ -150,7 +150,7 @@ class MainActivity : BaseActivity2() {
         // The callback starts disabled. The observer enables it while memoryFlag is true, and
         // disables it again when the flag is cleared.
         onBackPressedDispatcher.addCallback(backPressCallback)
-        Constants.memoryFlag.observe(permissionCallback)
+        AppSettings.memoryFlag.observe(permissionCallback)
         AppUpdateHelper.getInstance().startUpdateCheck(this)
     }
 
@@ -183,7 +183,7 @@ class MainActivity : BaseActivity2() {
         // activity.
         handler.removeCallbacksAndMessages(null)
         backPressCallback.remove()
-        Constants.memoryFlag.removeObserver(permissionCallback)
+        AppSettings.memoryFlag.removeObserver(permissionCallback)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -257,7 +257,7 @@ class MainActivity : BaseActivity2() {
      */
     private class BackPressCallback : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            Constants.memoryFlag.value = false
+            AppSettings.memoryFlag.value = false
         }
     }
 

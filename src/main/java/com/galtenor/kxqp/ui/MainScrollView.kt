@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.widget.ScrollView
 
 import app.applist.AddAppState
-import app.context.AppSettings as Constants
+import app.context.AppSettings
 
 import com.galtenor.kxqp.util.HandGuideManager
 
@@ -63,8 +63,8 @@ class MainScrollView @JvmOverloads constructor(
         // The first touch down while memoryFlag is true only clears the flag and is consumed.
         // Scrolling starts on a later gesture.
         if (ev.action == MotionEvent.ACTION_DOWN) {
-            if (Constants.memoryFlag.value) {
-                Constants.memoryFlag.value = false
+            if (AppSettings.memoryFlag.value) {
+                AppSettings.memoryFlag.value = false
                 return true
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import app.context.AppSettings as Constants
+import app.context.AppSettings
 
 import com.android.staticslio.StatisticsManager
 import com.galtenor.kxqp.push.PushResolveActivity
@@ -56,8 +56,8 @@ class StartActivity : Activity() {
 
         mContext = this
 
-        // Must run before any Constants value is read below.
-        Constants.initialize(this)
+        // Must run before any AppSettings value is read below.
+        AppSettings.initialize(this)
 
         val intent = intent
         val pushData = PushData.fromIntent(intent)
@@ -100,7 +100,7 @@ class StartActivity : Activity() {
     private fun initStart() {
         // True for users who already viewed the guide; they go straight to MainActivity with no
         // dialog.
-        val agreePolicy = Constants.guideViewed.value
+        val agreePolicy = AppSettings.guideViewed.value
         if (agreePolicy) { //新用户未关闭引导页或者旧用户
             MainActivity.start(mContext)
             finishSelf(643)
@@ -108,7 +108,7 @@ class StartActivity : Activity() {
             // Runs whenever guideViewed is false, even if navigationFlag skips the rest of setup.
             activeNewUser(this)
 
-            val needInit = Constants.navigationFlag.value
+            val needInit = AppSettings.navigationFlag.value
             // When navigationFlag is already true, nothing is shown and the activity stays open
             // with no layout set.
             if (!needInit) {
@@ -135,7 +135,7 @@ class StartActivity : Activity() {
                 }
 
                 SpManager.putBoolean2(mContext, "hello", "new_usr", true)
-                Constants.ensureNewUserTime()
+                AppSettings.ensureNewUserTime()
 
                 setContentView(LayoutRes.layout_splash_page)
                 showPolicyDialog()
@@ -154,7 +154,7 @@ class StartActivity : Activity() {
                     acceleratorHelper.init(mContext)
                     NewUserHelper.register()
                     // Starts on the IO thread and may still be running when MainActivity starts.
-                    AppInitializer.init(Constants.app, this@StartActivity)
+                    AppInitializer.init(AppSettings.app, this@StartActivity)
                     AppPackageCache.init(mContext)
                     RecommendListUtil.refresh(mContext, true)
                     AppLifecycleHooks.onRelease(mContext)
@@ -172,7 +172,7 @@ class StartActivity : Activity() {
     private fun activeNewUser(context: Context) {//新用户上报服务器启动时间
         // firstSent turns true only after an upload that succeeds, so each launch retries until
         // one succeeds.
-        if (!Constants.firstSent.value) {
+        if (!AppSettings.firstSent.value) {
             ThreadUtil.executeStatistic { uploadNewUserInfo(context) }
         }
     }
@@ -215,8 +215,8 @@ class StartActivity : Activity() {
             val ret = StatisticsManager.getInstance(context)?.upLoadBasicInfoStaticDataSyncImmediate(
                 "105", "200", 19, false, AbGroupManager.getAbConfigString(), true)
             if (ret.isTrue()) {
-                Constants.firstSent.value = true
-                Constants.updateTime.value = System.currentTimeMillis()
+                AppSettings.firstSent.value = true
+                AppSettings.updateTime.value = System.currentTimeMillis()
             }
         }
     }

@@ -1,16 +1,16 @@
 package com.galtenor.kxqp.util
 
-import app.context.AppSettings as Constants
+import app.context.AppSettings
 
 /**
  * Each flag is computed once, when the object is first loaded, by comparing the device SDK level
  * with a fixed number.
  */
 object DeviceTypeFlags {
-    private val isModel17 = Constants.getDeviceSdkLevel() == 17
-    private val isModel100 = Constants.getDeviceSdkLevel() == 100
-    private val isModel101 = Constants.getDeviceSdkLevel() == 101
-    private val isModel52 = Constants.getDeviceSdkLevel() == 52
+    private val isModel17 = AppSettings.getDeviceSdkLevel() == 17
+    private val isModel100 = AppSettings.getDeviceSdkLevel() == 100
+    private val isModel101 = AppSettings.getDeviceSdkLevel() == 101
+    private val isModel52 = AppSettings.getDeviceSdkLevel() == 52
 
     private val fixedValue = 3
 
