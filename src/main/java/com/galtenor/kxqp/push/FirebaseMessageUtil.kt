@@ -211,11 +211,10 @@ object FirebaseMessageUtil {
     }
 
     private fun buildReportParams(data: PushData): String {
-        val json = JsonBuilder.createInitialized()
+        return JsonBuilder.createInitialized()
             .putString("id", data.id)
             .putValue("type", data.type)
             .toJsonString()
-        return json
     }
 
     private fun buildClickParams(data: PushData, from: Int): Map<String, Any?> {

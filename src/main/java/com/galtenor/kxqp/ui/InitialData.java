@@ -255,8 +255,7 @@ public class InitialData {
             }
         }
         LogUtil.log(TAG, "getMDownloadedAppList: " + dir);
-        ArrayList<AppInfo> mList = parseConfigFile(dir, av, uid, arm64);
-        return mList;
+        return parseConfigFile(dir, av, uid, arm64);
     }
 
 

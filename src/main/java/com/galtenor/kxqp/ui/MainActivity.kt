@@ -99,8 +99,7 @@ class MainActivity : BaseActivity2() {
         if (mMainFragment == null) {
             mMainFragment = MainFragment()
         }
-        val sure = mMainFragment!!
-        return sure
+        return mMainFragment!!
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

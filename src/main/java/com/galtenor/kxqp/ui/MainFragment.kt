@@ -427,7 +427,7 @@ class MainFragment : Fragment(), View.OnClickListener {
             .setOnClickListener { onTitleClick(it) }
         menuButton = rootView.findViewById(R.id.ib_menuorcontent)
         menuButton.setBackgroundResource(R.drawable.icn_more)
-        val click = this as View.OnClickListener
+        val click: View.OnClickListener = this
         menuButton.setOnClickListener(click)
         vipButton = rootView.findViewById(R.id.ib_lock)
         vipButton.setOnClickListener(click)

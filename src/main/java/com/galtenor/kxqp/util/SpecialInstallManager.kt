@@ -42,7 +42,7 @@ object SpecialInstallManager {
         packageName: String,
         apkPath: String
     ): Boolean {
-        val result = ClonedAppManager.getInstance().addApp(
+        return ClonedAppManager.getInstance().addApp(
             context, ClonedAppManager.InstallOptions()
                 .setUserId(userId)
                 .setPackageName(packageName)
@@ -54,7 +54,6 @@ object SpecialInstallManager {
                 .setFlagForceNewTask(false)
                 .setFlagAllowRestart(false)
         )
-        return result
     }
 
     private fun markSpecialInstalled(context: Context, userId: Int, packageName: String) {

@@ -62,7 +62,6 @@ object UserInfoWrapper {
 
     @JvmStatic
     fun toJsonString(src: Any?): String {
-        val json: String = plainGson.toJson(src)
-        return json
+        return plainGson.toJson(src)
     }
 }
