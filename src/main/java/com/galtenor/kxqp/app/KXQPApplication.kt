@@ -41,7 +41,7 @@ class KXQPApplication : BaseApplication() {
         }
         // The delegate is chosen per process name and must be set before it is attached; the
         // external lifecycle methods rely on it.
-        mFakeApplication = a(processName)
+        mFakeApplication = delegateFor(processName)
         mFakeApplication.attachBaseContext(this, base)
     }
 
@@ -71,7 +71,7 @@ class KXQPApplication : BaseApplication() {
 
     // The main process runs the app, the engine processes (the clone process and ":lbcore") host
     // the clones, and every other process (the game plugin, the services) only registers itself.
-    private fun a(processName: String): AppDelegate = when {
+    private fun delegateFor(processName: String): AppDelegate = when {
         CommonUtil.isMainProcess() -> MainAppDelegate
         CommonUtil.isCloneProcess() || processName.contains(":lbcore") -> SdkAppDelegate
         else -> PluginAppDelegate
