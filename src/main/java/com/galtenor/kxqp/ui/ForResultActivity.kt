@@ -48,7 +48,7 @@ class ForResultActivity : ComponentActivity() {
         // result API requires. The activity finishes once the result is handed over.
         mActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             result ->
-            config.callback2.onResult(result)
+            config.callback.onResult(result)
             activity.finish()
         }
     }
@@ -66,7 +66,7 @@ class ForResultActivity : ComponentActivity() {
         resultConfig = config
         registerLauncher(config)
         if (savedInstanceState == null) {
-            mActivityResultLauncher.launch(config.intent2)
+            mActivityResultLauncher.launch(config.intent)
         }
     }
 
@@ -80,12 +80,7 @@ class ForResultActivity : ComponentActivity() {
         }
     }
 
-    class ResultConfig(private val intent: Intent, private val callback: ResultCallback) {
-        val intent2: Intent
-            get() = intent
-        val callback2: ResultCallback
-            get() = callback
-    }
+    class ResultConfig(val intent: Intent, val callback: ResultCallback)
 
     interface ResultCallback {
         fun onResult(result: ActivityResult)
