@@ -9,7 +9,7 @@ import app.context.AppSettings
 import com.android.staticslio.StatisticsManager
 import com.galtenor.kxqp.util.AbGroupManager
 import com.galtenor.kxqp.util.SdkVersionChecker
-import com.galtenor.kxqp.util.ThreadUtil as ThreadPools
+import com.galtenor.kxqp.util.ThreadUtil
 import dn.Job
 import app.notification.NotificationHelper
 import hj.schedule
@@ -26,7 +26,7 @@ class SmtServService : Service() {
     private lateinit var mLoopSchedule: Job
 
     private fun reportBasicInfo(newUser: Boolean) {
-        ThreadPools.executeStatistic {
+        ThreadUtil.executeStatistic {
             val model = "200"
             StatisticsManager.getInstance(mContext)
                 .upLoadBasicInfoStaticData("105", model, false, AbGroupManager.getAbConfigString(), newUser)
