@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.res2.DrawableIds
-import app.ads.base.AdCacheObject as AdInfo
+import app.ads.base.AdCacheObject
 
 /**
  * The type decides the carousel flags: 2 and 6 are carousel, and only 6 is special. The factories
@@ -58,7 +58,7 @@ class AdMaterialView(
     /**
      * Always returns null here.
      */
-    fun getAdInfo(): AdInfo? = null
+    fun getAdInfo(): AdCacheObject? = null
 
     /**
      * Takes the media view out of the page it is shown in.

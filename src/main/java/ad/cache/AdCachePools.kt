@@ -1,8 +1,8 @@
 package ad.cache
 
-import app.ads.base.ContextAd as AdType
-import app.ads.base.ActivityAd as AdTypeB
-import app.ads.base.ActivityRewardedAd as AdTypeD
+import app.ads.base.ContextAd
+import app.ads.base.ActivityAd
+import app.ads.base.ActivityRewardedAd
 
 /**
  * 广告缓存池统一管理
@@ -10,16 +10,16 @@ import app.ads.base.ActivityRewardedAd as AdTypeD
 object AdCachePools {
 
     // 激励视频配置缓存池
-    val rewardConfigPool: AdCachePool<AdTypeD> by lazy { createRewardConfigPool() }
+    val rewardConfigPool: AdCachePool<ActivityRewardedAd> by lazy { createRewardConfigPool() }
 
     // 基础广告类型缓存池
-    val beanPool: AdCachePool<AdType> by lazy { createBeanPool() }
+    val beanPool: AdCachePool<ContextAd> by lazy { createBeanPool() }
 
     // 大容量回调缓存池
-    val largeCallbackPool: AdCachePool<AdTypeB> by lazy { createLargeCallbackPool() }
+    val largeCallbackPool: AdCachePool<ActivityAd> by lazy { createLargeCallbackPool() }
 
     // 普通回调缓存池
-    val callbackPool: AdCachePool<AdTypeB> by lazy { createCallbackPool() }
+    val callbackPool: AdCachePool<ActivityAd> by lazy { createCallbackPool() }
 
     /**
      * Each pool is built on first access through lazy, which is synchronized by default.
@@ -40,21 +40,21 @@ object AdCachePools {
         return CallbackCachePool()
     }
 
-    class RewardConfigCachePool : AdCachePool<AdTypeD>() {
+    class RewardConfigCachePool : AdCachePool<ActivityRewardedAd>() {
         override val capacity: Int = 3
     }
 
     /**
      * Keeps the default capacity of 3.
      */
-    class BeanCachePool : AdCachePool<AdType>()
+    class BeanCachePool : AdCachePool<ContextAd>()
 
     /**
      * Holds up to 8 entries.
      */
-    class LargeCallbackCachePool : AdCachePool<AdTypeB>() {
+    class LargeCallbackCachePool : AdCachePool<ActivityAd>() {
         override val capacity: Int = 8
     }
 
-    class CallbackCachePool : AdCachePool<AdTypeB>()
+    class CallbackCachePool : AdCachePool<ActivityAd>()
 }

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import ad.AdConfig2
 import ad.AdError
 import ad.PreAdConfig
-import app.ads.base.ContextAd as AdLoader
+import app.ads.base.ContextAd
 import app.ads.base.BaseAdManager
-import adcallback.AdLoadCallback as AdCallback
+import adcallback.AdLoadCallback
 import adcallback.Dummy
 import app.context.AppSettings
 import app.launcher.StartAppConfigManager
@@ -22,7 +22,7 @@ import common.ConcurrentMapFactory
  * 预加载在协程中进行，加载标记防止重复预加载。
  * */
 object BannerAdManager :
-    BaseAdManager<AdLoader, Dummy>() {
+    BaseAdManager<ContextAd, Dummy>() {
     private const val TAG = "AdManagerOfBanner"
 
     override val tag: String get() = TAG
@@ -30,7 +30,7 @@ object BannerAdManager :
     override fun loadSdk(
         activity: Activity,
         adConfig: AdConfig2,
-        callback: AdCallback
+        callback: AdLoadCallback
     ) {
         val factory = AdSourceFactory.createAdSource(adConfig.platformId)
         val tag = BannerAdManager.tag
@@ -53,9 +53,9 @@ object BannerAdManager :
         val containerView = adConfig.detachContainerView()
         val tag = BannerAdManager.tag
         val logTag = "${tag}_${adConfig.currentShowPlaceId}"
-        // The cast assumes the config came from a load that stored an AdLoader as its cache
+        // The cast assumes the config came from a load that stored a ContextAd as its cache
         // object.
-        val adLoader = adConfig.getCacheObjectAs<AdLoader>() as AdLoader
+        val adLoader = adConfig.getCacheObjectAs<ContextAd>() as ContextAd
         adLoader.show(
             activity,
             containerView,
@@ -71,7 +71,7 @@ object BannerAdManager :
     override fun loadApi(
         activity: Activity,
         adConfig: AdConfig2,
-        callback: AdCallback
+        callback: AdLoadCallback
     ) {
         callback.onAdFailedToLoad(AdError.unsupportedFormat())
     }

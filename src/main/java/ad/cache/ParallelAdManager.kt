@@ -11,25 +11,23 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
 import app.ads.base.AdCacheObject
-import app.ads.base.AdCacheObject as AdType
-import app.ads.base.ContextAd as AdTypeA
-import app.ads.base.ActivityAd as AdTypeB
-import app.ads.base.AdSdkProvider as AdTypeC
-import app.ads.base.ActivityRewardedAd as AdTypeD
-import app.ads.base.BaseAdManager as StandardParallel
+import app.ads.base.ContextAd
+import app.ads.base.ActivityAd
+import app.ads.base.AdSdkProvider
+import app.ads.base.ActivityRewardedAd
+import app.ads.base.BaseAdManager
 import ad.AdConfig2
-import ad.cache.NewAdStatisticUtil as AdStatisticTracker
 import ad.AdError
 import ad.PreAdConfig
 import adcallback.AdCallback
-import adcallback.ShowCallback as AdInstance
-import adcallback.SplashCallback as AdInstanceD
+import adcallback.ShowCallback
+import adcallback.SplashCallback
 import adcallback.AdListener
 import adcallback.AdLoadCallback
 import adcallback.Dummy
 
-class ParallelAdManager<A : AdType, S : AdInstance>(
-    private val standardParallel: StandardParallel<A, S>
+class ParallelAdManager<A : AdCacheObject, S : ShowCallback>(
+    private val standardParallel: BaseAdManager<A, S>
 ) {
 
     private var tag = "AdManagerP"
@@ -79,7 +77,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
             // onNext gets when all requests fail.
             mCacheAdConfigList = CopyOnWriteArrayList(listOf(mFakeSdkAdConfig))
             //上报请求广告开始标识
-            AdStatisticTracker.trackEvent(
+            NewAdStatisticUtil.trackEvent(
                 activity,
                 mFakeSdkAdConfig.buildShowEvent(7).build()
             )
@@ -208,7 +206,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
     }
 
     private fun showFakeSdkAd(context: Context, event: Int) {
-        AdStatisticTracker.trackEvent(
+        NewAdStatisticUtil.trackEvent(
             context,
             mFakeSdkAdConfig.buildShowEvent(event)
                 .setTimeFrom(mFakeSdkAdConfig.startTime)
@@ -217,7 +215,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
     }
 
     private fun showSdkAd(context: Context, config: AdConfig2, event: Int) {
-        AdStatisticTracker.trackEvent(
+        NewAdStatisticUtil.trackEvent(
             context,
             config.buildLoadEvent(event)
                 .setValue(config.parallelAdBean.getPrice())
@@ -329,7 +327,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
                         stateHolder.markLoadFailed()
                         onNext(adConfig)
                         if (adConfig.isPreloadEnabled) {
-                            AdStatisticTracker.trackEvent(
+                            NewAdStatisticUtil.trackEvent(
                                 activity,
                                 adConfig.buildLoadEvent(22)
                                     .setTimeFrom(adConfig.startTime)
@@ -341,7 +339,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
                         // reported this config.
                         stateHolder.markTimeoutLoadFailed()
                         if (adConfig.isPreloadEnabled) {
-                            AdStatisticTracker.trackEvent(
+                            NewAdStatisticUtil.trackEvent(
                                 activity,
                                 adConfig.buildLoadEvent(16)
                                     .setTimeFrom(adConfig.startTime)
@@ -379,7 +377,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
                         showAdWithKey(activity, adConfig, it)
                     }
                     if (adConfig.isPreloadEnabled) {
-                        AdStatisticTracker.trackEvent(
+                        NewAdStatisticUtil.trackEvent(
                             activity,
                             adConfig.buildLoadEvent(20)
                                 .build()
@@ -391,7 +389,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
     }
 
     private fun showAdWithKey(activity: Activity, config: AdConfig2, key: Int) {
-        AdStatisticTracker.trackEvent(
+        NewAdStatisticUtil.trackEvent(
             activity,
             config.buildLoadEvent(key)
                 .build()
@@ -414,15 +412,15 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
 
 
     companion object {
-        fun createPrimary(): ParallelAdManager<AdTypeA, Dummy> {
+        fun createPrimary(): ParallelAdManager<ContextAd, Dummy> {
             return ParallelAdManager(BannerAdManager)
         }
 
-        fun createSecondary(): ParallelAdManager<AdTypeB, AdInstanceD> {
+        fun createSecondary(): ParallelAdManager<ActivityAd, SplashCallback> {
             return ParallelAdManager(SplashAdManager)
         }
 
-        fun createForPlace(placeId: Int): ParallelAdManager<AdTypeC, AdCallback> {
+        fun createForPlace(placeId: Int): ParallelAdManager<AdSdkProvider, AdCallback> {
             // Place 5 uses the native banner manager. Every other place id uses the native icon
             // manager.
             return if (placeId == 5) {
@@ -432,7 +430,7 @@ class ParallelAdManager<A : AdType, S : AdInstance>(
             }
         }
 
-        fun createTertiary(): ParallelAdManager<AdTypeD, AdListener> {
+        fun createTertiary(): ParallelAdManager<ActivityRewardedAd, AdListener> {
             return ParallelAdManager(RewardAdManager)
         }
     }

@@ -6,7 +6,7 @@ import android.os.ConditionVariable
 import ad.AdConfig2
 import ad.AdError
 import ad.PreAdConfig
-import app.ads.base.ActivityRewardedAd as AdTypeD
+import app.ads.base.ActivityRewardedAd
 import app.ads.base.BaseAdManager
 import adcallback.AdListener
 import adcallback.AdLoadCallback
@@ -18,7 +18,7 @@ import common.ConcurrentMapFactory
 /**
  * 激励视频广告管理器
  */
-object RewardAdManager : BaseAdManager<AdTypeD, AdListener>() {
+object RewardAdManager : BaseAdManager<ActivityRewardedAd, AdListener>() {
     override val tag: String = "AdManagerOfReward"
 
     /**
@@ -73,8 +73,8 @@ object RewardAdManager : BaseAdManager<AdTypeD, AdListener>() {
 
     override fun showSdk(activity: Activity, config: AdConfig2, callback: AdListener) {
         "${tag}_${config.currentShowPlaceId}".w { "showSdk" }
-        // Assumes the cached object is an AdTypeD; any other type throws ClassCastException here.
-        val adTypeB = config.getCacheObjectAs<AdTypeD>() as AdTypeD
+        // Assumes the cached object is an ActivityRewardedAd; any other type throws ClassCastException here.
+        val adTypeB = config.getCacheObjectAs<ActivityRewardedAd>() as ActivityRewardedAd
         adTypeB.showAd(activity, ShowSdkCallback(config, callback))
     }
 
@@ -172,7 +172,7 @@ object RewardAdManager : BaseAdManager<AdTypeD, AdListener>() {
     }
 
     private fun onCacheFetched(
-        pool: AdCachePool<AdTypeD>,
+        pool: AdCachePool<ActivityRewardedAd>,
         variable: ConditionVariable,
         config: AdConfig2
     ) {

@@ -21,16 +21,15 @@ import com.galtenor.kxqp.util.ResourceUtil
 import ad.AdStatisticBean
 import ad.AdError
 import ad.PreAdConfig
-import ad.AdConfig2 as AdConfig
+import ad.AdConfig2
 import adcallback.AdLoadCallback
 import adcallback.SplashCallback
 import adcallback.SplashFetchCallback
-import app.ads.base.ActivityAd as AdTypeB
+import app.ads.base.ActivityAd
 import app.ads.base.BaseAdManager
 import ad.pref.AdPrefKeys
-import ad.cache.NewAdStatisticUtil as AdStatisticTracker
 import hj.BooleanUtil
-import common.ConcurrentMapFactory as StatsUtil
+import common.ConcurrentMapFactory
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -38,7 +37,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 开屏广告管理器 - 处理开屏广告展示与缓存
  */
-object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
+object SplashAdManager : BaseAdManager<ActivityAd, SplashCallback>() {
 
     private val TAG = "AdManagerOfSplash"
 
@@ -50,7 +49,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
     override val tag: String get() = TAG
 
     private fun cacheSplashInBackground(activity: Activity, placeId: Int) {
-        StatsUtil.launch {
+        ConcurrentMapFactory.launch {
             ParallelAdManager.createSecondary().fetchParallel(activity, PreAdConfig(placeId).setCache(true)) { config ->
                 Log.d("${tag}_${config.currentShowPlaceId}", "cache: fetchParallel over adCacheObject = ${config.adCacheObject}")
                 // Rearm only after the fetch returns, so cacheSplashAdIfNeeded can start the next
@@ -71,7 +70,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
         Log.d("${tag}_$placeId", "checkFailedCount: placeId = $placeId")
         var adOpen = !AdManager.isSplashEnabled(context, placeId)
         if (!adOpen) {
-            AdStatisticTracker.trackEvent(context, 5, placeId)
+            NewAdStatisticUtil.trackEvent(context, 5, placeId)
         }
         // 未直接跳过时检查开屏失败次数
         if (!adOpen) {
@@ -135,8 +134,8 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
 
         //本地不需要上报数据
         if (arrayOf(8, 13).contains(placeId).not()) {
-            AdStatisticTracker.trackEvent(context, 17, placeId)
-            AdStatisticTracker.trackEvent(context, f.buildStatistic(18).build())
+            NewAdStatisticUtil.trackEvent(context, 17, placeId)
+            NewAdStatisticUtil.trackEvent(context, f.buildStatistic(18).build())
         }
         // Order of attempts: the splash cache pool (position 1), then a parallel fetch, then the
         // cache pool again (position 3), then the local splash video.
@@ -185,7 +184,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
         }
     }
 
-    private fun onConfigFetched(context: Context, f: PreAdConfig, placeId: Int, callback: SplashCallback, config: AdConfig) {
+    private fun onConfigFetched(context: Context, f: PreAdConfig, placeId: Int, callback: SplashCallback, config: AdConfig2) {
         Log.d("${tag}_${config.currentShowPlaceId}", "fetchSplashAd: fetchParallel over adCacheObject = ${config.adCacheObject}")
         val hasCache = config.stateHolder.isLoaded
         if (hasCache) {
@@ -224,7 +223,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
 
     private fun fetchSplashAdForCache(context: Context, placeId: Int = 13, onNext: () -> Unit = {}, onCancel: () -> Unit = {}) {
         Log.d(TAG, "${tag}_$placeId")
-        StatsUtil.launchMain {
+        ConcurrentMapFactory.launchMain {
             // Enabled callback that only logs, so the back key cannot close the splash page while
             // the ad runs.
             val backCallback = object : OnBackPressedCallback(true) {
@@ -297,13 +296,13 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
         //新用户关闭广告显示
         var b = NewUserGate.isNewUser(context)
         if (b.not()) {
-            AdStatisticTracker.trackEvent(context, 3, placeId)
+            NewAdStatisticUtil.trackEvent(context, 3, placeId)
         }
         //开屏广告隧道
         if (b.not()) {
             b = SwitchHelper.isTunnelActive(context)
             if (b.not()) {
-                AdStatisticTracker.trackEvent(context, 4, placeId)
+                NewAdStatisticUtil.trackEvent(context, 4, placeId)
             }
         }
         if (b.not()) {
@@ -311,7 +310,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
             // skipped.
             val checkFailedCount = checkFailedCount(context, placeId)
             if (checkFailedCount.not()) {
-                AdStatisticTracker.trackEvent(context, 13, placeId)
+                NewAdStatisticUtil.trackEvent(context, 13, placeId)
             }
             if (checkFailedCount) {
                 // 此时开屏直接返回 false 留在本页
@@ -329,7 +328,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
             // global "lasttime".
             val intervalIsRestricted = sinceLastSplash < TimeUnit.SECONDS.toMillis(interval)
             if (intervalIsRestricted.not()) {
-                AdStatisticTracker.trackEvent(context, 14, placeId)
+                NewAdStatisticUtil.trackEvent(context, 14, placeId)
             }
             // 本次开屏间隔CD时间是否达到
             if (intervalIsRestricted) {
@@ -376,7 +375,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
         onNext: () -> Unit = {},
         onCancel: () -> Unit = {},
     ) {
-        AdStatisticTracker.trackEvent(activity, AdStatisticBean.Builder(18).setPlaceId(placeId).build())
+        NewAdStatisticUtil.trackEvent(activity, AdStatisticBean.Builder(18).setPlaceId(placeId).build())
         // In locked mode the callback pool is bypassed and the dedicated splash page is always
         // used.
         if (StartAppConfigManager.isStartAppLocked()) {
@@ -418,7 +417,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
         Log.d("${tag}_$placeId", "loadFromCachePool: adCache = $adCache")
         if (adCache != null) {
             //存在缓存
-            AdStatisticTracker.trackEvent(activity, adCache.setShowPlaceId(placeId)
+            NewAdStatisticUtil.trackEvent(activity, adCache.setShowPlaceId(placeId)
                     .setPosition(position)
                     .buildLoadEvent(30).build())
             this.show(activity, adCache, object : SplashCallback {
@@ -446,20 +445,20 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
         // Resume ads need an earlier splash flow (transientFlag1) and a pending resume marker
         // (transientFlag2).
         if (allowShowAd && BooleanUtil.isTrue(AppSettings.transientFlag1.valueSafe as Boolean?) && BooleanUtil.isTrueSafe(AppSettings.transientFlag2.valueSafe as Boolean?)) {
-            AdStatisticTracker.trackEvent(activity, 1, 8)
+            NewAdStatisticUtil.trackEvent(activity, 1, 8)
             // 判断当前是否需要热启(返回前台广告)
             val isSplashTime = isSplashTimeFor(activity, 8)
             if (isSplashTime) {
-                AdStatisticTracker.trackEvent(activity, 6, 8)
+                NewAdStatisticUtil.trackEvent(activity, 6, 8)
             }
             if (isSplashTime) {
                 val adOpenSwitch = AppSettings.isSupported()
                 if (adOpenSwitch) {
-                    AdStatisticTracker.trackEvent(activity, 17, 8)
+                    NewAdStatisticUtil.trackEvent(activity, 17, 8)
                 }
 
                 if (adOpenSwitch) {
-                    StatsUtil.launch {
+                    ConcurrentMapFactory.launch {
                         loadSplashAd(activity, 8)
                     }
                     // transientFlag2 is cleared on every path, so each resume needs the marker to
@@ -468,12 +467,12 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
                     return // 判断成功,正在加载
                 }
             }
-            StatsUtil.launch {
+            ConcurrentMapFactory.launch {
                 showPlaceholder(activity, 8)
             }
         } else {
             // 无需判断开屏广告
-            StatsUtil.launch {
+            ConcurrentMapFactory.launch {
                 showPlaceholder(activity, 8)
             }
         }
@@ -490,19 +489,19 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
     /**
      * 展示接口方式获取的广告,超时未展示时回调错误
      */
-    override fun showApi(activity: Activity, config: AdConfig, callback: SplashCallback) {
+    override fun showApi(activity: Activity, config: AdConfig2, callback: SplashCallback) {
         Log.d(TAG, "${tag}_${config.currentShowPlaceId}")
-        AdStatisticTracker.trackEvent(activity, config.buildLoadEvent(11).build())
+        NewAdStatisticUtil.trackEvent(activity, config.buildLoadEvent(11).build())
         // If the ad neither finishes nor fails within TimeConfig.timeoutMillis, the error is
         // posted on the main thread and event 27 is recorded; finishing or failing cancels it.
-        val timeoutJob = StatsUtil.launchDelayed(TimeConfig.timeoutMillis) {
-            StatsUtil.launchMain {
+        val timeoutJob = ConcurrentMapFactory.launchDelayed(TimeConfig.timeoutMillis) {
+            ConcurrentMapFactory.launchMain {
                 callback.onAdShowError(AdError.requestTimeout())
             }
-            AdStatisticTracker.trackEvent(activity, config.buildLoadEvent(27).build())
+            NewAdStatisticUtil.trackEvent(activity, config.buildLoadEvent(27).build())
         }
         val showDebouncer = Debouncer()
-        (config.adCacheObject as AdTypeB).show(activity, object : SplashCallback {
+        (config.adCacheObject as ActivityAd).show(activity, object : SplashCallback {
             override fun onFinished() {
                 Log.d(TAG, "${tag}_${config.currentShowPlaceId}")
                 timeoutJob.cancel()
@@ -515,7 +514,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
                 // this ad.
                 timeoutJob.cancel()
                 callback.onAdShowError(adError)
-                AdStatisticTracker.trackEvent(activity, config.buildLoadEvent(28).build())
+                NewAdStatisticUtil.trackEvent(activity, config.buildLoadEvent(28).build())
                 this@SplashAdManager.incrementFailedCount(config.showPlaceId)
             }
         })
@@ -524,17 +523,17 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
     /**
      * 展示SDK方式获取的广告,超时未展示时回调错误
      */
-    override fun showSdk(activity: Activity, config: AdConfig, callback: SplashCallback) {
+    override fun showSdk(activity: Activity, config: AdConfig2, callback: SplashCallback) {
         Log.d(TAG, "${tag}_${config.currentShowPlaceId}")
-        AdStatisticTracker.trackEvent(activity, config.buildLoadEvent(11).build())
-        val timeoutJob = StatsUtil.launchDelayed(TimeConfig.timeoutMillis) {
-            StatsUtil.launchMain {
+        NewAdStatisticUtil.trackEvent(activity, config.buildLoadEvent(11).build())
+        val timeoutJob = ConcurrentMapFactory.launchDelayed(TimeConfig.timeoutMillis) {
+            ConcurrentMapFactory.launchMain {
                 callback.onAdShowError(AdError.requestTimeout())
             }
-            AdStatisticTracker.trackEvent(activity, config.buildLoadEvent(27).build())
+            NewAdStatisticUtil.trackEvent(activity, config.buildLoadEvent(27).build())
         }
         val showDebouncer = Debouncer()
-        (config.adCacheObject as AdTypeB).show(activity, object : SplashCallback {
+        (config.adCacheObject as ActivityAd).show(activity, object : SplashCallback {
             override fun onFinished() {
                 Log.d(TAG, "${tag}_${config.currentShowPlaceId}")
                 timeoutJob.cancel()
@@ -547,7 +546,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
                 // this ad.
                 timeoutJob.cancel()
                 callback.onAdShowError(adError)
-                AdStatisticTracker.trackEvent(activity, config.buildLoadEvent(28).build())
+                NewAdStatisticUtil.trackEvent(activity, config.buildLoadEvent(28).build())
                 this@SplashAdManager.incrementFailedCount(config.showPlaceId)
             }
         })
@@ -556,7 +555,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
     /**
      * 加载接口方式的广告(开屏不支持,直接回调错误)
      */
-    override fun loadApi(activity: Activity, config: AdConfig, callback: AdLoadCallback) {
+    override fun loadApi(activity: Activity, config: AdConfig2, callback: AdLoadCallback) {
         // Splash ads never load through this path. Only the factory lookup is logged before the
         // error.
         val factory = AdSourceFactory.createAdSource(9999)
@@ -567,7 +566,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
     /**
      * 加载SDK方式的广告(平台不支持开屏时回调错误)
      */
-    override fun loadSdk(activity: Activity, config: AdConfig, callback: AdLoadCallback) {
+    override fun loadSdk(activity: Activity, config: AdConfig2, callback: AdLoadCallback) {
         val factory = AdSourceFactory.createAdSource(config.platformId)
         Log.d("${tag}_${config.currentShowPlaceId}", "loadSdk: factory = $factory")
         val ad = factory?.getSplashAd()
@@ -601,7 +600,7 @@ object SplashAdManager : BaseAdManager<AdTypeB, SplashCallback>() {
         // getAndSet keeps a second refill from starting while one is running. The flag is cleared
         // only after every fetch in the loop has returned.
         if (running.getAndSet(true)) { return }
-        StatsUtil.launch {
+        ConcurrentMapFactory.launch {
             val activity = context as Activity
             val callbackPool = AdCachePools.callbackPool
             val cacheCount = callbackPool.availableCount

@@ -11,7 +11,7 @@ import com.galtenor.kxqp.model.NewUserInfo
 import com.galtenor.kxqp.util.FallbackSwitch
 import com.galtenor.kxqp.util.GsonUtils
 import com.galtenor.kxqp.util.PackageInfoUtils
-import com.google.gson.JsonSyntaxException as s_2
+import com.google.gson.JsonSyntaxException
 import vip.KeyRegistry
 
 /**
@@ -114,7 +114,7 @@ object AppSettings {
             val json = newUserInfoJson.valueSafe
             try {
                 GsonUtils.getGson().fromJson(json, NewUserInfo::class.java)
-            } catch (e: s_2) {
+            } catch (e: JsonSyntaxException) {
                 e.printStackTrace()
                 null
             }
@@ -134,7 +134,7 @@ object AppSettings {
         val json = ipCdnInfoJson.valueSafe
         try {
             GsonUtils.getGson().fromJson(json, IpCdnResponse::class.java)
-        } catch (e: s_2) {
+        } catch (e: JsonSyntaxException) {
             e.printStackTrace()
             null
         } ?: IpCdnResponse(0, emptyList())

@@ -2,7 +2,7 @@ package app.dns
 
 import android.content.SharedPreferences
 import app.context.AppSettings
-import common.ConcurrentMapFactory as StatsUtil
+import common.ConcurrentMapFactory
 import app.logger.DebugLog
 import app.logger.loge
 import app.prefs.SpManager
@@ -78,7 +78,7 @@ class CustomDns(private val defaultDns: Dns) : Dns {
     }
 
     private fun launchInAppScope(block: suspend () -> Unit) {
-        StatsUtil.launch {
+        ConcurrentMapFactory.launch {
             block()
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import device.AppInfo
-import com.bytedance.applog.AppLog as ApiService
+import com.bytedance.applog.AppLog
 import com.bytedance.applog.BiConfig
 import com.bytedance.applog.HostConfig
 import com.bytedance.applog.IdChangeListener
@@ -17,7 +17,7 @@ import org.json.JSONObject
 object AppInitializer {
 
     private fun registerListeners() {
-        ApiService.addIdChangeListener(DeviceIdListener())
+        AppLog.addIdChangeListener(DeviceIdListener())
     }
 
     @JvmStatic
@@ -44,7 +44,7 @@ object AppInitializer {
         }
         // Encryption and the byte transformer are set before init so the first reported data
         // already goes through them.
-        ApiService.setEncryptEnabled(true)
+        AppLog.setEncryptEnabled(true)
         config.setByteTransformer { bs, i ->
             transformBytes(bs, i)
         }
@@ -57,13 +57,13 @@ object AppInitializer {
         // With an activity the SDK starts from that activity; otherwise it uses the application
         // alone.
         if (activity != null) {
-            ApiService.initWithActivity(application, config, activity)
+            AppLog.initWithActivity(application, config, activity)
         } else {
-            ApiService.init(application, config)
+            AppLog.init(application, config)
         }
         // The user ID and the ac_id common field both use the Android ID, so the two always carry
         // the same value.
-        ApiService.setUserUniqueID(AppInfo.getAndroidId(application))
+        AppLog.setUserUniqueID(AppInfo.getAndroidId(application))
 
         //公共字段
         setUserCommonField("ip_country", AppSettings.ipCountryHolder.value)
@@ -118,7 +118,7 @@ object AppInitializer {
     }
 
     private fun reportVipType(application: Application) {
-        ApiService.profileSet(JSONObject().put("vip_type", SwitchHelper.getToggleStatus(application)))
+        AppLog.profileSet(JSONObject().put("vip_type", SwitchHelper.getToggleStatus(application)))
     }
 
     private fun reportUserInfo(context: Context) {
@@ -129,10 +129,10 @@ object AppInitializer {
             "system_language" to AppInfo.getSystemLanguage()
         )
 
-        ApiService.profileSet(JSONObject(properties))
+        AppLog.profileSet(JSONObject(properties))
 
         // The aid property is dropped right after the user properties are set.
-        ApiService.removeProperty("aid")
+        AppLog.removeProperty("aid")
     }
 
     @JvmStatic
@@ -142,7 +142,7 @@ object AppInitializer {
         jsonObject.put(key, value)
 
         val logMessage = "setUserCommonField: $key : $value , $jsonObject"
-        ApiService.setUserCommonFields(jsonObject)
+        AppLog.setUserCommonFields(jsonObject)
     }
 
     private fun saveIds(did: String, ssid: String) {
@@ -151,7 +151,7 @@ object AppInitializer {
     }
 
     fun setUserProperties(map: HashMap<String, Any?>) {
-        ApiService.profileSet(JSONObject(map))
+        AppLog.profileSet(JSONObject(map))
     }
 
     private class DeviceIdListener : IdChangeListener {

@@ -1,6 +1,6 @@
 package app.init
 
-import com.bytedance.applog.AppLog as ApiService
+import com.bytedance.applog.AppLog
 import app.context.AppSettings
 import appinfo.AppVersionInfo
 import common.CoroutineHelper
@@ -22,9 +22,9 @@ class BiReport {
         // With no parameters the event goes through the plain call rather than with an empty JSON
         // object.
         if (params.length() == 0 ) {
-            ApiService.onEventV3(eventName, null)
+            AppLog.onEventV3(eventName, null)
         } else {
-            ApiService.onEventV3(eventName, params)
+            AppLog.onEventV3(eventName, params)
         }
     }
 

@@ -6,7 +6,7 @@ import common.NullableUtil
 import com.galtenor.kxqp.model.StartAppConfigBean
 import com.galtenor.kxqp.model.UsedStartAppConfigBean
 import com.galtenor.kxqp.util.GsonUtils
-import com.google.gson.JsonSyntaxException as s_2
+import com.google.gson.JsonSyntaxException
 
 object StartAppConfigManager {
     private const val REMOTE_CONFIG_DISABLED = false
@@ -29,7 +29,7 @@ object StartAppConfigManager {
             // Falls back to a default bean when the stored JSON is missing or malformed.
             val parsed = try {
                 GsonUtils.getGson().fromJson(str, UsedStartAppConfigBean::class.java)
-            } catch (e: s_2) {
+            } catch (e: JsonSyntaxException) {
                 e.printStackTrace()
                 null
             }

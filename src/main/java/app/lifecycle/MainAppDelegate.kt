@@ -28,7 +28,7 @@ import com.galtenor.kxqp.util.AppLifecycleHooks
 import com.galtenor.kxqp.util.FallbackSwitch
 import com.galtenor.kxqp.util.HiddenApiReporter
 import com.galtenor.kxqp.util.LifecycleUtil
-import com.galtenor.kxqp.util.AddDataBuildUtil as ListenerHolder
+import com.galtenor.kxqp.util.AddDataBuildUtil
 import com.galtenor.kxqp.util.NewUserHelper
 import com.galtenor.kxqp.util.RemoteConfigUtil
 import com.galtenor.kxqp.util.SwitchHandler
@@ -80,7 +80,7 @@ object MainAppDelegate : AppDelegate() {
                 HiddenApiReporter.reportIfDue(app)
                 FirebaseMessageUtil.initToken(app)
 
-                ListenerHolder.init(app)
+                AddDataBuildUtil.init(app)
 
                 AppLifecycleHooks.onRelease(app)
             }

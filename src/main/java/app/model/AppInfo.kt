@@ -9,7 +9,7 @@ import app.applist.PinyinHelper
 import appinfo.AppInfo as AppRecord
 import com.galtenor.kxqp.util.DeviceInfoUtil
 import com.galtenor.kxqp.util.GamePluginUtils
-import com.galtenor.kxqp.util.MultiAppManager as GpAppPathUtil
+import com.galtenor.kxqp.util.MultiAppManager
 import java.io.Serializable
 
 /**
@@ -77,7 +77,7 @@ class AppInfo(
     fun toRecord(context: Context, uid: Int = 0): AppRecord {
         val appRecord = AppRecord(
             null, packageName, appName, BitmapFactory.decodeFile(iconSavePath),
-            iconSavePath, GpAppPathUtil.getApkDirChecked(context, packageName),
+            iconSavePath, MultiAppManager.getApkDirChecked(context, packageName),
             "", "6",
             gameId, 0L
         )

@@ -16,7 +16,7 @@ import app.retrofit.converter.FormConverterFactory
 import app.retrofit.converter.FormRequestConverterFactory
 import app.retrofit.converter.JsonConverterFactory
 import app.retrofit.converter.ParamsConverterFactory
-import app.network.error.ErrorConsumer as DefaultListener
+import app.network.error.ErrorConsumer
 import com.galtenor.kxqp.util.CommonUtil
 import com.galtenor.kxqp.util.FallbackSwitch
 import com.galtenor.kxqp.util.SdkVersionChecker
@@ -413,7 +413,7 @@ object ApiClient {
     fun registerDefaultListener() {
         // Installs a process-wide RxJava error handler, replacing any handler set before.
         // Undeliverable errors go here instead of crashing the thread.
-        RxJavaPlugins.setErrorHandler(DefaultListener())
+        RxJavaPlugins.setErrorHandler(ErrorConsumer())
     }
 
     @JvmStatic

@@ -40,7 +40,7 @@ import com.galtenor.kxqp.util.CommonUtil
 import com.galtenor.kxqp.util.DeviceTypeFlags
 import com.galtenor.kxqp.util.HandGuideManager
 import com.galtenor.kxqp.util.MarketLauncher
-import com.galtenor.kxqp.util.ProgressDialogHelper as ProgressManager
+import com.galtenor.kxqp.util.ProgressDialogHelper
 import com.galtenor.kxqp.util.ResourceUtil
 import com.galtenor.kxqp.util.SwitchHelper
 import com.galtenor.kxqp.util.ToastHelper
@@ -56,7 +56,7 @@ import app.resource2.ViewIds
 import common.CoroutineHelper
 import app.ext.GridPositionHelper
 import ktx.moveItem
-import com.galtenor.kxqp.ui.InitialData as AppRepository
+import com.galtenor.kxqp.ui.InitialData
 import display.DensityUtils
 import appinfo.StatusBarUtils
 import display.DisplayUtil
@@ -233,7 +233,7 @@ class CustomGridView : RecyclerView {
                 holder.appName,
                 holder.frontIcon
             )
-            ProgressManager.getInstance().showProgress(context)
+            ProgressDialogHelper.getInstance().showProgress(context)
         }
     }
 
@@ -364,7 +364,7 @@ class CustomGridView : RecyclerView {
         // The order is persisted only when the item ended on a different valid slot than where the
         // drag began.
         if (dropPosition != firstPosition && dropPosition != -1 && isValidPosition(dropPosition)) {
-            AppRepository.getInstance(context).moveApp(firstPosition, dropPosition, userId)
+            InitialData.getInstance(context).moveApp(firstPosition, dropPosition, userId)
         }
         dragView = null
     }

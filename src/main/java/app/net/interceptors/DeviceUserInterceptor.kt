@@ -2,7 +2,7 @@ package app.net.interceptors
 
 import app.context.AppSettings
 import com.galtenor.kxqp.util.Base64Util
-import com.galtenor.kxqp.util.DeviceInfoHelper as CommonParams
+import com.galtenor.kxqp.util.DeviceInfoHelper
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -19,7 +19,7 @@ class DeviceUserInterceptor: Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // Removes any device-user sent by the caller so the request carries exactly one.
         val request = chain.request().newBuilder().removeHeader("device-user")
-        val origin = CommonParams.buildAppInfoJson(AppSettings.getApp())
+        val origin = DeviceInfoHelper.buildAppInfoJson(AppSettings.getApp())
         val encodeBase64 = Base64Util.encrypt(origin)
         //去除\r\n
         val lineBreak = Regex("[\\r\\n]")

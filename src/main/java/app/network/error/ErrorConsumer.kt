@@ -1,8 +1,8 @@
 package app.network.error
 
-import io.reactivex.functions.Consumer as c_2
+import io.reactivex.functions.Consumer
 
-class ErrorConsumer : c_2<Throwable> {
+class ErrorConsumer : Consumer<Throwable> {
 
   override fun accept(throwable: Throwable) {
     throwable.printStackTrace()

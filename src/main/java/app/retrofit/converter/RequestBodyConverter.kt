@@ -2,7 +2,7 @@ package app.retrofit.converter
 
 import app.context.AppSettings
 import app.network.ApiClient
-import com.galtenor.kxqp.util.DeviceInfoHelper as CommonParams
+import com.galtenor.kxqp.util.DeviceInfoHelper
 import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken
 import okhttp3.FormBody
@@ -54,7 +54,7 @@ open class RequestBodyConverter<T : Any>(private val config: ConverterConfig,pri
         if(type != String::class.java){
             if (config.addParams) {
                 try {
-                    val jsonParams = CommonParams.buildCommonParamsJson(AppSettings.getApp())
+                    val jsonParams = DeviceInfoHelper.buildCommonParamsJson(AppSettings.getApp())
                     val jsonBody = if (value is JSONObject) { value } else { JSONObject(content)}
                     // 合并参数
                     for (key in jsonBody.keys()) {

@@ -31,7 +31,7 @@ import extensions.hideByGone
 import extensions.parse
 import extensions.showByVisible
 import java.util.Objects
-import com.galtenor.kxqp.ui.InitialData as AppRepository
+import com.galtenor.kxqp.ui.InitialData
 import app.resource2.AnimIds
 import app.resource2.ColorRes
 import app.resource2.DrawableIds
@@ -138,7 +138,7 @@ class ShareCenterActivity : BaseActivity(), DialogInterface.OnCancelListener {
         }
         val tempSet = mutableSetOf<ShareItem>()
         for (uid in mCurrentUserIdList) {
-            val installedApps = AppRepository.getInstance(this)
+            val installedApps = InitialData.getInstance(this)
                 .getAppListWithLocal(-1, uid)
             val infoList = ApplicationBridge.getInstance().resolveIntentInfo(this, uid, fileShareIntent)
                     .parse()

@@ -24,7 +24,7 @@ import app.resources.StringResources
 import hj.DialogHelper
 import kotlin.jvm.internal.Ref
 import analytics.AnalyticsHub
-import com.galtenor.kxqp.ui.InitialData as AppRepository
+import com.galtenor.kxqp.ui.InitialData
 import app.init.BiReport
 
 /**
@@ -99,7 +99,7 @@ class ShortCutActivity : Activity() {
       // defaults to 0.
       val pkg = intent.getStringExtra("gamelib")
       val userId = intent.getIntExtra("user", 0)
-      return AppRepository.getInstance(mContext).findApp(userId, pkg)
+      return InitialData.getInstance(mContext).findApp(userId, pkg)
     }
 
   override fun onNewIntent(intent: Intent) {

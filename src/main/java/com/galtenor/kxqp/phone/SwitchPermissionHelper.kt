@@ -24,15 +24,15 @@ import res.LayoutResources
 import app.resources2.ResourceIds
 import app.resources2.StringResources
 import app.resources2.StyleResources
-import app.observable.MutableValue as StatusSubject
+import app.observable.MutableValue
 import app.observable.ValueStore
 import adaptation.AdaptationConfig
 import adaptation.PackageRule
 import app.permission.PermissionGroup
 import app.permission.PermissionHandler
-import oem.settings.BaseOemSettings as BannerPermission
+import oem.settings.BaseOemSettings
 import lockscreen.LockScreenPermission
-import app.permission2.PermissionVendorBase as BackgroundPopupPermission
+import app.permission2.PermissionVendorBase
 import callback.ActionCallback
 import com.galtenor.kxqp.util.ProgressDialogManager.CancelCallback
 import app.prefs.SpManager
@@ -57,7 +57,7 @@ object SwitchPermissionHelper {
     private const val ID_BACKGROUND_POPUPS = 8
 
     private val allPackageRules: Lazy<List<PackageRule>> = lazy { buildPackageRules() }
-    private val statusSubject = StatusSubject<Int>(STATUS_UNKNOWN).apply {
+    private val statusSubject = MutableValue<Int>(STATUS_UNKNOWN).apply {
         addListener { store, i -> reportNotificationStatus(store, i) }
     }
     private var finishListener: (() -> Unit)? = null
@@ -106,7 +106,7 @@ object SwitchPermissionHelper {
         val defaultPermission = DefaultPermission()
         return mutableListOf<PackageRule>().apply {
             add(PackageRule(packageName = "com.whatsapp", permissions = listOf<PermissionGroup>(
-                defaultPermission, BannerPermission(), LockScreenPermission(), BackgroundPopupPermission()
+                defaultPermission, BaseOemSettings(), LockScreenPermission(), PermissionVendorBase()
             )))
             add(PackageRule(packageName = "com.all.package", permissions = listOf<PermissionGroup>(defaultPermission)))
         }.toList()

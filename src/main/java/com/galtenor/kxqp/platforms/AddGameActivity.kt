@@ -20,14 +20,14 @@ import com.galtenor.kxqp.ui.view.IndexView
 import com.galtenor.kxqp.util.ApkFileUtils
 import com.galtenor.kxqp.util.AppInfoUrlBuilder
 import com.galtenor.kxqp.util.AppInstallChecker
-import com.galtenor.kxqp.util.AddDataBuildUtil as AppPackageCache
+import com.galtenor.kxqp.util.AddDataBuildUtil
 import com.galtenor.kxqp.util.BlockBroadcastReceiver
 import com.galtenor.kxqp.util.BroadcastHelper
 import com.galtenor.kxqp.util.AnalyticsHelper
 import com.galtenor.kxqp.util.InstallStatistics
 import com.galtenor.kxqp.util.LocalAppFilter
 import com.galtenor.kxqp.util.ObbUtil
-import com.galtenor.kxqp.util.PackageInfoUtils as PackageUtil
+import com.galtenor.kxqp.util.PackageInfoUtils
 import com.galtenor.kxqp.util.PathStatistics
 import com.galtenor.kxqp.util.ProgressDialogManager
 import com.galtenor.kxqp.util.ResourceUtil
@@ -39,7 +39,7 @@ import app.context.AppSettings
 import app.init.BiReport
 import app.model.AppInfo
 import app.packages.ApplicationBridge
-import common.ReceiverHelper as ReceiverRegistrar
+import common.ReceiverHelper
 import resources.ColorRes
 import app.resources.DrawableRes
 import app.resources.IdRes
@@ -76,7 +76,7 @@ open class AddGameActivity : BaseActivity() {
      * triggered by the add_game_update_view broadcast.
      */
     private fun reloadAppList() {
-        AppPackageCache.preCache(mContext, AppPackageCache.ListCallback { allAppInfoList ->
+        AddDataBuildUtil.preCache(mContext, AddDataBuildUtil.ListCallback { allAppInfoList ->
             ThreadUtil.runOnMainThread {
                 mAdapter.setAppList(filterUninstalled(allAppInfoList))
                 if (mRv.adapter == null) {
@@ -109,13 +109,13 @@ open class AddGameActivity : BaseActivity() {
         val filter = IntentFilter().apply {
             addAction("${mContext.packageName}.add_game_update_view")
         }
-        ReceiverRegistrar.register(this, broadcastReceiver, filter)
+        ReceiverHelper.register(this, broadcastReceiver, filter)
     }
 
     private fun loadAppList() {
         mAdapter = AppListAdapter(mContext) { appInfo ->
             AnalyticsHelper.logEvent(mContext, "click_add_clone_app", mapOf("package_name" to appInfo.packageName))
-            if (PackageUtil.hasLaunchIntent(mContext, appInfo.packageName)) {
+            if (PackageInfoUtils.hasLaunchIntent(mContext, appInfo.packageName)) {
                 // While advAnimating is true a clone is already under way, so further taps only
                 // show a toast instead of starting a second clone.
                 if (advAnimating) {
@@ -127,8 +127,8 @@ open class AddGameActivity : BaseActivity() {
                         "package_name" to appInfo.packageName,
                         "clone_name" to appInfo.appName,
                         "is_popular" to if (mAdapter.isPopular(appInfo)) "yes" else "no",
-                        "cloned_vercode" to PackageUtil.getVersionCode(mContext, appInfo.packageName),
-                        "cloned_vername" to PackageUtil.getVersionName(mContext, appInfo.packageName),
+                        "cloned_vercode" to PackageInfoUtils.getVersionCode(mContext, appInfo.packageName),
+                        "cloned_vername" to PackageInfoUtils.getVersionName(mContext, appInfo.packageName),
                         "cloned_binary" to if (ApkFileUtils.isArm64(mContext, appInfo.packageName)) "64" else "32",
                     )
                 }
@@ -162,13 +162,13 @@ open class AddGameActivity : BaseActivity() {
 
         // The progress dialog only appears when nothing is cached yet; with a warm cache the list
         // fills in without it.
-        if (!AppPackageCache.isCacheLoaded()) {
+        if (!AddDataBuildUtil.isCacheLoaded()) {
             loadingDialog = ProgressDialogManager.getInstance()
                 .showProgressWithFlag(mContext, getString(StringResources.loading), false)
             ActivityGuard2.showDialog3(loadingDialog)
         }
 
-        AppPackageCache.preCache(mContext, AppPackageCache.ListCallback { allAppInfoList ->
+        AddDataBuildUtil.preCache(mContext, AddDataBuildUtil.ListCallback { allAppInfoList ->
             ThreadUtil.runOnMainThread {
                 // dismiss3 is called even when no dialog was shown, so it must accept a null
                 // loadingDialog.
@@ -308,8 +308,8 @@ open class AddGameActivity : BaseActivity() {
                     "is_first" to if (InstallStatistics.isFirstAdd(mContext)) "yes" else "no",
                     "package_name" to appInfo.packageName,
                     "clone_name" to appInfo.appName,
-                    "cloned_vercode" to PackageUtil.getVersionCode(mContext, appInfo.packageName),
-                    "cloned_vername" to PackageUtil.getVersionName(mContext, appInfo.packageName),
+                    "cloned_vercode" to PackageInfoUtils.getVersionCode(mContext, appInfo.packageName),
+                    "cloned_vername" to PackageInfoUtils.getVersionName(mContext, appInfo.packageName),
                     "cloned_binary" to if (ApkFileUtils.isArm64(mContext, appInfo.packageName)) "64" else "32",
                 )
             }

@@ -33,7 +33,7 @@ import com.galtenor.kxqp.ui.LockAppActivity
 import com.galtenor.kxqp.ui.NewPayActivity
 import com.galtenor.kxqp.ui.PriActivity
 import com.galtenor.kxqp.ui.WebViewActivity
-import com.galtenor.kxqp.util.ApkFileUtils as AbiUtil
+import com.galtenor.kxqp.util.ApkFileUtils
 import com.galtenor.kxqp.util.AccelerateHelper
 import com.galtenor.kxqp.util.ActivityIconUtil
 import com.galtenor.kxqp.util.BroadcastHelper
@@ -45,7 +45,7 @@ import com.galtenor.kxqp.util.AppLauncher
 import com.galtenor.kxqp.util.CommonUtil
 import com.galtenor.kxqp.util.AppIconFlyAnimator
 import com.galtenor.kxqp.util.AnalyticsHelper
-import com.galtenor.kxqp.util.DeviceTypeFlags as GridConfig
+import com.galtenor.kxqp.util.DeviceTypeFlags
 import com.galtenor.kxqp.util.ImageLoader
 import com.galtenor.kxqp.util.InstallStatistics
 import com.galtenor.kxqp.util.JsonBuilder
@@ -54,11 +54,11 @@ import com.galtenor.kxqp.util.MainHandler
 import com.galtenor.kxqp.util.MarketLauncher
 import com.galtenor.kxqp.util.MultiAppManager
 import com.galtenor.kxqp.util.ObbUtil
-import com.galtenor.kxqp.util.PackageInfoUtils as PackageUtil
+import com.galtenor.kxqp.util.PackageInfoUtils
 import com.galtenor.kxqp.util.PathStatistics
 import com.galtenor.kxqp.util.PermissionUtil
 import com.galtenor.kxqp.util.PrivateGuideHelper
-import com.galtenor.kxqp.util.ProgressDialogHelper as ProgressManager
+import com.galtenor.kxqp.util.ProgressDialogHelper
 import com.galtenor.kxqp.util.ResourceUtil
 import com.galtenor.kxqp.util.RewardGuideHelper
 import com.galtenor.kxqp.util.RewardManager
@@ -67,7 +67,7 @@ import com.galtenor.kxqp.util.SwitchHelper
 import com.galtenor.kxqp.util.ThreadUtil
 import com.galtenor.kxqp.util.ToastHelper
 import com.galtenor.kxqp.util.ToastUtil
-import com.galtenor.kxqp.util.AppUpdateChecker as UpdateManager
+import com.galtenor.kxqp.util.AppUpdateChecker
 import com.galtenor.kxqp.util.VipDialogs
 import common.R as CommonR
 import display.DensityUtils
@@ -78,7 +78,7 @@ import app.applist.AppListManager
 import app.packages.ApplicationBridge
 import app.applist.ClonedAppManager
 import multiapp.EditGuide
-import applist.ProcessHelper as GameShortcutManager
+import applist.ProcessHelper
 import nativead.NativeIcon
 import app.shortcut.IconMenuPopup
 import app.model.AppInfo as RecommendAppInfo
@@ -148,7 +148,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
         AppSettings.editMode().addObserver(editModeListener)
         // Cells are square, with side equal to screen width divided by the column count. Example:
         // 1080 px over 4 columns gives 270 px.
-        itemSize = DisplayUtil.getDisplayMetrics(mContext).widthPixels / GridConfig.getFixedValue()
+        itemSize = DisplayUtil.getDisplayMetrics(mContext).widthPixels / DeviceTypeFlags.getFixedValue()
     }
 
     private fun addApp(context: Context, packageName: String, apkPath: String) {
@@ -182,7 +182,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
         }
         isAdding = true
 
-        ProgressManager.getInstance().showProgress(context)
+        ProgressDialogHelper.getInstance().showProgress(context)
         val appListManager: AppListManager = AppListManager.getInstance()
         appListManager.init(context)
 
@@ -220,10 +220,10 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                         "refer" to "recommend",
                         "is_first" to if (InstallStatistics.isFirstAdd(mContext)) "yes" else "no",
                         "package_name" to packageName,
-                        "clone_name" to PackageUtil.getAppName(mContext, packageName),
-                        "cloned_vercode" to PackageUtil.getVersionCode(mContext, packageName),
-                        "cloned_vername" to PackageUtil.getVersionName(mContext, packageName),
-                        "cloned_binary" to if (AbiUtil.isArm64(mContext, packageName)) "64" else "32"
+                        "clone_name" to PackageInfoUtils.getAppName(mContext, packageName),
+                        "cloned_vercode" to PackageInfoUtils.getVersionCode(mContext, packageName),
+                        "cloned_vername" to PackageInfoUtils.getVersionName(mContext, packageName),
+                        "cloned_binary" to if (ApkFileUtils.isArm64(mContext, packageName)) "64" else "32"
                     )
                 }
 
@@ -235,9 +235,9 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                 if (ret) {
                     //更新已安装应用列表
                     val installed = appListManager.buildAppInfo(packageName, 0, false, apkPath)
-                    GameShortcutManager.getInstance().shareGame(context, 0, packageName)
-                    if (GameShortcutManager.getInstance().canShowShortcut(packageName, context)) {
-                        GameShortcutManager.getInstance().addGoogleGames(context)
+                    ProcessHelper.getInstance().shareGame(context, 0, packageName)
+                    if (ProcessHelper.getInstance().canShowShortcut(packageName, context)) {
+                        ProcessHelper.getInstance().addGoogleGames(context)
                     }
                     if (AppListManager.isBlockedPackage(context, packageName)) {
                         ClonedAppManager.getInstance().preStartAppForUser(context, apkPath, packageName, installed.sortOrder)
@@ -525,7 +525,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                 if (ToastHelper.showStateToast(getContext())) {
                     return false
                 }
-                val installed = PackageUtil.getPackageInfo(getContext(), info.packageName) != null
+                val installed = PackageInfoUtils.getPackageInfo(getContext(), info.packageName) != null
                 if (!installed) {
                     Toast.makeText(getContext(), R.string.uninstall, Toast.LENGTH_SHORT).show()
                 }
@@ -547,7 +547,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                             // Pending message 2 is cleared before the add starts, so no earlier
                             // delayed action fires during it.
                             mainHandler.removeMessages(2)
-                            addApp(getContext(), pkg, PackageUtil.getApkPath(getContext(), pkg))
+                            addApp(getContext(), pkg, PackageInfoUtils.getApkPath(getContext(), pkg))
                             playAddAnimation(
                                 getContext(), v, holder.getHintPoint(), holder.getIcon(),
                                 holder.getName(), info
@@ -653,7 +653,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                         getContext(), holder.getRoot(), holder.getHintPoint(),
                         holder.getName(), holder.getFront()
                     )
-                    ProgressManager.getInstance().showProgress(getContext())
+                    ProgressDialogHelper.getInstance().showProgress(getContext())
                     return false
                 }
                 if (ToastHelper.showStateToast(getContext())) {
@@ -687,7 +687,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
 
             override fun onClick(v: View) {
                 if (canLaunch()) {
-                    UpdateManager.checkUpdate(getContext(), app, isPrivate) {
+                    AppUpdateChecker.checkUpdate(getContext(), app, isPrivate) {
                         if (isPrivate) {
                             AppLauncher.openPrivateZone(getContext(), app)
                         } else {
@@ -750,14 +750,14 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                 }
 
                 AppIconFlyAnimator.notifyResult(ret)
-                ProgressManager.getInstance().finishProgress()
+                ProgressDialogHelper.getInstance().finishProgress()
                 AppLauncher.autoStartIfEnabled(mContext, 0, pkg, "recommend_auto")
             }
             3 -> {
                 // Retry of a deferred add. An empty or non-String obj is ignored.
                 val pkg = msg.obj as? String ?: ""
                 if (pkg.isNotEmpty()) {
-                    doAddApp(mContext, pkg, msg.data?.getString("apkPath") ?: PackageUtil.getApkPath(mContext, pkg), false)
+                    doAddApp(mContext, pkg, msg.data?.getString("apkPath") ?: PackageInfoUtils.getApkPath(mContext, pkg), false)
                 }
             }
         }
@@ -894,7 +894,7 @@ class AppAdapter(private val mContext: Context) : RecyclerView.Adapter<AppAdapte
                 // constructor.
                 val holder = view.tag as UseHolder
                 AppIconFlyAnimator.playIconFly(mContext, view, holder.getHintPoint(), holder.getName(), holder.getFront())
-                ProgressManager.getInstance().showProgress(mContext)
+                ProgressDialogHelper.getInstance().showProgress(mContext)
                 addingView = null
             }
         }

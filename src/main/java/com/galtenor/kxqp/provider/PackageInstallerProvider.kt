@@ -30,7 +30,7 @@ import app.model.ApkSource
 import app.packages.ApplicationBridge
 import app.packages.PackageCacheCleaner
 import ext.PackageInfoUtil
-import com.galtenor.kxqp.ui.InitialData as AppRepository
+import com.galtenor.kxqp.ui.InitialData
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -98,7 +98,7 @@ class PackageInstallerProvider : ContentProvider() {
         val appBridge = ApplicationBridge.getInstance()
         val info = appBridge.getApplicationInfo(vuid, packageName, 0)
         if (info != null) {
-            val appInfo = AppRepository.getInstance(context).findApp(vuid, packageName)
+            val appInfo = InitialData.getInstance(context).findApp(vuid, packageName)
             if (appInfo != null) {
                 UninstallUtil.uninstallWithoutCallback(context, appInfo)
                 BroadcastHelper.sendUpdateBroadcast(context, vuid)
@@ -179,7 +179,7 @@ class PackageInstallerProvider : ContentProvider() {
             val icon = PackageInfoUtils.getApkIcon(context, ApkCopyUtil.withBaseApk(savePath))
             val iconStore = File(MultiAppManager.getIconPath(context, packageName))
             DrawableEncoder.encode(icon, iconStore)
-            val appInfo = AppRepository.getInstance(context).findApp(vuid, packageName)
+            val appInfo = InitialData.getInstance(context).findApp(vuid, packageName)
             if (appInfo != null) {
                 val oldSavePath = appInfo.path
                 if (oldSavePath != savePath) {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import o5.AppOpenAdHelper
-import com.galtenor.kxqp.util.LogUtil as Logger
+import com.galtenor.kxqp.util.LogUtil
 
 /**
  * 监听“回到桌面”事件
@@ -27,14 +27,14 @@ class HomeKeyEventReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        Logger.log(TAG, "onReceive: action = ${intent.action}")
+        LogUtil.log(TAG, "onReceive: action = ${intent.action}")
         when (intent.action) {
 
             // The system sends this broadcast with a reason extra; only home, recents and gesture
             // reasons count.
             Intent.ACTION_CLOSE_SYSTEM_DIALOGS -> {
                 val reason = intent.getStringExtra("reason")
-                Logger.log(TAG, "onReceive: reason = $reason")
+                LogUtil.log(TAG, "onReceive: reason = $reason")
                 when (reason) {
                     "homekey", "recentapps", "fs_gesture" -> recordHomeKeyPress(context)
                 }

@@ -32,7 +32,7 @@ import extensions.ViewVisibility
 
 import analytics.AnalyticsHub
 
-import com.galtenor.kxqp.ui.InitialData as AppRepository
+import com.galtenor.kxqp.ui.InitialData
 
 import base.BaseActivity
 
@@ -223,7 +223,7 @@ class LockActivity : BaseActivity() {
             if (userMaxId >= 0) {
                 // The range is inclusive, so userMaxId itself is queried too.
                 for (userId in 0..userMaxId) {
-                    val repository = AppRepository.getInstance(activity.context)
+                    val repository = InitialData.getInstance(activity.context)
                     val userApps = repository.getAppListWithLocal(-1, userId)
                     allApps.addAll(userApps)
                 }

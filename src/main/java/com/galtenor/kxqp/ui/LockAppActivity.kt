@@ -35,7 +35,7 @@ import app.resources.LayoutRes
 import app.resources.StringResources
 import hj.DensityUtil
 import app.applist.ClonedAppManager
-import com.galtenor.kxqp.ui.InitialData as AppRepository
+import com.galtenor.kxqp.ui.InitialData
 import base.BaseActivity2
 import app.init.BiReport
 import app.callback.ResultCallback
@@ -210,7 +210,7 @@ class LockAppActivity : BaseActivity2() {
 				if (path != null) {
 					// verifyAppLock returns without running the callback when no AppInfo is found,
 					// so nothing is launched in that case.
-					verifyAppLock(AppRepository.getInstance(context).findAppByPackage(uid, packageName, isArm64)) {
+					verifyAppLock(InitialData.getInstance(context).findAppByPackage(uid, packageName, isArm64)) {
 						ClonedAppManager.getInstance().startAppByPath(context, path, packageName, uid)
 					}
 				} else if (targetActivity != null) {

@@ -12,7 +12,7 @@ import android.view.MotionEvent
 import androidx.activity.OnBackPressedCallback
 
 import analytics.AnalyticsHub
-import applist.ProcessHelper as GameShortcutManager
+import applist.ProcessHelper
 import base.BaseActivity2
 import app.context.AppSettings
 import common.CoroutineHelper
@@ -171,7 +171,7 @@ class MainActivity : BaseActivity2() {
         // When the run mode is non-zero, a positive lbcorePid process is killed first and then
         // this process. The cleanup lines after that may never run in that case.
         if (AppVersionInfo.getRunMode(mContext) != 0) {
-            val lbcorePid = GameShortcutManager.getInstance().lbcorePid
+            val lbcorePid = ProcessHelper.getInstance().lbcorePid
 
             if (lbcorePid > 0) {
                 Process.killProcess(lbcorePid)

@@ -28,7 +28,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import applist.ProcessHelper as AddedAppRecorder
+import applist.ProcessHelper
 import app.applist.ClonedAppManager
 import app.applist.ViewBackgroundUtil
 import app.applist.AppListManager
@@ -36,7 +36,7 @@ import app.applist.AddAppState
 import app.context.AppSettings
 import nativead.NativeIcon
 import adcallback.SplashFetchCallback
-import com.galtenor.kxqp.ui.InitialData as AppRepository
+import com.galtenor.kxqp.ui.InitialData
 import com.galtenor.kxqp.ui.AdEventListener
 import ad.cache.NewAdStatisticUtil
 import ad.cache.NewUserGate
@@ -49,11 +49,11 @@ import app.init.BiReport
 import com.galtenor.kxqp.bean.InstalledApp
 import com.galtenor.kxqp.bean.toGpPlatformItem
 import com.galtenor.kxqp.bean.toPlatformItem
-import app.prefs.SpManager as SpUtils
+import app.prefs.SpManager
 import com.galtenor.kxqp.common.spconfig.SpUserInfo
 import com.galtenor.kxqp.model.ZendeskSwitch
 import com.galtenor.kxqp.platforms.AddGameActivity
-import appinfo.AppInfo as PlatformItem
+import appinfo.AppInfo
 import com.galtenor.kxqp.platforms.AppAdapter
 import com.galtenor.kxqp.push.FirebaseMessageUtil
 import com.galtenor.kxqp.receiver.HomeKeyEventReceiver
@@ -77,7 +77,7 @@ import com.galtenor.kxqp.util.GpInstallHelper
 import com.galtenor.kxqp.util.RewardGuideHelper
 import com.galtenor.kxqp.util.RewardManager
 import com.galtenor.kxqp.util.LocalVipHelper
-import com.galtenor.kxqp.util.ProgressDialogHelper as ProgressManager
+import com.galtenor.kxqp.util.ProgressDialogHelper
 import com.galtenor.kxqp.util.LayoutDirectionUtil
 import com.galtenor.kxqp.util.ListenerManager
 import com.galtenor.kxqp.util.LogUtil
@@ -173,7 +173,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                         .build().sendNow(context)
                     AnalyticsHelper.logEvent(context, "via_plus_add_cloned_app")
                 }
-                ProgressManager.getInstance().finishProgress()
+                ProgressDialogHelper.getInstance().finishProgress()
                 AppIconFlyAnimator.dismiss()
                 HandGuideManager.getInstance().reset()
                 val uid = msg.arg1
@@ -234,9 +234,9 @@ class MainFragment : Fragment(), View.OnClickListener {
             if (!sp.getBoolean("not_first_animation", false)) {
                 sp.edit().putBoolean("not_first_animation", true).apply()
             }
-            AddedAppRecorder.getInstance().shareGame(fragment.context, uid, pkg)
-            if (AddedAppRecorder.getInstance().canShowShortcut(pkg, fragment.context)) {
-                AddedAppRecorder.getInstance().addGoogleGamesForUser(fragment.context, uid)
+            ProcessHelper.getInstance().shareGame(fragment.context, uid, pkg)
+            if (ProcessHelper.getInstance().canShowShortcut(pkg, fragment.context)) {
+                ProcessHelper.getInstance().addGoogleGamesForUser(fragment.context, uid)
             }
         }
         // Only one MSG_INSTALL_OVER may be queued, so a finish posted by an earlier install is
@@ -334,7 +334,7 @@ class MainFragment : Fragment(), View.OnClickListener {
         // time is recorded for the free VIP offer.
         firstStart = MainActivity.gameCenterFirstStart
         if (firstStart) {
-            SpUtils.putLong(context, "free_vip_sp", "user_first_time", System.currentTimeMillis())
+            SpManager.putLong(context, "free_vip_sp", "user_first_time", System.currentTimeMillis())
         }
     }
 
@@ -847,10 +847,10 @@ class MainFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    fun addAppToList(list: List<PlatformItem>? = null) {
+    fun addAppToList(list: List<AppInfo>? = null) {
         CoroutineHelper.launchIo {
             // loads the main space apps when no list is given, then updates the grid
-            val apps = list ?: AppRepository.getInstance(context).getAppListWithLocal(-1, 0)
+            val apps = list ?: InitialData.getInstance(context).getAppListWithLocal(-1, 0)
             CoroutineHelper.launchMain {
                 adapter.setAppList(apps)
                 adapter.notifyDataSetChanged()
@@ -911,7 +911,7 @@ class MainFragment : Fragment(), View.OnClickListener {
     private fun showAddPage(uid: Int, pkgName: String) {
         // Only a cloned space (uid > 0), outside multi-space mode, and while one_time_free_start
         // is unset or true, starts the app through the free path.
-        if (uid > 0 && (!VipUtil.isMultiSpace(context) && SpUtils.getBoolean(context, "pay_config", "one_time_free_start", true))) {
+        if (uid > 0 && (!VipUtil.isMultiSpace(context) && SpManager.getBoolean(context, "pay_config", "one_time_free_start", true))) {
             AppLauncher.autoStartApp(context, uid, pkgName, "add_page_auto")
         } else {
             AppLauncher.autoStartIfEnabled(context, uid, pkgName, "add_page_auto")
@@ -930,7 +930,7 @@ class MainFragment : Fragment(), View.OnClickListener {
                 // at position 2.
                 val gridUid = Integer.parseInt(containerLayout.getGridView(i - refreshedCount).getTag().toString())
                 if (status != gridUid) {
-                    val platforms = AppRepository.getInstance(context).getAppListWithLocal(-1, gridUid)
+                    val platforms = InitialData.getInstance(context).getAppListWithLocal(-1, gridUid)
                     if (containerLayout.refreshGridView(platforms, i - refreshedCount)) {
                         refreshedCount++
                     }
@@ -1249,8 +1249,8 @@ class MainFragment : Fragment(), View.OnClickListener {
         val intent = Intent(context, AddGameActivity::class.java)
         context.startActivity(intent)
 
-        if (!SpUtils.getBoolean(context, "sundry_config", "has_tap_add_btn", false)) {
-            SpUtils.putBoolean(context, "sundry_config", "has_tap_add_btn", true)
+        if (!SpManager.getBoolean(context, "sundry_config", "has_tap_add_btn", false)) {
+            SpManager.putBoolean(context, "sundry_config", "has_tap_add_btn", true)
         }
 
         AnalyticsHub.newBuilder()
@@ -1381,7 +1381,7 @@ class MainFragment : Fragment(), View.OnClickListener {
         private var firstStart = false
     }
 
-    fun addNewApp(item: PlatformItem, uid: Int = -1) {
+    fun addNewApp(item: AppInfo, uid: Int = -1) {
         // Arms the one-shot animation that playLastUseAnimation consumes.
         pendingAnimation = true
         val list = adapter.getAppList()
@@ -1397,7 +1397,7 @@ class MainFragment : Fragment(), View.OnClickListener {
             // Stops at the first missing grid, so grids after a gap are not updated.
             val gv = containerLayout.getGridView(i) ?: break
             val gridUid = gv.getTag().toString().toInt()
-            val platforms = AppRepository.getInstance(context).getAppListWithLocal(-1, gridUid)
+            val platforms = InitialData.getInstance(context).getAppListWithLocal(-1, gridUid)
             if (isEligibleApp(platforms, item, gridUid)) {
                 containerLayout.refreshGridView(platforms, i)
             }
@@ -1412,7 +1412,7 @@ class MainFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun handleInstallBroadcast(prefix: PlatformItem) {
+    private fun handleInstallBroadcast(prefix: AppInfo) {
         // The package is kept in installPkgName because checkAssistantHelperPermission later picks
         // a different permission set for one specific package.
         installPkgName = prefix.getAppPackageName()
@@ -1420,7 +1420,7 @@ class MainFragment : Fragment(), View.OnClickListener {
             return
         }
         Log.d(TAG, "onReceive: installPkgName = $installPkgName")
-        val addedList = AppRepository.getInstance(context).getAppListByUid(-1)
+        val addedList = InitialData.getInstance(context).getAppListByUid(-1)
         var isAddedApp = false
 
         for (item in addedList) {
@@ -1430,7 +1430,7 @@ class MainFragment : Fragment(), View.OnClickListener {
             }
         }
         if (!isAddedApp && VipUtil.canShareSpace(context)) {
-            for (item in AppRepository.getInstance(context).getAppListByUid(1)) {
+            for (item in InitialData.getInstance(context).getAppListByUid(1)) {
                 if (item.getAppPackageName() == prefix.getAppPackageName()) {
                     isAddedApp = true
                     break
@@ -1460,7 +1460,7 @@ class MainFragment : Fragment(), View.OnClickListener {
             // addresses grid index 1.
             val nextUid = containerLayout.findIndexForName(prefix.getAppPackageName())
             LogUtil.d(TAG, "free onReceive: totalNum = $totalNum nextUid = $nextUid")
-            val freeModeList = AppRepository.getInstance(context).getAppListWithLocal(-1, nextUid)
+            val freeModeList = InitialData.getInstance(context).getAppListWithLocal(-1, nextUid)
             // A new grid is appended when nextUid points past the current spaces or that space has
             // no apps.
             if (nextUid + 1 > totalNum || freeModeList.isEmpty()) {
@@ -1479,7 +1479,7 @@ class MainFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun addToMainList(item: PlatformItem) {
+    private fun addToMainList(item: AppInfo) {
         pendingAnimation = true
         val added = isEligibleApp(adapter.getAppList(), item, 0)
         if (firstRelativeLayout.visibility == View.GONE) {
@@ -1497,7 +1497,7 @@ class MainFragment : Fragment(), View.OnClickListener {
      * case-insensitively. It returns true only when it added, and false for a null list or item or
      * a duplicate.
      */
-    private fun isEligibleApp(list: MutableList<PlatformItem>?, gridOfIcon: PlatformItem?, uid: Int): Boolean {
+    private fun isEligibleApp(list: MutableList<AppInfo>?, gridOfIcon: AppInfo?, uid: Int): Boolean {
         list ?: return false
         gridOfIcon ?: return false
 
@@ -1508,7 +1508,7 @@ class MainFragment : Fragment(), View.OnClickListener {
         }
         // A copy is added so the uid set here does not change the item shared with the caller and
         // the other grids.
-        PlatformItem(gridOfIcon).apply {
+        AppInfo(gridOfIcon).apply {
             setUid(uid)
         }.also {
             list.add(it)
@@ -1516,7 +1516,7 @@ class MainFragment : Fragment(), View.OnClickListener {
         return true
     }
 
-    private fun startInstall(app: PlatformItem, uid: Int, fileType: String) {
+    private fun startInstall(app: AppInfo, uid: Int, fileType: String) {
         val manager = AppListManager.getInstance()
         manager.init(context)
         val result = manager.buildAppInfo(app.getAppPackageName(), uid, false, fileType)
@@ -1542,7 +1542,7 @@ class MainFragment : Fragment(), View.OnClickListener {
     }
 
     private fun isAppNotAdded(packageName: String): Boolean {
-        val list = AppRepository.getInstance(context).getAppListByUid(1)
+        val list = InitialData.getInstance(context).getAppListByUid(1)
         for (item in list) {
             if (item.getAppPackageName() == packageName) {
                 return false

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.applist.ClonedAppManager
 import base.BaseActivity2
-import com.galtenor.kxqp.ui.InitialData as AppRepository
+import com.galtenor.kxqp.ui.InitialData
 import app.init.BiReport
 import app.model.AppBean
 import app.resources.DrawableRes
@@ -71,7 +71,7 @@ class NotificationCenterActivity : BaseActivity2() {
         val max = ClonedAppManager.getUserMax(mContext)
         // Collect the downloaded apps of every user space from 0 up to max
         for (i in 0..max) {
-            val appsInfos = AppRepository.getInstance(this).getAppListWithLocal(-1, i)
+            val appsInfos = InitialData.getInstance(this).getAppListWithLocal(-1, i)
             if (appsInfos.isNotEmpty()) {
                 allAppInfos.addAll(appsInfos)
             }

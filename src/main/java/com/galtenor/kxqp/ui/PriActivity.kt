@@ -21,7 +21,7 @@ import com.galtenor.kxqp.util.BroadcastReceiverS
 import com.galtenor.kxqp.util.DeviceInfoUtil
 import com.galtenor.kxqp.util.MainHandler
 import com.galtenor.kxqp.util.StartAnimationDialog
-import com.galtenor.kxqp.ui.InitialData as AppRepository
+import com.galtenor.kxqp.ui.InitialData
 import hj.DensityUtil
 import common.ReceiverHelper
 import extensions.ViewVisibility
@@ -158,7 +158,7 @@ class PriActivity : BaseActivity2() {
      * Reloads the apps of clone space 1 and switches between the list and the empty state.
      */
     private fun refreshUseAppList() {
-        val apps = AppRepository.getInstance(mContext).getAppListWithLocal(-1, 1)
+        val apps = InitialData.getInstance(mContext).getAppListWithLocal(-1, 1)
         mAppAdapter.setAppList(apps)
         mAppAdapter.notifyData()
         val divider = findViewById<android.view.View>(IdRes.priv_useapp_bottom_divider)

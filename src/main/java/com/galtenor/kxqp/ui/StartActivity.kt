@@ -14,7 +14,7 @@ import com.galtenor.kxqp.util.AbGroupManager
 import com.galtenor.kxqp.util.AccelerateHelper
 import com.galtenor.kxqp.util.AssistantPermissionHelper
 import com.galtenor.kxqp.util.AppLifecycleHooks
-import com.galtenor.kxqp.util.AddDataBuildUtil as AppPackageCache
+import com.galtenor.kxqp.util.AddDataBuildUtil
 import com.galtenor.kxqp.util.CommonUtil
 import com.galtenor.kxqp.util.AnalyticsHelper
 import com.galtenor.kxqp.util.GamePluginUtils
@@ -155,7 +155,7 @@ class StartActivity : Activity() {
                     NewUserHelper.register()
                     // Starts on the IO thread and may still be running when MainActivity starts.
                     AppInitializer.init(AppSettings.app, this@StartActivity)
-                    AppPackageCache.init(mContext)
+                    AddDataBuildUtil.init(mContext)
                     RecommendListUtil.refresh(mContext, true)
                     AppLifecycleHooks.onRelease(mContext)
                 }

@@ -27,7 +27,7 @@ import com.galtenor.kxqp.util.StringUtils
 import com.galtenor.kxqp.util.ToastUtil
 import app.init.BiReport
 import repository.ApkFileUtils
-import com.galtenor.kxqp.ui.InitialData as AppRepository
+import com.galtenor.kxqp.ui.InitialData
 import app.resource2.DrawableIds
 import app.resource2.LayoutRes
 import app.resource2.StringIds
@@ -326,7 +326,7 @@ open class TaskManagerActivity : BaseActivity() {
                             // A null "pkg" entry becomes the string "null", and that string then
                             // fails the app lookup.
                             val pkg = hashMap["pkg"].toString()
-                            val appInfo = AppRepository.getInstance(context).findAppByPackage(userId, pkg, false)
+                            val appInfo = InitialData.getInstance(context).findAppByPackage(userId, pkg, false)
 
                             appInfo?.let {
                                 val tmpPss = hashMap["pss"].toString()

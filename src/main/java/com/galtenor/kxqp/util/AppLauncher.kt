@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import ad.cache.NewAdStatisticUtil as AdStatisticTracker
+import ad.cache.NewAdStatisticUtil
 import ad.cache.SplashAdManager
 import app.applist.ClonedAppManager
 import app.prefs.SpManager
@@ -257,11 +257,11 @@ object AppLauncher {
         // Event 1 is counted for every ad-eligible launch; event 6 is counted only when a splash
         // is actually due.
         if (config.useAd) {
-            AdStatisticTracker.trackEvent(config.context, 1, config.placeId)
+            NewAdStatisticUtil.trackEvent(config.context, 1, config.placeId)
         }
 
         if (config.useAd && config.showAd.value) {
-            AdStatisticTracker.trackEvent(config.context, 6, config.placeId)
+            NewAdStatisticUtil.trackEvent(config.context, 6, config.placeId)
             runOnMainThread { openAppWithAd(config) }
             // The launch continues once the splash ad is closed
             SplashAdManager.fetchSplashAd(config.context, config.placeId, AutoStartCallback(config))

@@ -7,7 +7,7 @@ import appinfo.AppChannelInfo
 import appinfo.StatusBarUtils
 import device.AppInfo
 import appinfo.AppVersionInfo
-import app.support.DeviceInfo as UserIdManager
+import app.support.DeviceInfo
 import org.json.JSONObject
 import app.context.AppSettings
 import app.init.AppInitializer
@@ -72,7 +72,7 @@ object DeviceInfoHelper {
             "vipType" to VipManager.getVipLevel(context),                                         // VIP 类型
             "timeZone" to TimeZone.getDefault().id,                                           // 时区 ID
             "timestamp" to TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()),        // 当前时间戳（秒）
-            "uid" to UserIdManager.getUid(context),                                                               // 用户 ID
+            "uid" to DeviceInfo.getUid(context),                                                               // 用户 ID
             "ipCountry" to AppSettings.ipCountryHolder.value,                                       // IP 国家
             "newUserVer" to NewUserVersion.getVersion(context),                                // 新用户版本
             "countryCode" to AppInfo.getCountryCode(context),                            // 国家代码

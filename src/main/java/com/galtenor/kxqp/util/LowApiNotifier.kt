@@ -9,13 +9,13 @@ import android.net.Uri
 import appinfo.AppInfo
 import com.galtenor.kxqp.util.ProgressDialogManager.CancelCallback
 import callback.ActionCallback
-import com.galtenor.kxqp.push.FirebaseMessageUtil as AppPushHelper
+import com.galtenor.kxqp.push.FirebaseMessageUtil
 import com.galtenor.kxqp.push.model.PushData
 import app.applist.ClonedAppManager
 import app.prefs.SpManager
 import app.resources2.StringResources
 import app.launcher.StoreLauncher
-import com.galtenor.kxqp.util.AddDataBuildUtil as ListenerHolder
+import com.galtenor.kxqp.util.AddDataBuildUtil
 
 /**
  * 低版本App游戏未授权储存权限通知
@@ -27,7 +27,7 @@ object LowApiNotifier {
      * after LowApiNotifier has been touched.
      */
     init {
-        ListenerHolder.addListener { context, packageName ->
+        AddDataBuildUtil.addListener { context, packageName ->
             postAppStartNotification(context, packageName)
         }
     }
@@ -63,7 +63,7 @@ object LowApiNotifier {
         val title = context.getString(StringResources.low_api_dialog_notification_title)
         val body = context.getString(StringResources.low_api_dialog_notification_body, eInfo.getAppName())
 
-        AppPushHelper.showNotification(
+        FirebaseMessageUtil.showNotification(
             context, PushData.create(
                 eInfo.getUid(), eInfo.getAppPackageName(),
                 title, body

@@ -1,18 +1,18 @@
 package com.galtenor.kxqp.util
 
 import android.text.TextUtils
-import common.ConcurrentMapFactory as AsyncRunner
+import common.ConcurrentMapFactory
 import app.config.HostConfig
 import app.context.AppSettings
 import app.remoteconfig.RemoteConfigProvider
 import app.remoteconfig.settings.RemoteConfigSettings
-import app.context.ObservableValue as LiveValue
+import app.context.ObservableValue
 import com.google.android.gms.tasks.Task
 import java.util.concurrent.TimeUnit
 
 object RemoteConfigUtil {
     private val defaults: Map<String, Int> = emptyMap()
-    val abGroupFlow: LiveValue<String> = LiveValue(collectAbGroups())
+    val abGroupFlow: ObservableValue<String> = ObservableValue(collectAbGroups())
 
     /**
      * Builds a comma-joined, uppercased, sorted list of every "ab_group_" key with that prefix
@@ -50,7 +50,7 @@ object RemoteConfigUtil {
                 // active.
                 abGroupFlow.value = collectAbGroups()
                 // DNS mappings are written off the completion callback's thread.
-                AsyncRunner.launch {
+                ConcurrentMapFactory.launch {
                     updateLocalDnsMappings()
                 }
             }

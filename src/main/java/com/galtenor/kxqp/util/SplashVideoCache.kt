@@ -3,7 +3,6 @@ package com.galtenor.kxqp.util
 import android.content.Context
 import android.content.Intent
 import com.galtenor.kxqp.model.SplashInfo
-import com.galtenor.kxqp.model.SplashInfo as SplashAd
 import java.util.HashMap
 
 /**
@@ -44,10 +43,10 @@ object SplashVideoCache {
 
     /** Holds pending splash data keyed by the intent's time stamp. */
     object PendingSplashRegistry {
-        private val pendingSplash = HashMap<Long, SplashAd>()
+        private val pendingSplash = HashMap<Long, SplashInfo>()
 
         /** Removes and returns the pending splash data for the [Intent]'s time stamp. */
-        fun takePending(intent: Intent): SplashAd? {
+        fun takePending(intent: Intent): SplashInfo? {
             // A missing extra reads as 0L. Each entry can be taken only once because it is removed
             // from the map.
             val key = intent.getLongExtra("time_stamp", 0L)

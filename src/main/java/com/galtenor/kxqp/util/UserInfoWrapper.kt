@@ -1,7 +1,7 @@
 package com.galtenor.kxqp.util
 
-import com.galtenor.kxqp.annotation.SkipSerialize as GsonExclude
-import com.galtenor.kxqp.annotation.SkipDeserialize as GsonIgnore
+import com.galtenor.kxqp.annotation.SkipSerialize
+import com.galtenor.kxqp.annotation.SkipDeserialize
 import com.google.gson.ExclusionStrategy
 import com.google.gson.FieldAttributes
 import com.google.gson.Gson
@@ -19,7 +19,7 @@ object UserInfoWrapper {
     val adaptedGson: Gson = GsonBuilder()
             .addSerializationExclusionStrategy(object : ExclusionStrategy {
                 override fun shouldSkipField(f: FieldAttributes?): Boolean {
-                    return f?.getAnnotation(GsonExclude::class.java) != null
+                    return f?.getAnnotation(SkipSerialize::class.java) != null
                 }
 
                 override fun shouldSkipClass(clazz: Class<*>?): Boolean {
@@ -28,7 +28,7 @@ object UserInfoWrapper {
             })
             .addDeserializationExclusionStrategy(object : ExclusionStrategy {
                 override fun shouldSkipField(f: FieldAttributes?): Boolean {
-                    return f?.getAnnotation(GsonIgnore::class.java) != null
+                    return f?.getAnnotation(SkipDeserialize::class.java) != null
                 }
 
                 override fun shouldSkipClass(clazz: Class<*>?): Boolean {

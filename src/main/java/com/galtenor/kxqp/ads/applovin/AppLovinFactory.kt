@@ -7,11 +7,10 @@ import com.galtenor.kxqp.ads.base.BaseFactory
 import i5.AppLovinBannerAd
 import i5.AppLovinNativeAd
 import i5.AppLovinSplashAd
-import app.ads.base.ActivityAd as AppOpenAd
-import app.ads.base.ContextAd as BannerAd
-import app.ads.base.AdSdkProvider as NativeAd
-import app.ads.base.AdSdkProvider as NativeAdView
-import app.ads.base.ActivityRewardedAd as RewardAd
+import app.ads.base.ActivityAd
+import app.ads.base.ContextAd
+import app.ads.base.AdSdkProvider
+import app.ads.base.ActivityRewardedAd
 import l5.InitCallback
 
 /**
@@ -45,37 +44,37 @@ class AppLovinFactory private constructor() : BaseFactory {
         callback?.onFinish()
     }
 
-    override fun getAppOpen(): AppOpenAd? {
+    override fun getAppOpen(): ActivityAd? {
         return super.getAppOpen()
     }
 
-    override fun getBannerAd(): BannerAd? {
+    override fun getBannerAd(): ContextAd? {
         // NewAdConfigUtil tells the server that this platform serves banners.
         return AppLovinBannerAd()
     }
 
-    override fun getInterRewardAd(): RewardAd? {
+    override fun getInterRewardAd(): ActivityRewardedAd? {
         return super.getInterRewardAd()
     }
 
-    override fun getNativeAd(): NativeAd {
+    override fun getNativeAd(): AdSdkProvider {
         return AppLovinNativeAd()
     }
 
-    override fun getNativeBanner(): NativeAdView? {
+    override fun getNativeBanner(): AdSdkProvider? {
         return super.getNativeBanner()
     }
 
-    override fun getNativeIcon(): NativeAdView? {
+    override fun getNativeIcon(): AdSdkProvider? {
         return super.getNativeIcon()
     }
 
-    override fun getRewardAd(): RewardAd {
+    override fun getRewardAd(): ActivityRewardedAd {
         // Instance creation is delegated to AppLovinRewardAdHolder.create.
         return AppLovinRewardAdHolder.create()
     }
 
-    override fun getSplashAd(): AppOpenAd {
+    override fun getSplashAd(): ActivityAd {
         return AppLovinSplashAd()
     }
 

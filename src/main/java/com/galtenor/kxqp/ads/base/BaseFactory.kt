@@ -1,11 +1,10 @@
 package com.galtenor.kxqp.ads.base
 
 import android.content.Context
-import app.ads.base.ActivityAd as AppOpenAd
-import app.ads.base.ContextAd as BannerAd
-import app.ads.base.AdSdkProvider as NativeAd
-import app.ads.base.AdSdkProvider as NativeAdView
-import app.ads.base.ActivityRewardedAd as RewardAd
+import app.ads.base.ActivityAd
+import app.ads.base.ContextAd
+import app.ads.base.AdSdkProvider
+import app.ads.base.ActivityRewardedAd
 import l5.InitCallback
 
 /**
@@ -61,29 +60,29 @@ interface BaseFactory {
 
     fun init(context: Context, callback: InitCallback?)
 
-    fun getNativeAd(): NativeAd?
+    fun getNativeAd(): AdSdkProvider?
 
-    fun getRewardAd(): RewardAd?
+    fun getRewardAd(): ActivityRewardedAd?
 
-    fun getSplashAd(): AppOpenAd?
+    fun getSplashAd(): ActivityAd?
 
-    fun getInterRewardAd(): RewardAd? {
+    fun getInterRewardAd(): ActivityRewardedAd? {
         return null
     }
 
-    fun getNativeIcon(): NativeAdView? {
+    fun getNativeIcon(): AdSdkProvider? {
         return null
     }
 
-    fun getNativeBanner(): NativeAdView? {
+    fun getNativeBanner(): AdSdkProvider? {
         return null
     }
 
-    fun getBannerAd(): BannerAd? {
+    fun getBannerAd(): ContextAd? {
         return null
     }
 
-    fun getAppOpen(): AppOpenAd? {
+    fun getAppOpen(): ActivityAd? {
         return null
     }
 }

@@ -1,7 +1,7 @@
 package com.galtenor.kxqp.ads.bean
 
-import com.galtenor.kxqp.annotation.SkipSerialize as Ignored
-import com.galtenor.kxqp.annotation.SkipDeserialize as LocalOnly
+import com.galtenor.kxqp.annotation.SkipSerialize
+import com.galtenor.kxqp.annotation.SkipDeserialize
 import com.galtenor.kxqp.model.ResponseData
 import com.google.gson.annotations.SerializedName
 import ext.orDefault
@@ -44,7 +44,7 @@ class ParallelAdBean : Comparable<ParallelAdBean> {
     /**
      * 逻辑广告平台
      */
-    @Ignored
+    @SkipSerialize
     @SerializedName("logic_plat")
     private var logicPlat: String = "0"
 
@@ -63,7 +63,7 @@ class ParallelAdBean : Comparable<ParallelAdBean> {
     /**
      * 逻辑控制：加载成功率
      */
-    @Ignored
+    @SkipSerialize
     @SerializedName("ok_per")
     private var okPer: Int = 0
 
@@ -77,7 +77,7 @@ class ParallelAdBean : Comparable<ParallelAdBean> {
      * api广告类型数据
      */
     @SerializedName("ad_api_fill")
-    @Ignored
+    @SkipSerialize
     private var apiBeanResponseData: ResponseData<ApiBean>? = null
 
     /**
@@ -105,8 +105,8 @@ class ParallelAdBean : Comparable<ParallelAdBean> {
     /**
      * 该广告源本地是否开启
      */
-    @LocalOnly
-    @Ignored
+    @SkipDeserialize
+    @SkipSerialize
     private var enabled = false
     /**
      * enabled is local-only state and starts false, so a freshly parsed bean reports disabled
@@ -117,8 +117,8 @@ class ParallelAdBean : Comparable<ParallelAdBean> {
     /**
      * 为 true 时按价格排序，否则按加载成功率排序
      */
-    @LocalOnly
-    @Ignored
+    @SkipDeserialize
+    @SkipSerialize
     private var sortByPrice = true
 
     /**

@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import m5.AdShowCallback
 import o5.AppOpenAdHelper
 import t5.AppOpenCallback
-import com.galtenor.kxqp.util.LogUtil as Logger
+import com.galtenor.kxqp.util.LogUtil
 
 /**
  * Registered both for activity callbacks and as a lifecycle observer, so it can find the
@@ -33,7 +33,7 @@ class AdManagerOfAppOpen : Application.ActivityLifecycleCallbacks, LifecycleObse
      * though, calls back nothing.
      */
     private fun showAdIfAvailable(activity: Activity?, adType: Int, callback: AppOpenCallback? = null) {
-        Logger.log(TAG, "showAdIfAvailable: activity = $activity")
+        LogUtil.log(TAG, "showAdIfAvailable: activity = $activity")
         if (activity == null) {
             callback?.onAdFinished()
             return
@@ -57,7 +57,7 @@ class AdManagerOfAppOpen : Application.ActivityLifecycleCallbacks, LifecycleObse
     }
 
     override fun onActivityResumed(activity: Activity) {
-        Logger.log(TAG, "onActivityResumed: activity = $activity")
+        LogUtil.log(TAG, "onActivityResumed: activity = $activity")
         currentActivity = activity
     }
 
@@ -67,7 +67,7 @@ class AdManagerOfAppOpen : Application.ActivityLifecycleCallbacks, LifecycleObse
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun showAd() {
-        Logger.log(TAG, "showAd")
+        LogUtil.log(TAG, "showAd")
         if (currentActivity == null) {
             return
         }

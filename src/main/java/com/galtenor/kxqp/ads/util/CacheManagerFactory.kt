@@ -1,10 +1,10 @@
 package com.galtenor.kxqp.ads.util
 
-import app.ads.base.ContextAd as BannerAdCache
-import app.ads.base.ActivityAd as InterstitialAd
-import app.ads.base.ActivityRewardedAd as RewardedAd
-import app.ads.base.AdSdkProvider as NativeAd
-import ad.cache.AdCachePool as CacheManager
+import app.ads.base.ContextAd
+import app.ads.base.ActivityAd
+import app.ads.base.ActivityRewardedAd
+import app.ads.base.AdSdkProvider
+import ad.cache.AdCachePool
 
 /**
  * One cache manager per ad type for interstitial and banner; app-open, native and reward each
@@ -12,18 +12,18 @@ import ad.cache.AdCachePool as CacheManager
  */
 object CacheManagerFactory {
 
-    private val interstitialCacheManagerInstanceMap = HashMap<Int, CacheManager<InterstitialAd>>()
+    private val interstitialCacheManagerInstanceMap = HashMap<Int, AdCachePool<ActivityAd>>()
     private val interstitialCacheManagerInstanceLock = Object()
     /**
      * Takes both the object monitor and the map lock; the inner lock alone is enough to guard the
      * map.
      */
     @Synchronized
-    fun getInterstitialCacheManager(type: Int): CacheManager<InterstitialAd> {
+    fun getInterstitialCacheManager(type: Int): AdCachePool<ActivityAd> {
         return getInterstitialCacheManagerImpl(type)
     }
 
-    private fun  getInterstitialCacheManagerImpl(type: Int): CacheManager<InterstitialAd> {
+    private fun  getInterstitialCacheManagerImpl(type: Int): AdCachePool<ActivityAd> {
         return synchronized(interstitialCacheManagerInstanceLock) {
             // Get-or-create under the lock, so concurrent callers with the same type share one
             // manager.
@@ -38,7 +38,7 @@ object CacheManagerFactory {
         }
     }
 
-    class InterstitialCacheManager : CacheManager<InterstitialAd>() {
+    class InterstitialCacheManager : AdCachePool<ActivityAd>() {
         /**
          * Holds at most 2 interstitials per type.
          */
@@ -47,10 +47,10 @@ object CacheManagerFactory {
             get() = maxSize
     }
 
-    private val bannerCacheManagerInstanceMap = HashMap<Int, CacheManager<BannerAdCache>>()
+    private val bannerCacheManagerInstanceMap = HashMap<Int, AdCachePool<ContextAd>>()
     private val bannerCacheManagerInstanceLock = Object()
     @Synchronized
-    fun getBannerCacheManager(type: Int): CacheManager<BannerAdCache> {
+    fun getBannerCacheManager(type: Int): AdCachePool<ContextAd> {
         return synchronized(bannerCacheManagerInstanceLock) {
             val find = bannerCacheManagerInstanceMap[type]
             if (find != null) {
@@ -64,34 +64,34 @@ object CacheManagerFactory {
     }
 
     /**
-     * Keeps the base CacheManager's default size limit.
+     * Keeps the base AdCachePool's default size limit.
      */
-    class BannerCacheManager : CacheManager<BannerAdCache>()
+    class BannerCacheManager : AdCachePool<ContextAd>()
 
 
 
     private val appOpenCacheManager by lazy {
         AppOpenCacheManager()
     }
-    class AppOpenCacheManager : CacheManager<InterstitialAd>() {
+    class AppOpenCacheManager : AdCachePool<ActivityAd>() {
         /**
-         * App-open ads are cached as InterstitialAd, also capped at 2.
+         * App-open ads are cached as ActivityAd, also capped at 2.
          */
         private val maxSize = 2
         override val capacity: Int
             get() = maxSize
     }
 
-    fun getAppOpenCacheManager(): CacheManager<InterstitialAd> {
+    fun getAppOpenCacheManager(): AdCachePool<ActivityAd> {
         return appOpenCacheManager
     }
 
     private val nativeCacheManager by lazy {
         NativeCacheManager()
     }
-    class NativeCacheManager : CacheManager<NativeAd>()
+    class NativeCacheManager : AdCachePool<AdSdkProvider>()
 
-    fun getNativeCacheManager(): CacheManager<NativeAd> {
+    fun getNativeCacheManager(): AdCachePool<AdSdkProvider> {
         return nativeCacheManager
     }
 
@@ -99,9 +99,9 @@ object CacheManagerFactory {
         RewardCacheManager()
     }
 
-    fun getRewardCacheManager(): CacheManager<RewardedAd> {
+    fun getRewardCacheManager(): AdCachePool<ActivityRewardedAd> {
         return rewardCacheManager
     }
 
-    class RewardCacheManager : CacheManager<RewardedAd>()
+    class RewardCacheManager : AdCachePool<ActivityRewardedAd>()
 }
