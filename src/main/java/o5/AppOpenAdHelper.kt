@@ -14,14 +14,14 @@ object AppOpenAdHelper {
     private const val RESUME_PLACE_ID = 8
 
     fun setHomeKeyPressed(pressed: Boolean) {
-        AppSettings.transientFlag2.setValue(pressed)
+        AppSettings.homeKeyPressed.setValue(pressed)
     }
 
     fun isAvailable(activity: Activity, adType: Int): Boolean =
-        AppSettings.transientFlag2.valueSafe == true && SplashAdManager.isSplashTime(activity, RESUME_PLACE_ID)
+        AppSettings.homeKeyPressed.valueSafe == true && SplashAdManager.isSplashTime(activity, RESUME_PLACE_ID)
 
     fun show(activity: Activity, adType: Int, callback: AdShowCallback) {
-        AppSettings.transientFlag2.setValue(false)
+        AppSettings.homeKeyPressed.setValue(false)
         SplashAdManager.loadSplashAd(activity, RESUME_PLACE_ID,
             onNext = { callback.onAdFinished() },
             onCancel = { callback.onAdSkipped() })

@@ -119,16 +119,16 @@ object SplashAdManager : BaseAdManager<ActivityAd, SplashCallback>() {
         // onAdShown fires before any ad is found. Callers treat it as "splash flow started", not
         // "ad visible".
         callback.onAdShown()
-        // transientFlag1 stays true until fetchSplashEnd clears it. checkResumeAd requires it to
+        // splashInProgress stays true until fetchSplashEnd clears it. checkResumeAd requires it to
         // be true.
-        AppSettings.transientFlag1.setValue(true)
+        AppSettings.splashInProgress.setValue(true)
         val f = PreAdConfig(placeId).setCache(false)
 
         if ((placeId == 1 || placeId == 3)) {
-            // Passes the previous value of transientFlag3 as the launch mode, then sets it, so
+            // Passes the previous value of splashLaunched as the launch mode, then sets it, so
             // only the first call for place 1 or 3 can see false.
-            val toRoSplashPage = AppSettings.transientFlag3.valueSafe as Boolean
-            AppSettings.transientFlag3.setValue(true)
+            val toRoSplashPage = AppSettings.splashLaunched.valueSafe
+            AppSettings.splashLaunched.setValue(true)
             f.setLaunchMode(toRoSplashPage)
         }
 
@@ -173,7 +173,7 @@ object SplashAdManager : BaseAdManager<ActivityAd, SplashCallback>() {
      * is attempted exactly once per flow.
      */
     private fun fetchSplashEnd(callback: SplashCallback, context: Context) {
-        AppSettings.transientFlag1.setValue(false)
+        AppSettings.splashInProgress.setValue(false)
         callback.onFinished()
         cacheSplashAdIfNeeded(context as Activity)
     }
@@ -442,9 +442,9 @@ object SplashAdManager : BaseAdManager<ActivityAd, SplashCallback>() {
 
     fun checkResumeAd(activity: Activity, allowShowAd: Boolean) {
         Log.d(TAG, "${tag}_8")
-        // Resume ads need an earlier splash flow (transientFlag1) and a pending resume marker
-        // (transientFlag2).
-        if (allowShowAd && BooleanUtil.isTrue(AppSettings.transientFlag1.valueSafe as Boolean?) && BooleanUtil.isTrueSafe(AppSettings.transientFlag2.valueSafe as Boolean?)) {
+        // Resume ads need an earlier splash flow (splashInProgress) and a pending resume marker
+        // (homeKeyPressed).
+        if (allowShowAd && BooleanUtil.isTrue(AppSettings.splashInProgress.valueSafe) && BooleanUtil.isTrueSafe(AppSettings.homeKeyPressed.valueSafe)) {
             NewAdStatisticUtil.trackEvent(activity, 1, 8)
             // 判断当前是否需要热启(返回前台广告)
             val isSplashTime = isSplashTimeFor(activity, 8)
@@ -461,9 +461,9 @@ object SplashAdManager : BaseAdManager<ActivityAd, SplashCallback>() {
                     ConcurrentMapFactory.launch {
                         loadSplashAd(activity, 8)
                     }
-                    // transientFlag2 is cleared on every path, so each resume needs the marker to
+                    // homeKeyPressed is cleared on every path, so each resume needs the marker to
                     // be set again before another check.
-                    AppSettings.transientFlag2.setValue(false)
+                    AppSettings.homeKeyPressed.setValue(false)
                     return // 判断成功,正在加载
                 }
             }
@@ -476,7 +476,7 @@ object SplashAdManager : BaseAdManager<ActivityAd, SplashCallback>() {
                 showPlaceholder(activity, 8)
             }
         }
-        AppSettings.transientFlag2.setValue(false)
+        AppSettings.homeKeyPressed.setValue(false)
         return // 判断失败,留在本页
     }
 

@@ -27,8 +27,8 @@ object AppSettings {
     fun getApp(): Application = app
 
     val admobGdprFlag by lazy { SharedPrefObservable(app, "privacy_rights", "admob_gdpr_flag", 0) }
-    val transientFlag1 = TransientValue(false)
-    val transientFlag2 = TransientValue(false)
+    val splashInProgress = TransientValue(false)
+    val homeKeyPressed = TransientValue(false)
     private val newUserTime by lazy { SharedPrefObservable(app, "hello", "new_usr_time", 0L) }
     val deviceCodeInt by lazy { TransientValue(AppChannelInfo.getDeviceCodeInt(app)) }
     val deviceCodeStr by lazy { TransientValue(AppChannelInfo.getDeviceCodeStr(app)) }
@@ -40,7 +40,7 @@ object AppSettings {
 
     val privacyRightsNewUserPop by lazy { SharedPrefObservable(app, "privacy_rights", "new_user_pop_flag", false) }
 
-    val transientFlag3 = TransientValue(false)
+    val splashLaunched = TransientValue(false)
     val transientFlag4 = TransientValue(false)
     val transientFlag5 = TransientValue(false)
     val userStatus by lazy { SharedPrefValue(app, "user_phone_info", "user_status", true) }

@@ -25,6 +25,6 @@ class HomeKeyEventReceiverTest {
         assertFalse(isHome())
         receiver.onReceive(context, Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"))
         assertTrue(isHome())
-        assertEquals(true, AppSettings.transientFlag2.valueSafe)
+        assertEquals(true, AppSettings.homeKeyPressed.valueSafe)
     }
 }
