@@ -111,7 +111,7 @@ object BannerAdManager :
                 // Each iteration waits on its own condition variable, so fetches run one after
                 // another, not at once.
                 val conditionVariable = ConditionVariable()
-                val parallelFetcher = ParallelAdManager.createPrimary()
+                val parallelFetcher = ParallelAdManager.createForBanner()
                 parallelFetcher.fetchParallel(
                     activity = context as Activity,
                     preAdConfig = PreAdConfig(placeId).setCache(true),
@@ -227,7 +227,7 @@ object BannerAdManager :
         if (utils.isContextFinished(context)) return
         val splash = SplashAdManager
         if (splash.isSplashSuppressed(context)) return
-        val parallelFetcher = ParallelAdManager.createPrimary()
+        val parallelFetcher = ParallelAdManager.createForBanner()
         parallelFetcher.fetchParallel(
             activity = context as Activity,
             preAdConfig = preAdConfig,

@@ -412,11 +412,11 @@ class ParallelAdManager<A : AdCacheObject, S : ShowCallback>(
 
 
     companion object {
-        fun createPrimary(): ParallelAdManager<ContextAd, Dummy> {
+        fun createForBanner(): ParallelAdManager<ContextAd, Dummy> {
             return ParallelAdManager(BannerAdManager)
         }
 
-        fun createSecondary(): ParallelAdManager<ActivityAd, SplashCallback> {
+        fun createForSplash(): ParallelAdManager<ActivityAd, SplashCallback> {
             return ParallelAdManager(SplashAdManager)
         }
 
@@ -430,7 +430,7 @@ class ParallelAdManager<A : AdCacheObject, S : ShowCallback>(
             }
         }
 
-        fun createTertiary(): ParallelAdManager<ActivityRewardedAd, AdListener> {
+        fun createForReward(): ParallelAdManager<ActivityRewardedAd, AdListener> {
             return ParallelAdManager(RewardAdManager)
         }
     }

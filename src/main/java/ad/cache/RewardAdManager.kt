@@ -28,7 +28,7 @@ object RewardAdManager : BaseAdManager<ActivityRewardedAd, AdListener>() {
     private fun fetchAdIfAllowed(activity: Activity, preAdConfig: PreAdConfig, callback: AdListener) {
         if (AccelerateHelper.isEnabled() && !CommonUtil.isActivityFinishing(activity)
             && !SplashAdManager.isSplashSuppressed(activity)) {
-            ParallelAdManager.createTertiary().fetchParallel(activity, preAdConfig) { config ->
+            ParallelAdManager.createForReward().fetchParallel(activity, preAdConfig) { config ->
                 loadAdInternal(preAdConfig, activity, callback, config)
             }
         }
@@ -160,7 +160,7 @@ object RewardAdManager : BaseAdManager<ActivityRewardedAd, AdListener>() {
             // Fetch one ad at a time, waiting for each callback before starting the next
             repeat(cacheCount) {
                 val variable = ConditionVariable()
-                ParallelAdManager.createTertiary().fetchParallel(context as Activity, PreAdConfig(12).setCache(true)) { config ->
+                ParallelAdManager.createForReward().fetchParallel(context as Activity, PreAdConfig(12).setCache(true)) { config ->
                     onCacheFetched(pool, variable, config)
                 }
                 // Blocks the background worker until onCacheFetched opens the variable; if the

@@ -50,7 +50,7 @@ object SplashAdManager : BaseAdManager<ActivityAd, SplashCallback>() {
 
     private fun cacheSplashInBackground(activity: Activity, placeId: Int) {
         ConcurrentMapFactory.launch {
-            ParallelAdManager.createSecondary().fetchParallel(activity, PreAdConfig(placeId).setCache(true)) { config ->
+            ParallelAdManager.createForSplash().fetchParallel(activity, PreAdConfig(placeId).setCache(true)) { config ->
                 Log.d("${tag}_${config.currentShowPlaceId}", "cache: fetchParallel over adCacheObject = ${config.adCacheObject}")
                 // Rearm only after the fetch returns, so cacheSplashAdIfNeeded can start the next
                 // preload.
@@ -179,7 +179,7 @@ object SplashAdManager : BaseAdManager<ActivityAd, SplashCallback>() {
     }
 
     private fun fetchAdConfig(context: Context, f: PreAdConfig, placeId: Int, callback: SplashCallback) {
-        ParallelAdManager.createSecondary().fetchParallel(context as Activity, f) { config ->
+        ParallelAdManager.createForSplash().fetchParallel(context as Activity, f) { config ->
             onConfigFetched(context, f, placeId, callback, config)
         }
     }
@@ -608,7 +608,7 @@ object SplashAdManager : BaseAdManager<ActivityAd, SplashCallback>() {
             // 逐个拉取,等上一次拉取结束后再开始下一次
             (0 until cacheCount).forEach { _ ->
                 val variable = ConditionVariable()
-                ParallelAdManager.createSecondary().fetchParallel(activity, PreAdConfig(placeId).setCache(true)) { config ->
+                ParallelAdManager.createForSplash().fetchParallel(activity, PreAdConfig(placeId).setCache(true)) { config ->
                     Log.d("${tag}_${config.currentShowPlaceId}", "cache: fetchParallel over adCacheObject = ${config.adCacheObject}")
                     // Only configs that actually carry an ad go into the callback pool. Empty
                     // results still open the variable so the loop moves on.

@@ -37,7 +37,7 @@ class ParallelAdManagerTest {
             splashOutTime = outTime
         }))
         val results = CopyOnWriteArrayList<AdConfig2>()
-        ParallelAdManager.createTertiary().fetchParallel(activity, PreAdConfig(12)) { results.add(it) }
+        ParallelAdManager.createForReward().fetchParallel(activity, PreAdConfig(12)) { results.add(it) }
         runMainUntil { results.isNotEmpty() }
         return results
     }
