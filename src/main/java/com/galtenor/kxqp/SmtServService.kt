@@ -10,7 +10,7 @@ import com.android.staticslio.StatisticsManager
 import com.galtenor.kxqp.util.AbGroupManager
 import com.galtenor.kxqp.util.SdkVersionChecker
 import com.galtenor.kxqp.util.ThreadUtil
-import dn.Job
+import kotlinx.coroutines.Job
 import app.notification.NotificationHelper
 import hj.schedule
 import java.util.concurrent.TimeUnit

@@ -2,7 +2,7 @@ package com.galtenor.kxqp.push.model
 
 import android.content.Intent
 import android.text.TextUtils
-import annotations.Keep
+import androidx.annotation.Keep
 import annotations.Skip
 import com.galtenor.kxqp.util.Base64Util
 import com.galtenor.kxqp.util.GsonUtils
