@@ -308,10 +308,10 @@ public class AnalyticsHub {
         bean.setStringKey1(params);
         bean.setStringKey2(label);
         RecordMerger merger = new RecordMerger(context.getApplicationContext());
-        // query2 matches on every key with mState 0 (not yet being uploaded)
-        BaseBean stored = merger.query2(bean);
+        // query matches on every key with mState 0 (not yet being uploaded)
+        BaseBean stored = merger.query(bean);
         if (stored instanceof StatisticBean && ((StatisticBean) stored).getPrimaryKey1() == keys[0] && keys[0] != 0) {
-            merger.update2(merger.mergeFields(stored, bean));
+            merger.update(merger.mergeFields(stored, bean));
         } else {
             merger.insert(bean);
         }

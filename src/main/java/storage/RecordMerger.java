@@ -521,7 +521,7 @@ public class RecordMerger extends AdvDaoSupport<BaseBean> {
 
                                 fbean.setState((int) tbean.getState());
                                 BaseBean conflicted = mergeFields(fbean, tbean);
-                                update2(conflicted);
+                                update(conflicted);
                                 fbean.setState((int) oldState);
                                 int deleted = delete(fbean);
                                 // A failed delete stops merging, so a record that was added to the

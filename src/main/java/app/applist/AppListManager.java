@@ -436,7 +436,7 @@ public class AppListManager {
             if (!existsInAppList(packageName, gameType, 0, uid, forCacheDir)
                     && !existsInAppList(packageName, -1, 0, uid, forCacheDir)) {
 
-                addToAppListFile2(dtd, forCacheDir);
+                addToAppListFile(dtd, forCacheDir);
             }
         } catch (Exception e) {
         }
@@ -466,8 +466,8 @@ public class AppListManager {
                         && dd.gameType == 2) {
                     Map<String, String> pack = new HashMap<>();
                     pack.put("gtype", String.valueOf(2));
-                    editAppListFileDetail2(dtd.gameId, dtd.gameLib, pack, getDefaultConfigPath());
-                    editAppListFileDetail2(dtd.gameId, dtd.gameLib, pack, getUpgradeListFile());
+                    editAppListFileDetail(dtd.gameId, dtd.gameLib, pack, getDefaultConfigPath());
+                    editAppListFileDetail(dtd.gameId, dtd.gameLib, pack, getUpgradeListFile());
                 }
                 return false;
             }
@@ -477,7 +477,7 @@ public class AppListManager {
         return true;
     }
 
-    public void addToAppListFile2(GameDetail dd, boolean forCacheDir) {
+    public void addToAppListFile(GameDetail dd, boolean forCacheDir) {
         final String fileName = getAppListFileName(dd.sortOrder);
         final String configPath = getBaseDirPath(forCacheDir) + "game_res/3rd/config/" + fileName;
         final String tmpPath = getBaseDirPath(forCacheDir) + "game_res/3rd/config/" + fileName + ".tmp";
@@ -831,7 +831,7 @@ public class AppListManager {
         }//end offset;
     }//end updateAppListStatus;
 
-    public synchronized StringBuilder editAppListFileDetail2(String gameId, String packageName, Map<String, String> data, String filePath) {
+    public synchronized StringBuilder editAppListFileDetail(String gameId, String packageName, Map<String, String> data, String filePath) {
         if (gameId == null || packageName == null || data == null || filePath == null ||
                 !new File(filePath).exists()) {
             return null;
@@ -912,7 +912,7 @@ public class AppListManager {
      ***/
     public void editDetailAt(String gameId, String packageName, Map<String, String> data, int uid, boolean forCacheDir) {
         final String filePath = getConfigPath(uid, forCacheDir);
-        editAppListFileDetail2(gameId, packageName, data, filePath);
+        editAppListFileDetail(gameId, packageName, data, filePath);
     }
 
     /***

@@ -321,7 +321,7 @@ public abstract class AdvDaoSupport<BaseBean> {
         return ret;
     }
 
-    public BaseBean query2(BaseBean m) {
+    public BaseBean query(BaseBean m) {
         // Always returns a new bean, left with default field values when no row matches.
         BaseBean query_result = this.newBean(m);
         Cursor cursor = null;
@@ -351,7 +351,7 @@ public abstract class AdvDaoSupport<BaseBean> {
         return query_result;
     }
 
-    public int update2(BaseBean m) {
+    public int update(BaseBean m) {
         String where = this.getPrimaryKeyWhere(m);
         if (where == null) {
             return 0;

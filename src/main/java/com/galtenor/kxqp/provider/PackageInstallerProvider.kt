@@ -185,7 +185,7 @@ class PackageInstallerProvider : ContentProvider() {
                 if (oldSavePath != savePath) {
                     val editData: HashMap<String, String> = HashMap()
                     editData["savepath"] = savePath
-                    appListManager.editAppListFileDetail2(
+                    appListManager.editAppListFileDetail(
                         "",
                         packageName,
                         editData,
@@ -231,7 +231,7 @@ class PackageInstallerProvider : ContentProvider() {
                     //添加游戏数据
                     val appInfo = AppInfo.fromApplicationInfo(context, pkgInfo.applicationInfo)
                         .toTaskPrimary(vuid, savePath)
-                    appListManager.addToAppListFile2(appInfo, false)
+                    appListManager.addToAppListFile(appInfo, false)
                 }
             }
 

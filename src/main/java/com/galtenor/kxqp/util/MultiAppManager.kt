@@ -190,7 +190,7 @@ object MultiAppManager {
                     val instance = AppListManager.getInstance().init(context!!)
                     val map = HashMap<String, String>()
                     map["savepath"] = path
-                    instance.editAppListFileDetail2("", pkg, map, instance.getConfigPathAt(uid))
+                    instance.editAppListFileDetail("", pkg, map, instance.getConfigPathAt(uid))
                 }
             }
         }
