@@ -69,7 +69,7 @@ public class DeviceInfo {
         return DeviceUtils.getDeviceToken(context);
     }
 
-    public static String getCountry2(Context context) {
+    public static String getLocaleCountry(Context context) {
         return java.util.Locale.getDefault().getCountry().toLowerCase();
     }
 
@@ -319,7 +319,7 @@ public class DeviceInfo {
         }
         // Falls back to the default locale's country when the SIM gives nothing.
         if (country == null || country.trim().equals("")) {
-            return getCountry2(context);
+            return getLocaleCountry(context);
         }
         if (country.contains(",")) {
             // For a comma-separated list, the first non-blank entry wins. If none is found, the
@@ -336,7 +336,7 @@ public class DeviceInfo {
             if (second != null && !second.trim().equals("")) {
                 return countries[1];
             }
-            return getCountry2(context);
+            return getLocaleCountry(context);
         }
         return country;
     }

@@ -35,10 +35,10 @@ public class RemoteProxyBase  implements IInterface {
      * The request parcel is always recycled. The reply is handed to the caller, who must recycle
      * it, except when a runtime error is raised, in which case it is recycled here.
      */
-    protected final Parcel transactForResult(int resultCode, Parcel request) throws RemoteException {
+    protected final Parcel transactForResult(int code, Parcel request) throws RemoteException {
         Parcel p = Parcel.obtain();
         try{
-            asBinder().transact(resultCode, request, p, 0);
+            asBinder().transact(code, request, p, 0);
             // Rethrows any exception the remote side wrote into the reply.
             p.readException();
             return p;

@@ -40,7 +40,7 @@ public class WalletCallbackStub extends Binder implements IInterface {
     /**
      * Subclasses must override this; the base version throws.
      */
-    protected boolean dispatchRequest(int code, Parcel data, Parcel obtain, int flags) {
+    protected boolean dispatchRequest(int code, Parcel data, Parcel reply, int flags) {
         //subclass override
         throw null;
     }
