@@ -192,25 +192,25 @@ public class ProcessHelper extends DeviceInfoUtil {
         ContentResolver cr = context.getContentResolver();
         // Standard launcher permissions are tried first, then the long vendor list in
         // findLauncherAuthorities.
-        List<String> authaorities = getAuthoritiesFor(context, "com.android.launcher.permission.READ_SETTINGS");
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.android.launcher.permission.WRITE_SETTINGS");
+        List<String> authorities = getAuthoritiesFor(context, "com.android.launcher.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.android.launcher.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = ProcessHelper.findLauncherAuthorities(context);
+        if (authorities == null) {
+            authorities = ProcessHelper.findLauncherAuthorities(context);
         }
 
-        if (authaorities == null) {
+        if (authorities == null) {
             isExists = checkAndMarkShortcut(context, text);
         } else {
-            new StringBuilder().append("isAddShortCut authority:").append(authaorities);
+            new StringBuilder().append("isAddShortCut authority:").append(authorities);
             // Counts down once per authority whose query throws. It reaches 0 only when every
             // query failed, which is the case the preference fallback covers.
-            int readPermissionWg = authaorities.size();
+            int authorityCount = authorities.size();
 
-            for (String editPermission : authaorities) {
-                Uri uri = Uri.parse("content://" + editPermission + "/favorites?notify=true");
+            for (String authority : authorities) {
+                Uri uri = Uri.parse("content://" + authority + "/favorites?notify=true");
 
                 try {
                     Cursor cu = cr.query(uri, null, null, null, null);
@@ -218,10 +218,10 @@ public class ProcessHelper extends DeviceInfoUtil {
                     // nothing blocks the preference fallback.
                     if (cu != null) {
                         while (cu.moveToNext()) {
-                            String exists = cu.getString(cu.getColumnIndex("title"));
-                            String shortcuts = cu.getString(cu.getColumnIndex("intent"));
-                            if (exists != null && shortcuts != null && exists.equals(text)) {
-                                int index = shortcuts.indexOf("lbExtra");
+                            String title = cu.getString(cu.getColumnIndex("title"));
+                            String intentText = cu.getString(cu.getColumnIndex("intent"));
+                            if (title != null && intentText != null && title.equals(text)) {
+                                int index = intentText.indexOf("lbExtra");
                                 // The check is index > 0, not >= 0, so a marker at the very start
                                 // of the intent string does not count. Stored intent URIs always
                                 // begin with other text.
@@ -238,8 +238,8 @@ public class ProcessHelper extends DeviceInfoUtil {
                         }
                     }
                 } catch (Exception ex) {
-                    --readPermissionWg;
-                    new StringBuilder().append("isAddShortCut Exception:").append(readPermissionWg);
+                    --authorityCount;
+                    new StringBuilder().append("isAddShortCut Exception:").append(authorityCount);
                 }
             }
 
@@ -247,7 +247,7 @@ public class ProcessHelper extends DeviceInfoUtil {
                 isExists = true;
             } else {
                 // Falls back to the saved record only when every launcher query failed
-                isExists = readPermissionWg <= 0 && checkAndMarkShortcut(context, text);
+                isExists = authorityCount <= 0 && checkAndMarkShortcut(context, text);
             }
         }
 
@@ -519,10 +519,10 @@ public class ProcessHelper extends DeviceInfoUtil {
      */
     private void addAppIfMissing(Context context, String packageName, int userId) {
         if (context != null && packageName != null) {
-            boolean exits = false;
-            exits = new File(ActivityGuard2.getFilesDirParent(context) + "/gameplugins/" + (userId > 0 ? userId + "/" : "") + packageName + "/" + "PluginInfo").exists();
-            new StringBuilder().append("addAppInternal: exits = ").append(exits).append(", ").append(packageName).append(", ").append(userId);
-            if (!exits) {
+            boolean exists = false;
+            exists = new File(ActivityGuard2.getFilesDirParent(context) + "/gameplugins/" + (userId > 0 ? userId + "/" : "") + packageName + "/" + "PluginInfo").exists();
+            new StringBuilder().append("addAppInternal: exists = ").append(exists).append(", ").append(packageName).append(", ").append(userId);
+            if (!exists) {
                 String path = this.getGamePath(context, packageName);
                 ClonedAppManager.getInstance().addAppForUser(context, path, false, userId);
             }
@@ -587,7 +587,7 @@ public class ProcessHelper extends DeviceInfoUtil {
             info.setAppName(info.getAppName() + " " + (1 + info.getUid()));
         }
 
-        SharedPreferences sp = this.appContext.getSharedPreferences("permissionSp", 0);
+        SharedPreferences sp = this.appContext.getSharedPreferences("permissionSp", Context.MODE_PRIVATE);
         int shortcutStatus = getShortcutStatus(this.appContext, info.getAppName());
         if (shortcutStatus == 0) {
             sp.edit().putBoolean("not_remind", true).apply();
@@ -595,8 +595,7 @@ public class ProcessHelper extends DeviceInfoUtil {
         } else {
             try {
                 Intent installIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-                // Equal to FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
-                installIntent.setFlags(268468224);
+                installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 installIntent.putExtra("duplicate", false);
                 Bitmap iconBitmap = makeIconBitmap(AppIconLoader.loadIcon(this.appContext, info.getIconPath(), info.getAppPackageName()));
                 Bitmap output;
@@ -640,7 +639,7 @@ public class ProcessHelper extends DeviceInfoUtil {
                         // 128 is GET_META_DATA. packageName here is this app's own package, so the
                         // fallback icon is the host app's icon, or resource 0 when the lookup
                         // fails.
-                        ApplicationInfo face1 = this.appContext.getPackageManager().getApplicationInfo(packageName, 128);
+                        ApplicationInfo face1 = this.appContext.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                         faceSize1 = face1.icon;
                     } catch (Exception ex) {
                         faceSize1 = 0;
@@ -649,10 +648,8 @@ public class ProcessHelper extends DeviceInfoUtil {
                 }
 
                 Intent launchIntent = new Intent("android.intent.action.MAIN");
-                // 2097152 is FLAG_ACTIVITY_RESET_TASK_IF_NEEDED and 1048576 is
-                // FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY.
-                launchIntent.setFlags(2097152);
-                launchIntent.addFlags(1048576);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
                 launchIntent.putExtra("gameid", info.getGameId());
                 launchIntent.putExtra("savePath", info.getPath());
                 launchIntent.putExtra("gamelib", info.getAppPackageName());
@@ -670,7 +667,7 @@ public class ProcessHelper extends DeviceInfoUtil {
                 // Records the name so that hasShortcut's preference fallback reports it as
                 // existing.
                 checkAndMarkShortcut(this.appContext, info.getAppName());
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     ShortcutManager shortcutManager = this.appContext.getSystemService(ShortcutManager.class);
                     if (shortcutManager.isRequestPinShortcutSupported()) {
                         ShortcutInfo shortcutInfo = ShortcutBuilderFactory.createShortcutBuilder(this.appContext, info.getAppName())
@@ -737,8 +734,8 @@ public class ProcessHelper extends DeviceInfoUtil {
      */
     public static int getShortcutStatus(Context context, String appName) {
         int shortcutStatus = 1;
-        if (Build.VERSION.SDK_INT >= 26) {
-            ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(ShortcutManager.class);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
             List pinnedShortcuts = shortcutManager.getPinnedShortcuts();
             if (pinnedShortcuts.size() < 1) {
                 shortcutStatus = 1;
@@ -773,16 +770,16 @@ public class ProcessHelper extends DeviceInfoUtil {
             new StringBuilder().append("shortcutStatus authority:").append(authorities);
             // The counter is only logged here. Unlike in hasShortcut it does not affect the
             // result.
-            int readPermissionWg = authorities.size();
+            int authorityCount = authorities.size();
 
             Iterator iterator = authorities.iterator();
 
             while (iterator.hasNext()) {
-                String editPermission = (String) iterator.next();
-                Uri mUri = Uri.parse("content://" + editPermission + "/favorites?notify=true");
+                String authority = (String) iterator.next();
+                Uri uri = Uri.parse("content://" + authority + "/favorites?notify=true");
 
                 try {
-                    Cursor cursor = resolver.query(mUri, (String[]) null, (String) null, (String[]) null, (String) null);
+                    Cursor cursor = resolver.query(uri, null, null, null, null);
                     if (cursor != null) {
                         boolean found = false;
 
@@ -808,7 +805,7 @@ public class ProcessHelper extends DeviceInfoUtil {
                         break;
                     }
                 } catch (Exception ex) {
-                    new StringBuilder().append("shortcutStatus Exception:").append(readPermissionWg);
+                    new StringBuilder().append("shortcutStatus Exception:").append(authorityCount);
                 }
             }
         }
@@ -821,253 +818,253 @@ public class ProcessHelper extends DeviceInfoUtil {
      * found, or null. Earlier entries win when several launchers are installed.
      */
     public static List<String> findLauncherAuthorities(Context context) {
-        List<String> authaorities = null;
-        authaorities = getAuthoritiesFor(context, "com.huawei.launcher2.permission.READ_SETTINGS");
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.huawei.launcher2.permission.WRITE_SETTINGS");
+        List<String> authorities = null;
+        authorities = getAuthoritiesFor(context, "com.huawei.launcher2.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.huawei.launcher2.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.huawei.launcher3.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.huawei.launcher3.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.huawei.launcher3.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.huawei.launcher3.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.htc.launcher.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.htc.launcher.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.htc.launcher.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.htc.launcher.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.google.android.launcher.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.google.android.launcher.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.google.android.launcher.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.google.android.launcher.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.sonyericsson.homescreen.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.sonyericsson.homescreen.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.sonyericsson.homescreen.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.sonyericsson.homescreen.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.motorola.dlauncher.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.motorola.dlauncher.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.motorola.dlauncher.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.motorola.dlauncher.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.motorola.mmsp.motoswitch.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.motorola.mmsp.motoswitch.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.motorola.mmsp.motoswitch.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.motorola.mmsp.motoswitch.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.motorola.dock.DesktopDock.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.motorola.dock.DesktopDock.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.motorola.dock.DesktopDock.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.motorola.dock.DesktopDock.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.oppo.launcher.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.oppo.launcher.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.oppo.launcher.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.oppo.launcher.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.qihoo360.launcher.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.qihoo360.launcher.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.qihoo360.launcher.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.qihoo360.launcher.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.aspire.mm.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.aspire.mm.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.aspire.mm.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.aspire.mm.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.lge.launcher.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.lge.launcher.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.lge.launcher.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.lge.launcher.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.thunderst.launcher.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.thunderst.launcher.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.thunderst.launcher.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.thunderst.launcher.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.ty.launcher.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.ty.launcher.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.ty.launcher.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.ty.launcher.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.mediatek.launcherplus.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.mediatek.launcherplus.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.mediatek.launcherplus.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.mediatek.launcherplus.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.baiqi.weather.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.baiqi.weather.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.baiqi.weather.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.baiqi.weather.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.fede.launcher.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.fede.launcher.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.fede.launcher.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.fede.launcher.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "mobi.SyndicateApps.ICS.launcher.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "mobi.SyndicateApps.ICS.launcher.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "mobi.SyndicateApps.ICS.launcher.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "mobi.SyndicateApps.ICS.launcher.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.s.launcher.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.s.launcher.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.s.launcher.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.s.launcher.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.lenovo.launcher.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.lenovo.launcher.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.lenovo.launcher.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.lenovo.launcher.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.huawei.android.launcher.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.huawei.android.launcher.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.huawei.android.launcher.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.huawei.android.launcher.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.bbk.launcher2.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.bbk.launcher2.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.bbk.launcher2.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.bbk.launcher2.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.teslacoilsw.launcher.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.teslacoilsw.launcher.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.teslacoilsw.launcher.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.teslacoilsw.launcher.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "cn.nubia.launcher.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "cn.nubia.launcher.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "cn.nubia.launcher.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "cn.nubia.launcher.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.mx.launcher.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.mx.launcher.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.mx.launcher.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.mx.launcher.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.apusapps.launcher.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.apusapps.launcher.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.apusapps.launcher.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.apusapps.launcher.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.apusapps.launcher.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.apusapps.launcher.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.apusapps.launcher.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.apusapps.launcher.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.tsf.shell.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.tsf.shell.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.tsf.shell.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.tsf.shell.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.android.launcher2.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.android.launcher2.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.android.launcher2.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.android.launcher2.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.android.launcher3.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.android.launcher3.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.android.launcher3.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.android.launcher3.permission.WRITE_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.google.android.launcher.permission.READ_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.google.android.launcher.permission.READ_SETTINGS");
         }
 
-        if (authaorities == null) {
-            authaorities = getAuthoritiesFor(context, "com.google.android.launcher.permission.WRITE_SETTINGS");
+        if (authorities == null) {
+            authorities = getAuthoritiesFor(context, "com.google.android.launcher.permission.WRITE_SETTINGS");
         }
 
-        return authaorities;
+        return authorities;
     }
 
     /**
@@ -1076,7 +1073,7 @@ public class ProcessHelper extends DeviceInfoUtil {
      */
     public static boolean activityExists(Context context, String packageName, String className) {
         if (context != null && packageName != null && className != null) {
-            boolean exits = false;
+            boolean exists = false;
 
             try {
                 PackageManager pm = context.getPackageManager();
@@ -1084,7 +1081,7 @@ public class ProcessHelper extends DeviceInfoUtil {
                 intent.setComponent(new ComponentName(packageName, className));
                 ResolveInfo resolveinfo = pm.resolveActivity(intent, 0);
                 if (resolveinfo != null) {
-                    exits = true;
+                    exists = true;
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1095,11 +1092,11 @@ public class ProcessHelper extends DeviceInfoUtil {
             // Instagram paired with FacebookActivity always counts as present, whatever the
             // resolver says.
             if (pkg_instagram.equals(packageName) && faceAuth.equals(className)) {
-                exits = true;
+                exists = true;
             }
 
-            new StringBuilder().append("activityExists: ").append(exits).append(", ").append(packageName).append(", ").append(className);
-            return exits;
+            new StringBuilder().append("activityExists: ").append(exists).append(", ").append(packageName).append(", ").append(className);
+            return exists;
         } else {
             return false;
         }
