@@ -36,7 +36,7 @@ class CustomDns(private val defaultDns: Dns) : Dns {
     private var cooldownUntil: Long = 0
     private val cacheTtl = TimeUnit.DAYS.toMillis(3)
 
-    // 仅维护内存缓存，持久化由MMKV协程完成
+    // 仅维护内存缓存，持久化由SharedPreferences协程完成
     private val resolverCache = ConcurrentHashMap<String, HostResolverCacheEntry>()
 
     // 解析顺序：DEFAULT -> GOOGLE -> CLOUDFLARE -> DNS_OVER_HTTPS
@@ -69,12 +69,12 @@ class CustomDns(private val defaultDns: Dns) : Dns {
 
     init {
         val tag = "CustomDns"
-        log(tag, "[init] loadHostnameResolverCacheFromMMKV start")
+        log(tag, "[init] loadHostnameResolverCacheFromPrefs start")
         // Loading runs synchronously in the constructor and reads SharedPreferences on the
         // constructing thread.
-        loadHostnameResolverCacheFromMMKV()
-        loadFailCountAndCooldownFromMMKV()
-        log(tag, "[init] loadHostnameResolverCacheFromMMKV done, cache size: ${resolverCache.size}")
+        loadHostnameResolverCacheFromPrefs()
+        loadFailCountAndCooldownFromPrefs()
+        log(tag, "[init] loadHostnameResolverCacheFromPrefs done, cache size: ${resolverCache.size}")
     }
 
     private fun launchInAppScope(block: suspend () -> Unit) {
@@ -83,13 +83,13 @@ class CustomDns(private val defaultDns: Dns) : Dns {
         }
     }
 
-    private fun loadFailCountAndCooldownFromMMKV() {
+    private fun loadFailCountAndCooldownFromPrefs() {
         failCount = prefs.getInt("dns_over_https_fail_count", 0)
         cooldownUntil = prefs.getLong("dns_over_https_cooldown_until", 0L)
         log("CustomDns", "[mmkv] load DNS_OVER_HTTPS state: failCount=$failCount, cooldownUntil=$cooldownUntil")
     }
 
-    private fun loadHostnameResolverCacheFromMMKV() {
+    private fun loadHostnameResolverCacheFromPrefs() {
         val tag = "CustomDns"
         try {
             val prefix = "dns_hostname_resolver_cache_"
@@ -282,7 +282,7 @@ class CustomDns(private val defaultDns: Dns) : Dns {
     }
 
     // 持久化DNS_OVER_HTTPS状态（失败次数、冷却时间）
-    private fun saveFailCountAndCooldownToMMKV() {
+    private fun saveFailCountAndCooldownToPrefs() {
         prefs.edit()
             .putInt("dns_over_https_fail_count", failCount)
             .putLong("dns_over_https_cooldown_until", cooldownUntil)
@@ -291,7 +291,7 @@ class CustomDns(private val defaultDns: Dns) : Dns {
     }
 
     // 异步持久化hostname缓存
-    private fun saveHostnameResolverCacheEntryToMMKV(hostname: String, entry: HostResolverCacheEntry) {
+    private fun saveHostnameResolverCacheEntryToPrefs(hostname: String, entry: HostResolverCacheEntry) {
         val tag = "CustomDns"
         launchInAppScope {
             try {
@@ -434,12 +434,12 @@ class CustomDns(private val defaultDns: Dns) : Dns {
                 if (type == ResolverType.DNS_OVER_HTTPS && (failCount > 0 || cooldownUntil > 0)) {
                     failCount = 0
                     cooldownUntil = 0
-                    launchInAppScope { saveFailCountAndCooldownToMMKV() }
+                    launchInAppScope { saveFailCountAndCooldownToPrefs() }
                     DebugLog.log("CustomDns", 2) {
                         "[lookup] DNS_OVER_HTTPS success, clear fail count and cooldown"
                     }
                 }
-                // 5. 更新缓存并写入MMKV
+                // 5. 更新缓存并写入SharedPreferences
                 val entry = resolverCache[hostname]
                 // The update time is written only when the winning resolver changes. The three-day
                 // age is therefore measured from the last change, not the last success.
@@ -448,7 +448,7 @@ class CustomDns(private val defaultDns: Dns) : Dns {
                     // the moment the resolver actually succeeded.
                     val newEntry = HostResolverCacheEntry(type, now)
                     resolverCache[hostname] = newEntry
-                    saveHostnameResolverCacheEntryToMMKV(hostname, newEntry)
+                    saveHostnameResolverCacheEntryToPrefs(hostname, newEntry)
                     DebugLog.log("CustomDns", 2) {
                         "[lookup] update cache: $hostname -> $type @ $now"
                     }
@@ -474,7 +474,7 @@ class CustomDns(private val defaultDns: Dns) : Dns {
                             "[lookup] DNS_OVER_HTTPS enter cooldown until $cooldownUntil"
                         }
                     }
-                    launchInAppScope { saveFailCountAndCooldownToMMKV() }
+                    launchInAppScope { saveFailCountAndCooldownToPrefs() }
                 }
                 DebugLog.log("CustomDns", 2) {
                     "[lookup] fail: $hostname -> $type, error=${e.message}"
