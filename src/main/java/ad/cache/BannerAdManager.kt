@@ -33,9 +33,6 @@ object BannerAdManager :
         callback: AdLoadCallback
     ) {
         val factory = AdSourceFactory.createAdSource(adConfig.platformId)
-        val tag = BannerAdManager.tag
-        val logTag = "${tag}_${adConfig.currentShowPlaceId}"
-        val message = "loadSdk: factory = $factory"
         // A platform without banners reports an unsupported format.
         val ad = factory?.getBannerAd()
         if (ad == null) {
@@ -51,8 +48,6 @@ object BannerAdManager :
         callback: Dummy
     ) {
         val containerView = adConfig.detachContainerView()
-        val tag = BannerAdManager.tag
-        val logTag = "${tag}_${adConfig.currentShowPlaceId}"
         // The cast assumes the config came from a load that stored a ContextAd as its cache
         // object.
         val adLoader = adConfig.getCacheObjectAs<ContextAd>() as ContextAd
@@ -85,27 +80,18 @@ object BannerAdManager :
     }
 
     fun preloadInBackground(context: Context, placeId: Int) {
-        val tag = BannerAdManager.tag
-        val logTag = "${tag}_$placeId"
-        val acce = AccelerateHelper.instance
-        if (!acce.isEnabled()) return
-        val utils = CommonUtil
-        if (utils.isContextFinished(context)) return
-        val splash = SplashAdManager
-        if (splash.isSplashSuppressed(context)) return
-        val supported = AppSettings.isSupported()
-        if (!supported) return
+        if (!AccelerateHelper.instance.isEnabled()) return
+        if (CommonUtil.isContextFinished(context)) return
+        if (SplashAdManager.isSplashSuppressed(context)) return
+        if (!AppSettings.isSupported()) return
         // The atomic get-and-set lets only one background preload run at a time. A caller arriving
         // while one is running just returns.
-        val getAndSet = running.getAndSet(true)
-        if (getAndSet) return
+        if (running.getAndSet(true)) return
         ConcurrentMapFactory.launch {
             val pool = AdCachePools.beanPool
             // The count is read once before the loop, so the number of fetches is fixed for this
             // run.
             val cacheCount = pool.availableCount
-            val poolTag = "${BannerAdManager.tag}_$placeId"
-            val countMessage = "cache: cacheCount = $cacheCount"
             var i = 0
             while (i < cacheCount) {
                 // Each iteration waits on its own condition variable, so fetches run one after
@@ -116,9 +102,6 @@ object BannerAdManager :
                     activity = context as Activity,
                     preAdConfig = PreAdConfig(placeId).setCache(true),
                     onNext = { adConfig  ->
-                        val fetchTag = "${BannerAdManager.tag}_${adConfig.currentShowPlaceId}"
-                        val adCacheObject = adConfig.adCacheObject
-                        val fetchMessage = "cache: fetchParallel over adCacheObject = $adCacheObject"
                         val hasCache = adConfig.hasCacheObject()
                         if (hasCache) {
                             // Only results that actually hold a cache object enter the pool.
@@ -156,8 +139,6 @@ object BannerAdManager :
         if (splash.isSplashSuppressed(context)) return
         // Takes the ad out of the pool, so each cached ad is shown at most once.
         val adCache = AdCachePools.beanPool.pollCache()
-        val tag = BannerAdManager.tag
-        val logTag = "${tag}_$placeId"
         val message = "loadCache: adCache = $adCache"
         if (adCache != null) {
             val bannerCallback = BannerCallback(
@@ -189,8 +170,6 @@ object BannerAdManager :
             !StartAppConfigManager.isStartAppLimited(context)) return
         val pool = AdCachePools.beanPool
         val adCache = pool.pollCache()
-        val tag = BannerAdManager.tag
-        val logTag = "${tag}_$placeId"
         val message = "loadCacheOrPull: adCache = $adCache"
         if (adCache != null) {
             val bannerCallback = BannerCallback(
@@ -217,8 +196,6 @@ object BannerAdManager :
         containerView: ViewGroup,
         callback: Dummy
     ) {
-        val tag = BannerAdManager.tag
-        val logTag = "${tag}_${preAdConfig.placeIdString}"
         val acce = AccelerateHelper.instance
         // These are the same gates as preloading, so a live fetch is skipped under the same
         // conditions.
@@ -232,9 +209,6 @@ object BannerAdManager :
             activity = context as Activity,
             preAdConfig = preAdConfig,
             onNext = { adConfig ->
-                val fetchTag = "${BannerAdManager.tag}_${preAdConfig.placeIdString}"
-                val adCacheObject = adConfig.adCacheObject
-                val fetchMessage = "loadAd: fetchParallel over adCacheObject = $adCacheObject"
                 show(
                     context as Activity,
                     adConfig.setContainerView(containerView),
@@ -259,8 +233,6 @@ object BannerAdManager :
         }
 
         override fun onAdShowError(adError: AdError) {
-            val tag = BannerAdManager.tag
-            val logTag = "${tag}_${preAdConfig.placeIdString}"
             val message = "bannerCallback: onAdShowError: adError = $adError"
             if (callback != null) {
                 callback.onAdShowError(adError)
@@ -279,8 +251,6 @@ object BannerAdManager :
     ) : Dummy by callback {
 
         override fun onAdShowError(adError: AdError) {
-            val tag = BannerAdManager.tag
-            val logTag = "${tag}_${config.currentShowPlaceId}"
             val message = "showSdk: onAdShowError: adError = $adError"
             callback.onAdShowError(adError)
         }

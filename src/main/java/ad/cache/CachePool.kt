@@ -16,11 +16,7 @@ object CachePool {
 
     /** 取出缓存，可能为 null */
     fun getCachedAd(placeId: Int): AdConfig2? {
-        val logTag = "CachePoolUtil_$placeId"
-        val tag = "CachePoolUtil_$placeId"
-        val pool = AdCachePools.largeCallbackPool
         // Polling removes the entry from the pool and yields null when nothing is cached.
-        val adCache = pool.pollCache()
-        return adCache
+        return AdCachePools.largeCallbackPool.pollCache()
     }
 }
