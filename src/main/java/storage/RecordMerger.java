@@ -380,7 +380,7 @@ public class RecordMerger extends AdvDaoSupport<BaseBean> {
         if (beanType == Constants.STATISTIC_BEAN) {
             for (BaseBean mBean : results) {
                 StatisticBean statisticBean = (StatisticBean) mBean;
-                StringBuffer value = buildSignature(context, (StatisticBean) statisticBean);
+                StringBuffer value = buildSignature(context, statisticBean);
 
                 statisticBean.setData(value.toString());
                 logs.add(statisticBean);
@@ -480,14 +480,14 @@ public class RecordMerger extends AdvDaoSupport<BaseBean> {
         } else if (toBeans == null || toBeans.size() == 0) {
             // 可以直接修改mState，并同步数据库。
             for (BaseBean fbean : fromBeans) {
-                List<String> fRelValues = collectFieldValues((BaseBean) fbean, "mState");
+                List<String> fRelValues = collectFieldValues(fbean, "mState");
                 if (fRelValues == null || fRelValues.size() == 0) {
                     // 未发现可以合并的字段，直接返回
                     return false;
                 } else {
 
                     // 符合合并，修改至to状态
-                    fbean.setState((int) stateTo);
+                    fbean.setState(stateTo);
                     int count = countForState(fbean, stateFrom);
                     StatsUtil.logKeyValue("AdvDataImpl", "mergeDataToDB   updataDBState  count=" + count);
                 }
@@ -519,10 +519,10 @@ public class RecordMerger extends AdvDaoSupport<BaseBean> {
                                 // row.
                                 int oldState = fbean.getState();
 
-                                fbean.setState((int) tbean.getState());
+                                fbean.setState(tbean.getState());
                                 BaseBean conflicted = mergeFields(fbean, tbean);
                                 update(conflicted);
-                                fbean.setState((int) oldState);
+                                fbean.setState(oldState);
                                 int deleted = delete(fbean);
                                 // A failed delete stops merging, so a record that was added to the
                                 // target but not deleted is not merged again.

@@ -14,7 +14,7 @@ object NewUserGate {
     @JvmStatic
     fun isNewUser(context: Context): Boolean {
         // A stored false ends the check at once, so a cleared status is never re-evaluated here.
-        if (!(AppSettings.userStatus.get() as Boolean)) return false
+        if (!AppSettings.userStatus.get()) return false
         if (NewUserVersion.isEnabled(context)) {
             val start: Long = SpManager.getLong(context, "hello", "new_usr_time", 0L)
             val cur: Long = System.currentTimeMillis()

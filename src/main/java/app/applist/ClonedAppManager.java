@@ -1122,8 +1122,7 @@ public class ClonedAppManager implements ServiceConnection {
                     // Only the single character after the last underscore is parsed, so "pkg_12"
                     // reads as user 1 and the entry for user 12 never matches; user IDs of 10 and
                     // above are not told apart here.
-                    int tmp = Integer.parseInt(pkg.substring(index + 1, index + 2));
-                    uid = tmp;
+                    uid = Integer.parseInt(pkg.substring(index + 1, index + 2));
                     pkg = pkg.substring(0, index);
                 } catch (Exception e) {
                 }
@@ -1155,8 +1154,7 @@ public class ClonedAppManager implements ServiceConnection {
                     try {
                         // Same single-digit parse as in hasMatchingProcess; an entry whose user ID
                         // has two or more digits matches user ID's first digit instead.
-                        int tmp = Integer.parseInt(value.substring(lastIndex + 1, lastIndex + 2));
-                        uid = tmp;
+                        uid = Integer.parseInt(value.substring(lastIndex + 1, lastIndex + 2));
                         value = value.substring(0, lastIndex);
                     } catch (Exception e) {
                     }
@@ -1176,8 +1174,7 @@ public class ClonedAppManager implements ServiceConnection {
                     try {
                         // Same single-digit parse as in the add branch, so removal for user 12
                         // looks for an entry read as user 1.
-                        int tmp = Integer.parseInt(value.substring(lastIndex + 1, lastIndex + 2));
-                        uid = tmp;
+                        uid = Integer.parseInt(value.substring(lastIndex + 1, lastIndex + 2));
                         value = value.substring(0, lastIndex);
                     } catch (Exception e) {
                     }

@@ -378,7 +378,7 @@ public abstract class AdvDaoSupport<BaseBean> {
      */
     public int updateState(BaseBean m, int origin_state, int goal_state) {
         String where = this.getPrimaryKeyWhere(m);
-        String[] args = StatsUtil.listToStringArray((List<String>) this.getPrimaryKeyValues(m));
+        String[] args = StatsUtil.listToStringArray(this.getPrimaryKeyValues(m));
         ContentValues values = new ContentValues();
         values.put("mState", goal_state);
         int ret = 0;

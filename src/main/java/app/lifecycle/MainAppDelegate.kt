@@ -68,9 +68,8 @@ object MainAppDelegate : AppDelegate() {
         ConcurrentMapFactory.launch {
             AppLifecycleHooks.onPrepare(app)
 
-            // The cast throws if the setting does not hold a Boolean. The init steps inside run
-            // only when this flag is true.
-            if (AppSettings.privacyRightsNewUserPop.get() as Boolean) {
+            // The init steps inside run only when this flag is true.
+            if (AppSettings.privacyRightsNewUserPop.get()) {
                 AccelerateHelper.instance.init(app)
                 NewAdConfigUtil.requestAdConfig(app)
                 NewUserHelper.register()

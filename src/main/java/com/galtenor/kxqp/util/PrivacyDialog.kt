@@ -35,7 +35,7 @@ object PrivacyDialog {
     fun show(context: Context, callback: Callback) {
         // Once the stored flag is true the dialog is never built and the caller is told straight
         // away.
-        if (AppSettings.privacyRightsNewUserPop.get() as Boolean) {
+        if (AppSettings.privacyRightsNewUserPop.get()) {
             callback.onAlreadyAgreed()
             return
         }
