@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -423,7 +424,7 @@ public class ClonedAppManager implements ServiceConnection {
         // Above API 28 the launch goes through DummyActivity; the flag is cleared first so that
         // the bean, when it comes back through startAppFromIntent, runs the launch instead of
         // bouncing again.
-        if (useDummyActivity && Build.VERSION.SDK_INT > 28) {
+        if (useDummyActivity && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             startBean.setUseDummyActivity(false);
             final Intent activityIntent = new Intent(context, DummyActivity2.class);
             // A bean without an Intent travels inside the activity Intent as a Serializable extra;
@@ -598,7 +599,7 @@ public class ClonedAppManager implements ServiceConnection {
         try {
             String key = null;
             try {
-                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(launchPkg, 128);
+                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(launchPkg, PackageManager.GET_META_DATA);
                 // The key is "<pkg>/<versionName>" when the host package manager knows the
                 // package, else just "<pkg>"; if the lookup throws, key stays null and nothing is
                 // cleared.

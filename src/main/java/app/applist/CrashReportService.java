@@ -299,7 +299,7 @@ public class CrashReportService extends ContextAccess {
         String header = stringWriter.toString();
         new LogUploadThread(logName, header, report, tombstone).start();
         NetworkInfo networkInfo = null;
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             networkInfo = connectivityManager.getActiveNetworkInfo();
         }

@@ -74,9 +74,8 @@ public class DeviceInfo {
     }
 
     public static String getUid(Context context) {
-        // Mode 4 is MODE_MULTI_PROCESS. It is shared with getSdCardIdentify, which uses the same
-        // file.
-        SharedPreferences prefs = context.getSharedPreferences("userInfo", 4);
+        // The file is shared with getSdCardIdentify, which uses the same mode.
+        SharedPreferences prefs = context.getSharedPreferences("userInfo", Context.MODE_MULTI_PROCESS);
         return prefs.getString("uid", "");
     }
 
@@ -107,7 +106,7 @@ public class DeviceInfo {
         int networkType = -1;
         try {
             if (context != null) {
-                ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService("connectivity");
+                ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (connMgr != null) {
                     NetworkInfo info = connMgr.getActiveNetworkInfo();
                     if (info != null) {
@@ -130,20 +129,20 @@ public class DeviceInfo {
     private static boolean isFastMobileNetwork(Context context) {
         int netType = 0;
         try {
-            netType = ((TelephonyManager) context.getSystemService("phone")).getNetworkType();
+            netType = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
         } catch (Exception ignored) {
         }
         switch (netType) {
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 13:
-            case 14:
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_LTE:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 return true;
             default:
                 return false;
@@ -207,7 +206,7 @@ public class DeviceInfo {
 
     public static int checkForeground(Context context, String packageName) {
         try {
-            ActivityManager mgr = (ActivityManager) context.getSystemService("activity");
+            ActivityManager mgr = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> tasks = mgr.getRunningTasks(1);
             // Returns 1 only when the top task's package equals packageName. Any failure,
             // including missing permission or a null topActivity, gives -1.
@@ -244,7 +243,7 @@ public class DeviceInfo {
     }
 
     public static String getSdCardIdentify(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("userInfo", 4);
+        SharedPreferences prefs = context.getSharedPreferences("userInfo", Context.MODE_MULTI_PROCESS);
         String cached = prefs.getString("sdCardIdentify", null);
         try {
             String idCardPath = getIdCardPath(context);
@@ -314,7 +313,7 @@ public class DeviceInfo {
     public static String getSimCountry(Context context) {
         String country = "";
         try {
-            country = ((TelephonyManager) context.getSystemService("phone")).getSimCountryIso();
+            country = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
         } catch (Exception ignored) {
         }
         // Falls back to the default locale's country when the SIM gives nothing.
@@ -344,7 +343,7 @@ public class DeviceInfo {
     public static String getSimOperator2(Context context) {
         String operator = "";
         try {
-            return ((TelephonyManager) context.getSystemService("phone")).getSimOperator();
+            return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
         } catch (Exception e) {
             return operator;
         }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 public class PrefsHelper {
     public static String getPref(Context context, String key) {
-        // A missing key reads as "". Mode 4 is MODE_MULTI_PROCESS.
-        return context.getSharedPreferences("hello", 4).getString(key, "");
+        // A missing key reads as "".
+        return context.getSharedPreferences("hello", Context.MODE_MULTI_PROCESS).getString(key, "");
     }
 
     public static void putPref(Context context, String key, String value) {
-        context.getSharedPreferences("hello", 4).edit().putString(key, value).commit();
+        context.getSharedPreferences("hello", Context.MODE_MULTI_PROCESS).edit().putString(key, value).commit();
     }
 }

@@ -58,7 +58,7 @@ public class StatsUtil {
     }
 
     public static boolean isProxyEnabled(Context context) {
-        ConnectivityManager conn = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean isProxy = false;
         NetworkInfo activeNetinfo = conn.getActiveNetworkInfo();
         // Only networks of type 0 (mobile) are checked for a proxy. All other networks report
@@ -160,7 +160,7 @@ public class StatsUtil {
 
     private static String getNewUserVersion(Context ctx) {
         // A stored value of 0 counts as unset and falls back to the current versionCode.
-        int version = ctx.getSharedPreferences("hello", 4).getInt("new_user_version", 0);
+        int version = ctx.getSharedPreferences("hello", Context.MODE_MULTI_PROCESS).getInt("new_user_version", 0);
         String versionStr = version != 0 ? String.valueOf(version) : "";
         if (TextUtils.isEmpty(versionStr)) {
             PackageInfo pkg = DeviceInfo.getPackageInfo(ctx);
@@ -173,7 +173,7 @@ public class StatsUtil {
 
     private static String getAbTestType(Context ctx) {
         if (ctx != null) {
-            return ctx.getSharedPreferences("global_config", 4).getString("abTestType", "");
+            return ctx.getSharedPreferences("global_config", Context.MODE_MULTI_PROCESS).getString("abTestType", "");
         }
         return "";
     }
@@ -323,7 +323,7 @@ public class StatsUtil {
     }
 
     public static int getOperatorType(Context ctx) {
-        String imsi = ((TelephonyManager) ctx.getSystemService("phone")).getSimOperator();
+        String imsi = ((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
         if (imsi != null) {
             if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
                 return 0;
@@ -341,7 +341,7 @@ public class StatsUtil {
     public static int getMainChannelId(Context ctx) {
         // A non-zero preference value overrides the manifest meta-data. Missing meta-data leaves
         // 0.
-        int channelId = ctx.getSharedPreferences("kxqpChannal", 0).getInt("mainChannalId", 0);
+        int channelId = ctx.getSharedPreferences("kxqpChannal", Context.MODE_PRIVATE).getInt("mainChannalId", 0);
         if (channelId != 0) {
             return channelId;
         }
@@ -358,7 +358,7 @@ public class StatsUtil {
     }
 
     public static int getSubChannelId(Context ctx) {
-        int channelId = ctx.getSharedPreferences("kxqpChannal", 0).getInt("subChannalId", 0);
+        int channelId = ctx.getSharedPreferences("kxqpChannal", Context.MODE_PRIVATE).getInt("subChannalId", 0);
         if (channelId != 0) {
             return channelId;
         }
