@@ -20,7 +20,7 @@ import java.util.Set;
 
 import app.support.StatsUtil;
 
-public abstract class AdvDaoSupport<BaseBean> {
+public abstract class AdvDaoSupport<M> {
     protected Context context;
 
     public AdvDaoSupport(Context context) {
@@ -30,7 +30,7 @@ public abstract class AdvDaoSupport<BaseBean> {
     /**
      * An unannotated bean yields "", so the URI path segment is empty.
      */
-    private String getTableName(BaseBean m) {
+    private String getTableName(M m) {
         Table table = m.getClass().getAnnotation(Table.class);
         if (table != null) {
             return table.value();
@@ -39,7 +39,7 @@ public abstract class AdvDaoSupport<BaseBean> {
     }
 
     // Copies every @Column value of the current cursor row into the matching field of the bean
-    private void populate(Cursor cursor, BaseBean m) {
+    private void populate(Cursor cursor, M m) {
         // Each field has its own try block, so a parse or access failure skips only that field.
         // Fields already set keep their values.
         for (Field field : m.getClass().getDeclaredFields()) {
@@ -78,7 +78,7 @@ public abstract class AdvDaoSupport<BaseBean> {
         }
     }
 
-    public int delete(BaseBean m) {
+    public int delete(M m) {
         // Without any @PrimaryKey field there is no WHERE clause, and nothing is deleted.
         String where = this.getPrimaryKeyWhere(m);
         if (where == null) {
@@ -104,10 +104,10 @@ public abstract class AdvDaoSupport<BaseBean> {
     /**
      * Returns null, not an empty list, when the query fails or matches no rows.
      */
-    public List<BaseBean> findAll(BaseBean m) {
+    public List<M> findAll(M m) {
         List list = null;
         Cursor cursor = null;
-        BaseBean tmp;
+        M tmp;
         try {
             cursor = this.context.getContentResolver().query(this.getUri(m), null, null, null, null);
             if (cursor != null && cursor.getColumnCount() > 0 && cursor.getCount() > 0) {
@@ -138,7 +138,7 @@ public abstract class AdvDaoSupport<BaseBean> {
      * Returns null when there are no rows or the query throws. Callers must check for null before
      * iterating.
      */
-    public List<BaseBean> findByCondition(BaseBean m, String[] columns, String selection, String[] args, String orderBy) {
+    public List<M> findByCondition(M m, String[] columns, String selection, String[] args, String orderBy) {
         List list = null;
         Cursor cursor = null;
         try {
@@ -147,7 +147,7 @@ public abstract class AdvDaoSupport<BaseBean> {
                 ArrayList list1 = new ArrayList();
                 list = list1;
                 while (cursor.moveToNext()) {
-                    BaseBean t = this.newBean(m);
+                    M t = this.newBean(m);
                     this.populate(cursor, t);
                     list1.add(t);
                 }
@@ -163,7 +163,7 @@ public abstract class AdvDaoSupport<BaseBean> {
         return list;
     }
 
-    public List<BaseBean> findByPrimary(BaseBean m, Set set, Map<String, String> map) {
+    public List<M> findByPrimary(M m, Set set, Map<String, String> map) {
         try {
             String columnName;
             boolean isStart;
@@ -211,10 +211,10 @@ public abstract class AdvDaoSupport<BaseBean> {
     /**
      * Requires a public no-argument constructor. Otherwise this returns null.
      */
-    public BaseBean newBean(BaseBean oldBean) {
-        BaseBean returnValue;
+    public M newBean(M oldBean) {
+        M returnValue;
         try {
-            returnValue = (BaseBean) oldBean.getClass().newInstance();
+            returnValue = (M) oldBean.getClass().newInstance();
         } catch (Exception e2) {
             e2.printStackTrace();
             returnValue = null;
@@ -226,7 +226,7 @@ public abstract class AdvDaoSupport<BaseBean> {
      * Columns come in declared-field order, which getPrimaryKeyValues relies on to match its
      * values.
      */
-    public List<String> getPrimaryKeyColumns(BaseBean m) {
+    public List<String> getPrimaryKeyColumns(M m) {
         List list = null;
         try {
             Field[] declaredFields = m.getClass().getDeclaredFields();
@@ -249,7 +249,7 @@ public abstract class AdvDaoSupport<BaseBean> {
     /**
      * Each value is String.valueOf of the field, so a null field is bound as the text "null".
      */
-    public List<String> getPrimaryKeyValues(BaseBean m) {
+    public List<String> getPrimaryKeyValues(M m) {
         List list =  new ArrayList();
         for (Field field : m.getClass().getDeclaredFields()) {
             field.setAccessible(true);
@@ -263,7 +263,7 @@ public abstract class AdvDaoSupport<BaseBean> {
         return list;
     }
 
-    public Uri getUri(BaseBean m) {
+    public Uri getUri(M m) {
         Uri ret;
         try {
             ret = new Uri.Builder()
@@ -282,7 +282,7 @@ public abstract class AdvDaoSupport<BaseBean> {
      * Example: columns [id, type] build "id =? and type =? and ". Cutting at the last "and " gives
      * "id =? and type =? ".
      */
-    public String getPrimaryKeyWhere(BaseBean m) {
+    public String getPrimaryKeyWhere(M m) {
         String string2 = null;
         List<String> mList = this.getPrimaryKeyColumns(m);
         if (mList == null) {
@@ -306,7 +306,7 @@ public abstract class AdvDaoSupport<BaseBean> {
         return string2;
     }
 
-    public Uri insert(BaseBean m) {
+    public Uri insert(M m) {
         ContentResolver contentResolver = this.context.getContentResolver();
         Uri ret = null;
         try {
@@ -321,9 +321,9 @@ public abstract class AdvDaoSupport<BaseBean> {
         return ret;
     }
 
-    public BaseBean query(BaseBean m) {
+    public M query(M m) {
         // Always returns a new bean, left with default field values when no row matches.
-        BaseBean query_result = this.newBean(m);
+        M query_result = this.newBean(m);
         Cursor cursor = null;
         try {
             String where = getPrimaryKeyWhere(m);
@@ -351,7 +351,7 @@ public abstract class AdvDaoSupport<BaseBean> {
         return query_result;
     }
 
-    public int update(BaseBean m) {
+    public int update(M m) {
         String where = this.getPrimaryKeyWhere(m);
         if (where == null) {
             return 0;
@@ -376,7 +376,7 @@ public abstract class AdvDaoSupport<BaseBean> {
      * Only "mState" is written, and origin_state is used only in the log, so the row is updated
      * whatever its current state.
      */
-    public int updateState(BaseBean m, int origin_state, int goal_state) {
+    public int updateState(M m, int origin_state, int goal_state) {
         String where = this.getPrimaryKeyWhere(m);
         String[] args = StatsUtil.listToStringArray(this.getPrimaryKeyValues(m));
         ContentValues values = new ContentValues();
@@ -391,7 +391,7 @@ public abstract class AdvDaoSupport<BaseBean> {
         return ret;
     }
 
-    public void toValues(BaseBean m, ContentValues values) {
+    public void toValues(M m, ContentValues values) {
         for(Field field : m.getClass().getDeclaredFields()) {
             field.setAccessible(true);
             Column column = field.getAnnotation(Column.class);
