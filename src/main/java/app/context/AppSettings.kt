@@ -30,8 +30,8 @@ object AppSettings {
     val splashInProgress = TransientValue(false)
     val homeKeyPressed = TransientValue(false)
     private val newUserTime by lazy { SharedPrefObservable(app, "hello", "new_usr_time", 0L) }
-    val deviceCodeInt by lazy { TransientValue(AppChannelInfo.getDeviceCodeInt(app)) }
-    val deviceCodeStr by lazy { TransientValue(AppChannelInfo.getDeviceCodeStr(app)) }
+    val versionCode by lazy { TransientValue(AppChannelInfo.getVersion(app)) }
+    val versionName by lazy { TransientValue(AppChannelInfo.getVersionName(app)) }
     val billingLaunchTime by lazy { SharedPrefObservable(app, "pay_config", "billing_launch_time", 0L) }
 
     val sdkCachePrefix by lazy { SuffixedSharedPref(app, "parallel_ad", "sdk_cache_", "") }
@@ -171,13 +171,13 @@ object AppSettings {
         return newUserTime.valueSafe
     }
 
-    fun getDeviceVersionCode() = AppChannelInfo.getDeviceVersionCode(app)
+    fun getMainChannelId() = AppChannelInfo.getChannelId(app)
 
-    fun getDeviceSdkLevel() = AppChannelInfo.getDeviceSdkLevel(app)
+    fun getSubChannelId() = AppChannelInfo.getSubChannelId(app)
 
-    val deviceVersionCode @JvmName("deviceVersionCode") get() = getDeviceVersionCode()
+    val mainChannelId @JvmName("mainChannelId") get() = getMainChannelId()
 
-    val deviceSdkLevel @JvmName("deviceSdkLevel") get() = getDeviceSdkLevel()
+    val subChannelId @JvmName("subChannelId") get() = getSubChannelId()
 
     fun isSupported() = true
 

@@ -23,9 +23,9 @@ object AppInitializer {
     @JvmStatic
     fun init(application: Application, activity: Activity? = null) {
         val start = System.currentTimeMillis()
-        // The second argument joins version code and SDK level with an underscore, so code 120 on
-        // level 33 gives "120_33".
-        val config = BiConfig(appId, "${AppSettings.deviceVersionCode}_${AppSettings.deviceSdkLevel}").apply {
+        // The second argument joins the main and sub channel ids with an underscore, so main
+        // channel 120 with sub channel 33 gives "120_33".
+        val config = BiConfig(appId, "${AppSettings.mainChannelId}_${AppSettings.subChannelId}").apply {
             setHostConfig(HostConfig.fromDomain("https://bi.example", null))
             setAbEnabled(true)
             setWarningLogEnabled(false) //警告日志控制

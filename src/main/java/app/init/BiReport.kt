@@ -128,8 +128,8 @@ class BiReport {
                 }
                 // These common fields go in after the supplier's map, so they replace any entries
                 // with the same keys.
-                instance.putInt("vc", AppSettings.deviceCodeInt.get())
-                    .putString("vn", AppSettings.deviceCodeStr.get())
+                instance.putInt("vc", AppSettings.versionCode.get())
+                    .putString("vn", AppSettings.versionName.get())
                     .putString("ab_group", AppSettings.abTestType.valueSafe)
                     .putInt("vm", AppVersionInfo.getVmType(AppSettings.app))
                     .send(eventName)

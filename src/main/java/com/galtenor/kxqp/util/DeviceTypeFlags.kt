@@ -7,10 +7,10 @@ import app.context.AppSettings
  * with a fixed number.
  */
 object DeviceTypeFlags {
-    private val isModel17 = AppSettings.getDeviceSdkLevel() == 17
-    private val isModel100 = AppSettings.getDeviceSdkLevel() == 100
-    private val isModel101 = AppSettings.getDeviceSdkLevel() == 101
-    private val isModel52 = AppSettings.getDeviceSdkLevel() == 52
+    private val isModel17 = AppSettings.getSubChannelId() == 17
+    private val isModel100 = AppSettings.getSubChannelId() == 100
+    private val isModel101 = AppSettings.getSubChannelId() == 101
+    private val isModel52 = AppSettings.getSubChannelId() == 52
 
     private val fixedValue = 3
 
