@@ -887,22 +887,7 @@ public class AppListManager {
             }
         }
         // The file is written before returning, so a read right after this call sees the edit.
-        synchronized (lock) {
-            File file = new File(filePath + ".tmp");
-            try {
-                file.getParentFile().mkdirs();
-                file.delete();
-                OutputStreamWriter o = new OutputStreamWriter(
-                        new FileOutputStream(file), "UTF-8");
-                BufferedWriter writer = new BufferedWriter(o);
-                writer.write(sb.toString());
-                writer.close();
-                file.renameTo(new File(filePath));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            lock.notifyAll();
-        }
+        writeFile(filePath, sb.toString());
         return sb;
     }
 
@@ -951,6 +936,32 @@ public class AppListManager {
     /***
      * 异步写文件。
      ***/
+    private void writeFile(String dstPath, String content) {
+        synchronized (lock) {
+            File file1 = new File(dstPath);
+            File file = new File(dstPath + ".tmp");
+            try {
+                if (!file.exists()) {
+                    file.getParentFile().mkdirs();
+                } else {
+                    file.delete();
+                }
+
+                OutputStreamWriter o = new OutputStreamWriter(
+                        new FileOutputStream(file), "UTF-8");
+                BufferedWriter writer = new BufferedWriter(o);
+                writer.write(content);
+                writer.close();
+                // Writes the temp file first and then renames it over the target.
+                // Readers holding the lock see either the old file or the new one.
+                file.renameTo(file1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }//end try;
+            lock.notifyAll();
+        }//end synchronized;
+    }
+
     public void writeFileAsync(String dstPath, String content) {
         sendWriteMessage(dstPath, content, 0);
     }//end writeFileAsync; 
@@ -1338,38 +1349,13 @@ public class AppListManager {
                     String content = data.getString("content");
                     short uid = data.getShort("uid");
 
-                    String tmpPath = dstPath + ".tmp";
-
                     // Null or empty content is never written, so an async write cannot blank out a
                     // config.
                     if (content == null || content.length() == 0) {
                         return;
                     }
 
-                    synchronized (lock) {
-                        File file1 = new File(dstPath);
-                        File file = new File(tmpPath);
-                        try {
-                            if (!file.exists()) {
-                                file.getParentFile().mkdirs();
-                            } else {
-                                file.delete();
-                            }
-
-                            OutputStreamWriter o = new OutputStreamWriter(
-                                    new FileOutputStream(file), "UTF-8");
-                            BufferedWriter writer = new BufferedWriter(o);
-                            writer.write(content);
-                            writer.close();
-                            // Writes the temp file first and then renames it over the target.
-                            // Readers holding the lock see either the old file or the new one.
-                            file.renameTo(file1);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }//end try;
-                        lock.notifyAll();
-                    }//end synchronized;
-
+                    writeFile(dstPath, content);
                     break;
                 }//end case 1;
                 case 2:
