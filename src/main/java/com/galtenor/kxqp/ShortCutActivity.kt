@@ -54,8 +54,7 @@ class ShortCutActivity : Activity() {
   }
 
   private fun stopAcceleratorIfRunning() {
-    // The dismiss call is guarded by the dialog's isDismissed flag as it reads here.
-    if (StartAnimationDialog.getInstance().isDismissed) {
+    if (!StartAnimationDialog.getInstance().isDismissed) {
       StartAnimationDialog.getInstance().dismiss()
     }
   }

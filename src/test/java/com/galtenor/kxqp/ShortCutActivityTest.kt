@@ -16,6 +16,7 @@ import applist.ProcessHelper
 import com.galtenor.kxqp.ui.NewPayActivity
 import com.galtenor.kxqp.ui.writeCloneList
 import com.galtenor.kxqp.util.AccelerateHelper
+import com.galtenor.kxqp.util.StartAnimationDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,7 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** Runs in the main process, where VmLoader loads the engine (see VmLoaderTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -53,8 +56,14 @@ class ShortCutActivityTest {
         assertTrue(ClonedAppManager.getInstance().addAppByPath(app, apk.path, false))
         AppListManager.getInstance().apply { init(app) }.buildAppInfo(pkg, 0, false, apk.path)
 
-        val entry = Robolectric.buildActivity(ShortCutActivity::class.java, shortcut(0)).setup().get()
-        assertStartsInEngine(entry, pkg)
+        val controller = Robolectric.buildActivity(ShortCutActivity::class.java, shortcut(0)).setup()
+        assertStartsInEngine(controller.get(), pkg)
+
+        // the clone's start dialog closes once the shortcut's screen is left
+        StartAnimationDialog.getInstance().show(controller.get())
+        controller.pause().stop()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(StartAnimationDialog.getInstance().isDismissed)
     }
 
     @Test
