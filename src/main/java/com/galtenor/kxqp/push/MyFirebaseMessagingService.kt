@@ -12,7 +12,8 @@ import com.google.firebase.messaging.RemoteMessage
 class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val notification = remoteMessage.notification
-        val data = PushData.fromIntent(remoteMessage.toIntent())
+        // A message without the app's data gets its own PushData, so the shared EMPTY keeps no text.
+        val data = PushData.fromIntent(remoteMessage.toIntent()).let { if (it.isEmpty) PushData() else it }
         FirebaseMessageUtil.onPushReceived(applicationContext, data)
         if (notification != null) {
             val title = notification.title

@@ -7,6 +7,7 @@ import android.util.Base64
 import app.context.AppSettings
 import app.network.LocalApiServer
 import app.prefs.SpManager
+import com.galtenor.kxqp.push.model.PushData
 import com.galtenor.kxqp.util.AccelerateHelper
 import com.google.firebase.messaging.FirebaseMessagingService
 import org.junit.Assert.assertEquals
@@ -66,6 +67,13 @@ class PushFlowTest {
     fun dataOnlyMessageIsNotShown() {
         deliver("""{"id":"n2","type":4}""", null, null)
         assertTrue(shadowOf(manager).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun messageWithoutTheAppsDataIsShownAndLeavesNoTextBehind() {
+        deliver("", "Sale", "Half price", data = "")
+        assertEquals("Sale", shadowOf(shadowOf(manager).allNotifications.single()).contentTitle)
+        assertEquals("", PushData.fromIntent(Intent()).title)
     }
 
     @Test
