@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.lifecycle.Observer
 import com.bytedance.applog.devtools.provider.AppLifeCycleProvider
 import com.bytedance.applog.devtools.ui.EventFragment
 import com.bytedance.applog.devtools.ui.StatusFragment
@@ -23,6 +24,9 @@ import java.lang.ref.WeakReference
  */
 class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
+    /** Each activity's observers of the shared state, removed when the activity is destroyed. */
+    private val releases = HashMap<Activity, () -> Unit>()
+
     override fun onActivityResumed(activity: Activity) {
         ScreenMetrics.activityRef = WeakReference(activity)
         if (!AppLifeCycleProvider.initialized) return
@@ -31,8 +35,14 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
         val list = FloatingEventListView(activity)
         val button = FloatingViewButton(activity, { y -> list.y = y }, { left -> list.setAlign(left) })
         button.tag = TAG
-        DevToolsState.instance.events.observeForever { list.setData(it.take(5)) }
-        DevToolsState.instance.getEventCount().observeForever { button.setEventCount(it) }
+        val listObserver = Observer<List<EventRecord>> { list.setData(it.take(5)) }
+        val countObserver = Observer<Int> { button.setEventCount(it) }
+        DevToolsState.instance.events.observeForever(listObserver)
+        DevToolsState.instance.getEventCount().observeForever(countObserver)
+        releases[activity] = {
+            DevToolsState.instance.events.removeObserver(listObserver)
+            DevToolsState.instance.getEventCount().removeObserver(countObserver)
+        }
         button.setViewListener(object : FloatingViewListener {
             override fun onClick(view: View) {
                 val panel = content.findViewWithTag<View>(PANEL_TAG)
@@ -71,7 +81,9 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) {}
     override fun onActivityStopped(activity: Activity) {}
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-    override fun onActivityDestroyed(activity: Activity) {}
+    override fun onActivityDestroyed(activity: Activity) {
+        releases.remove(activity)?.invoke()
+    }
 
     companion object {
         const val TAG = "applog_devtools_entry"
