@@ -11,7 +11,7 @@ abstract class AdCachePool<T : AdCacheObject> {
     private var cache = HashSet<AdConfig2>()
     private val lock = Any()
 
-    protected open val capacity: Int = 3
+    open val capacity: Int = 3
 
     val availableCount: Int
         get() = synchronized(lock) {

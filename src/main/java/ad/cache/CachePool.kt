@@ -10,8 +10,8 @@ object CachePool {
     /** 是否有缓存广告 */
     fun hasCachedAd(): Boolean {
         val pool = AdCachePools.largeCallbackPool
-        // Reports a cached ad only when the pool is full, not merely non-empty.
-        return pool.isFull()
+        // Any ready entry counts; availableCount drops expired entries before counting.
+        return pool.availableCount < pool.capacity
     }
 
     /** 取出缓存，可能为 null */
