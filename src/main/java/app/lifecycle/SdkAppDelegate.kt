@@ -31,7 +31,6 @@ object SdkAppDelegate : AppDelegate() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        // A low-memory callback is forwarded to the bridge as onTerminate.
-        ApplicationBridge.getInstance().onTerminate()
+        ApplicationBridge.getInstance().onLowMemory()
     }
 }
