@@ -57,8 +57,8 @@ public class SmtCntService extends Service {
             if (sDebug) Log.d("SmtCntService", "handleMessage: msg = " + msg);
             switch (msg.what) {
                 case 1:
-                    android.os.Process.killProcess(android.os.Process.myPid());
                     ProcessCleaner.cleanUp(context);
+                    android.os.Process.killProcess(android.os.Process.myPid());
                     break;
             }
         }
