@@ -4,16 +4,15 @@ import android.content.Context;
 
 public final class ContextRunnable implements Runnable {
     public final Context context;
+    public final AssistantPermissionHelper.DismissCallback callback;
 
-    /**
-     * The callback argument is not stored; run always passes null.
-     */
     public ContextRunnable(Context context , AssistantPermissionHelper.DismissCallback callback) {
         this.context = context;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        AssistantPermissionHelper.refreshVmState(this.context , null);
+        AssistantPermissionHelper.refreshVmState(this.context , this.callback);
     }
 }

@@ -6,17 +6,16 @@ import android.content.DialogInterface;
 public final class DismissFlagListener implements DialogInterface.OnDismissListener {
     public final boolean[] flags;
     public final Context context;
+    public final AssistantPermissionHelper.DismissCallback callback;
 
-    /**
-     * The callback is discarded, and null is passed on dismiss.
-     */
     public DismissFlagListener(AssistantPermissionHelper.DismissCallback callback , boolean[] flags , Context context) {
         this.flags = flags;
         this.context = context;
+        this.callback = callback;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        AssistantPermissionHelper.onAssociationDialogDismissed(null , this.flags , this.context , dialogInterface);
+        AssistantPermissionHelper.onAssociationDialogDismissed(this.callback , this.flags , this.context , dialogInterface);
     }
 }
