@@ -11,7 +11,7 @@ class InitializerFactory(
 ) : ViewModelProvider.Factory{
     private val initializers = initializers
 
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: ViewModelExtras): T {
+    fun <T : ViewModel> create(modelClass: Class<T>, extras: ViewModelExtras): T {
         var viewModel: ViewModel? = null
         // The last initializer registered for the class wins
         initializers.forEach {initializer ->
